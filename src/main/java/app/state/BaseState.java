@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Abstract intermediate type that adds nothing to DescriptorBase.
+ */
+public abstract class BaseState extends DescriptorBase {
+}

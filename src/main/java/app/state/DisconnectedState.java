@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Abstract marker type with no members of its own beyond DescriptorBase.
+ */
+public abstract class DisconnectedState extends DescriptorBase {
+}

@@ -1,0 +1,134 @@
+package com.selvizo.android.models.exxenapis;
+
+import cm.a_2;
+import cm.c_2;
+
+import java.util.List;
+
+/**
+ * List header whose fields are independent; nothing ties name, title or order together.
+ */
+public class ListGroupItem {
+    @a_2
+    @c_2("ID")
+    private Integer iD;
+    @a_2
+    @c_2("Request")
+    private String request;
+    @a_2
+    @c_2("Type")
+    private String type;
+    @a_2
+    @c_2("Name")
+    private String name;
+    @a_2
+    @c_2("Title")
+    private String title;
+    @a_2
+    @c_2("Order")
+    private Integer order;
+    @a_2
+    @c_2("GroupId")
+    private Integer groupId;
+    /**
+     * This annotation string is lower camel case, unlike the other keys here; keep its spelling
+     * exactly as shown.
+     */
+    @a_2
+    @c_2("isActive")
+    private Boolean isActive;
+    /**
+     * tags starts as null, not an empty list, so check it before iterating.
+     */
+    @a_2
+    @c_2("Tags")
+    private List<Tag> tags = null;
+    @a_2
+    @c_2("Images")
+    private List<ImageList> images;
+
+    public Integer getGroupId() {
+        return groupId;
+    }
+
+    public Integer getID() {
+        return iD;
+    }
+
+    public List<ImageList> getImages() {
+        return images;
+    }
+
+    /**
+     * Returns a Boolean that may be null, and unboxing it directly into boolean throws a
+     * NullPointerException.
+     */
+    public Boolean getIsActive() {
+        return isActive;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getOrder() {
+        return order;
+    }
+
+    public String getRequest() {
+        return request;
+    }
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setGroupId(Integer groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setID(Integer iD) {
+        this.iD = iD;
+    }
+
+    public void setImages(List<ImageList> images) {
+        this.images = images;
+    }
+
+    public void setIsActive(Boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOrder(Integer order) {
+        this.order = order;
+    }
+
+    public void setRequest(String request) {
+        this.request = request;
+    }
+
+    public void setTags(List<Tag> tags) {
+        this.tags = tags;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+}

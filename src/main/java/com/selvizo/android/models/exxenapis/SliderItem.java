@@ -1,0 +1,122 @@
+package com.selvizo.android.models.exxenapis;
+
+import cm.a_2;
+import cm.c_2;
+
+/**
+ * Every field is a boxed value or a String, so any field that was never set reads as null.
+ */
+public class SliderItem {
+    @c_2("Description")
+    @a_2
+    private String description;
+    /**
+     * The field is named iD and is reached through getID and setID. Like order and sliderId it is
+     * an Integer, and unboxing it while unset throws NullPointerException.
+     */
+    @c_2("ID")
+    @a_2
+    private Integer iD;
+    /**
+     * isVideo is a nullable Boolean, so check it for null before using it in a condition.
+     */
+    @c_2("IsVideo")
+    @a_2
+    private Boolean isVideo;
+    @c_2("Order")
+    @a_2
+    private Integer order;
+    @c_2("PageName")
+    @a_2
+    private String pageName;
+    /**
+     * posterUrl and targetUrl are plain Strings, and nothing here checks their format.
+     */
+    @c_2("PosterUrl")
+    @a_2
+    private String posterUrl;
+    @c_2("SliderId")
+    @a_2
+    private Integer sliderId;
+    @c_2("TargetUrl")
+    @a_2
+    private String targetUrl;
+    @c_2("Title")
+    @a_2
+    private String title;
+
+    public SliderItem() {
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Integer getID() {
+        return iD;
+    }
+
+    public Boolean getIsVideo() {
+        return isVideo;
+    }
+
+    public Integer getOrder() {
+        return order;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public Integer getSliderId() {
+        return sliderId;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setID(Integer iD) {
+        this.iD = iD;
+    }
+
+    public void setIsVideo(Boolean isVideo) {
+        this.isVideo = isVideo;
+    }
+
+    public void setOrder(Integer order) {
+        this.order = order;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
+    }
+
+    public void setSliderId(Integer sliderId) {
+        this.sliderId = sliderId;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

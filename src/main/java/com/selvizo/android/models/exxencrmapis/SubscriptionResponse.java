@@ -1,0 +1,62 @@
+package com.selvizo.android.models.exxencrmapis;
+
+import cm.Exposed;
+import cm.SerializedName;
+
+import java.util.List;
+
+/**
+ * Success is a primitive boolean that defaults to false, so an instance with nothing set reads as
+ * a failure.
+ */
+public class SubscriptionResponse {
+
+    @Exposed
+    @SerializedName("ErrorCode")
+    private String errorCode;
+    @Exposed
+    @SerializedName("ErrorMessage")
+    private String errorMessage;
+    /**
+     * The "Result" key holds a list that is null when not set, so callers need a null check before
+     * iterating.
+     */
+    @Exposed
+    @SerializedName("Result")
+    private List<SubscriptionResult> subscriptionResults;
+    @Exposed
+    @SerializedName("Success")
+    private boolean success;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public List<SubscriptionResult> getSubscriptionResults() {
+        return subscriptionResults;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public void setSubscriptionResults(List<SubscriptionResult> subscriptionResults) {
+        this.subscriptionResults = subscriptionResults;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

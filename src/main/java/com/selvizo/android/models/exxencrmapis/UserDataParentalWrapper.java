@@ -1,0 +1,22 @@
+package com.selvizo.android.models.exxencrmapis;
+
+import cm.Exposed;
+import cm.SerializedName;
+
+/**
+ * Carries only the "UserData" key, the same key and type that User uses for its parental data.
+ */
+public class UserDataParentalWrapper {
+
+    @Exposed
+    @SerializedName("UserData")
+    private UserDataParental userData;
+
+    public UserDataParental getUserData() {
+        return userData;
+    }
+
+    public void setUserData(UserDataParental userData) {
+        this.userData = userData;
+    }
+}

@@ -1,0 +1,71 @@
+package com.selvizo.android.models.exxencrmapis.request;
+
+import cm.Exported;
+import cm.RemoteName;
+
+/**
+ * Request body for changing a subscription. The numeric fields are primitives, so any left unset
+ * hold 0 rather than null.
+ */
+public class ChangeSubscriptionRequestBody {
+
+    @Exported
+    @RemoteName("ExternalSubscriptionId")
+    private String externalSubscriptionId;
+    @Exported
+    @RemoteName("NewExternalPriceId")
+    private String newExternalPriceId;
+    @Exported
+    @RemoteName("NewLicenseId")
+    private int newLicenseId;
+    /**
+     * This key starts lowercase, unlike the other keys in this class, so keep it exactly as
+     * written.
+     */
+    @Exported
+    @RemoteName("subscriptionId")
+    private long subscriptionId;
+    @Exported
+    @RemoteName("UserId")
+    private long userId;
+
+    public String getExternalSubscriptionId() {
+        return externalSubscriptionId;
+    }
+
+    public String getNewExternalPriceId() {
+        return newExternalPriceId;
+    }
+
+    public int getNewLicenseId() {
+        return newLicenseId;
+    }
+
+    public long getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setExternalSubscriptionId(String externalSubscriptionId) {
+        this.externalSubscriptionId = externalSubscriptionId;
+    }
+
+    public void setNewExternalPriceId(String newExternalPriceId) {
+        this.newExternalPriceId = newExternalPriceId;
+    }
+
+    public void setNewLicenseId(int newLicenseId) {
+        this.newLicenseId = newLicenseId;
+    }
+
+    public void setSubscriptionId(long subscriptionId) {
+        this.subscriptionId = subscriptionId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,105 @@
+package com.selvizo.android.models.exxencrmticketapis;
+
+import cm.Exported;
+import cm.RemoteName;
+
+import com.selvizo.android.models.exxencrmapis.Product;
+
+import java.util.List;
+
+/**
+ * Keys are lowercase camel case. The fields offline and type are wrappers, so they stay null until
+ * set instead of false or 0.
+ */
+public class TicketRequestBody {
+
+    @Exported
+    @RemoteName("id")
+    private String id;
+
+    @Exported
+    @RemoteName("lang")
+    private String lang;
+
+    /**
+     * licenseTime is held as a String, not a number.
+     */
+    @Exported
+    @RemoteName("licenseTime")
+    private String licenseTime;
+
+    @Exported
+    @RemoteName("offline")
+    private Boolean offline;
+
+    @Exported
+    @RemoteName("products")
+    private List<Product> products;
+
+    @Exported
+    @RemoteName("quality")
+    private String quality;
+
+    @Exported
+    @RemoteName("type")
+    private Long type;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getLicenseTime() {
+        return licenseTime;
+    }
+
+    public Boolean getOffline() {
+        return offline;
+    }
+
+    public List<Product> getProducts() {
+        return products;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public Long getType() {
+        return type;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setLicenseTime(String licenseTime) {
+        this.licenseTime = licenseTime;
+    }
+
+    public void setOffline(Boolean offline) {
+        this.offline = offline;
+    }
+
+    /**
+     * The setter keeps the caller's list, not a copy, so later changes to it show here.
+     */
+    public void setProducts(List<Product> products) {
+        this.products = products;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
+
+    public void setType(Long type) {
+        this.type = type;
+    }
+}

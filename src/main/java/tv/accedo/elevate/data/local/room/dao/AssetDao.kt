@@ -1,0 +1,68 @@
+package tv.accedo.elevate.data.local.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.data.local.room.model.Asset
+
+@Dao
+interface AssetDao {
+
+    /**
+     * REPLACE on the primary key id deletes the old row and inserts the new one, so every column
+     * is overwritten.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertOrUpdate(asset: Asset)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertOrUpdateList(assets: List<Asset>)
+
+    /**
+     * assetType defaults to "movie"; passing another value turns this into a lookup for that type.
+     */
+    @Query("SELECT * FROM local_asset WHERE id = :id AND asset_type = :assetType")
+    suspend fun getMovie(id: String, assetType: String = "movie"): Asset?
+
+    @Query("SELECT * FROM local_asset WHERE id = :id AND asset_type = :assetType")
+    suspend fun getEpisode(id: String, assetType: String = "episode"): Asset?
+
+    @Query("SELECT * FROM local_asset WHERE show_id = :showId AND asset_type = :assetType")
+    suspend fun getWatchedEpisodes(showId: String, assetType: String = "episode"): List<Asset>
+
+    /**
+     * AND binds tighter than OR, so this reads as watched movies OR numbered episodes. GROUP BY
+     * keeps one row per show_id, and at most 20 rows come back.
+     */
+    @Query("SELECT * FROM local_asset WHERE (asset_type = 'movie' AND last_watched_at > 0) OR asset_type = 'episode' AND season_number > 0 AND episode_number > 0 GROUP BY show_id ORDER BY last_watched_at DESC LIMIT 20")
+    fun observeLatestWatchedItems(): Flow<List<Asset>>
+
+    /**
+     * Emits null when no row has this id, and emits again whenever local_asset changes.
+     */
+    @Query("SELECT is_favorite FROM local_asset WHERE id = :id")
+    fun observeFavorite(id: String): Flow<Boolean?> //nullable because asset might be null in local_asset table
+
+    @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND asset_type != 'static'")
+    fun observeFavorites(): Flow<List<Asset>>
+
+    @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND asset_type != 'static'")
+    suspend fun getFavoriteAssets(): List<Asset>
+
+    @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND id = :id AND asset_type = 'movie'")
+    fun observeWatchedMovie(id: String): Flow<Asset?>
+
+    /**
+     * Deletes every row sharing this show_id, whatever its asset_type or favorite flag.
+     */
+    @Query("DELETE FROM local_asset WHERE show_id = :showId")
+    suspend fun clearEpisodes(showId: String)
+
+    @Query("DELETE FROM local_asset")
+    suspend fun deleteAll()
+
+    @Query("SELECT * FROM local_asset WHERE show_id  = :showId AND asset_type != 'static' AND  is_favorite = 1")
+    fun observeWatchedEpisodesByShow(showId:String): Flow<List<Asset>>
+}

@@ -1,0 +1,23 @@
+package tv.accedo.elevate.data.local.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+import tv.accedo.elevate.data.local.room.model.OneTimeProductPurchaseStatus
+
+@Dao
+interface OneTimeProductPurchaseStatusDao {
+    @Query("SELECT * FROM one_time_purchase")
+    fun getAll(): Flow<List<OneTimeProductPurchaseStatus>>
+
+    /**
+     * Rows missing from the list are kept. Call deleteAll first to mirror a full list.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(oneTimeProducts: List<OneTimeProductPurchaseStatus>)
+
+    @Query("DELETE FROM one_time_purchase")
+    suspend fun deleteAll()
+}

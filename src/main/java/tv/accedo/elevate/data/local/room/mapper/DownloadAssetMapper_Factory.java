@@ -1,0 +1,36 @@
+package tv.accedo.elevate.data.local.room.mapper;
+
+import E4.d_2;
+
+/**
+ * The factory holds no state, so one shared instance serves all callers. get() still returns a new
+ * mapper each time.
+ */
+public final class DownloadAssetMapper_Factory implements d_2 {
+  @Override
+  public DownloadAssetMapper get() {
+    return newInstance();
+  }
+
+  public static DownloadAssetMapper_Factory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static DownloadAssetMapper newInstance() {
+    return new DownloadAssetMapper();
+  }
+
+  /**
+   * Java initialises this holder class, and with it INSTANCE, only on the first getInstance()
+   * call.
+   */
+  public static final class InstanceHolder {
+    private static final DownloadAssetMapper_Factory INSTANCE = new DownloadAssetMapper_Factory();
+
+    private InstanceHolder() {}
+
+    public static DownloadAssetMapper_Factory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

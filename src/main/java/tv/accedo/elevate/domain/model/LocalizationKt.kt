@@ -1,0 +1,1 @@
+package tv.accedo.elevate.domain.model

@@ -1,0 +1,16 @@
+package tv.accedo.xdk.app.media3exo.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal suspend fun ExoPlayerFragment.runBookmarkUpdates(scope: CoroutineScope) {
+  while (scope.isActive) {
+    // Sends progress only while content plays, never when paused or during ads.
+    if (player.isPlaying && !isPlayingAd()) {
+      sendProgressUpdateToJsBridge()
+    }
+
+    delay(accedoControlConfig.bookmarkUpdateIntervalMs)
+  }
+}
