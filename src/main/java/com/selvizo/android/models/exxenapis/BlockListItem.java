@@ -1,53 +1,53 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class BlockListItem
  */
 public class BlockListItem
 {
-    @a_2
-    @c_2("Url")
+    @Expose
+    @SerializedName("Url")
     private String url;
-    @a_2
-    @c_2("Poster")
+    @Expose
+    @SerializedName("Poster")
     private String poster;
     /**
      * itemId, iD, order and blockCategoryId are boxed Integers that stay null until set, so
      * callers unboxing them to int must check for null first.
      */
-    @a_2
-    @c_2("ItemId")
+    @Expose
+    @SerializedName("ItemId")
     private Integer itemId;
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private Integer iD;
     /**
      * This nested content record stays null until set. It is the only field here whose type can be
      * written to a Parcel as a Parcelable.
      */
-    @a_2
-    @c_2("Item")
+    @Expose
+    @SerializedName("Item")
     private ContentItem item;
-    @a_2
-    @c_2("Order")
+    @Expose
+    @SerializedName("Order")
     private Integer order;
-    @a_2
-    @c_2("ButtonLabel")
+    @Expose
+    @SerializedName("ButtonLabel")
     private String buttonLabel;
-    @a_2
-    @c_2("TitleFirstRow")
+    @Expose
+    @SerializedName("TitleFirstRow")
     private String titleFirstRow;
-    @a_2
-    @c_2("TitleSecondRow")
+    @Expose
+    @SerializedName("TitleSecondRow")
     private String titleSecondRow;
-    @a_2
-    @c_2("TitleThirdRow")
+    @Expose
+    @SerializedName("TitleThirdRow")
     private String titleThirdRow;
-    @a_2
-    @c_2("BlockCategoryId")
+    @Expose
+    @SerializedName("BlockCategoryId")
     private Integer blockCategoryId;
 
     /**

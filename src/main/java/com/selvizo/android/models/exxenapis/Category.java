@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,40 +19,40 @@ public class Category implements Parcelable {
 
     private static final long serialVersionUID = -3185067011633732262L;
 
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("UrlEncodedName")
+    @Expose
+    @SerializedName("UrlEncodedName")
     private String urlEncodedName;
-    @a_2
-    @c_2("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
-    @a_2
-    @c_2("OrderId")
+    @Expose
+    @SerializedName("OrderId")
     private Object orderId;
-    @a_2
-    @c_2("IsVisible")
+    @Expose
+    @SerializedName("IsVisible")
     private Object isVisible;
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
     /**
      * images and tags start as empty lists because readList in the Parcel constructor appends to
      * them. It relies on these initializers having run first.
      */
-    @a_2
-    @c_2("Images")
+    @Expose
+    @SerializedName("Images")
     private List<Object> images = new ArrayList<Object>();
-    @a_2
-    @c_2("Tags")
+    @Expose
+    @SerializedName("Tags")
     private List<Tag> tags = new ArrayList<Tag>();
 
-    @a_2
-    @c_2("ItemCount")
+    @Expose
+    @SerializedName("ItemCount")
     private Object itemCount;
 
     /**

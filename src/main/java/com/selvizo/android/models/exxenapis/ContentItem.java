@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,51 +19,51 @@ public class ContentItem extends Item implements Parcelable {
 
     private static final long serialVersionUID = 787854174721027591L;
 
-    @a_2
-    @c_2("ItemCuePoints")
+    @Expose
+    @SerializedName("ItemCuePoints")
     private Object itemCuePoints;
-    @a_2
-    @c_2("EncodedURL")
+    @Expose
+    @SerializedName("EncodedURL")
     private String encodedURL;
 
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
-    @a_2
-    @c_2("Duration")
+    @Expose
+    @SerializedName("Duration")
     private Integer duration;
 
-    @a_2
-    @c_2("Status")
+    @Expose
+    @SerializedName("Status")
     private Object status;
-    @a_2
-    @c_2("IsPublic")
+    @Expose
+    @SerializedName("IsPublic")
     private Boolean isPublic;
-    @a_2
-    @c_2("IsActive")
+    @Expose
+    @SerializedName("IsActive")
     private Boolean isActive;
 
-    @a_2
-    @c_2("RelatedLink")
+    @Expose
+    @SerializedName("RelatedLink")
     private Object relatedLink;
-    @a_2
-    @c_2("Price")
+    @Expose
+    @SerializedName("Price")
     private Object price;
-    @a_2
-    @c_2("Day")
+    @Expose
+    @SerializedName("Day")
     private Object day;
-    @a_2
-    @c_2("Hour")
+    @Expose
+    @SerializedName("Hour")
     private Object hour;
-    @a_2
-    @c_2("CurrencyId")
+    @Expose
+    @SerializedName("CurrencyId")
     private Object currencyId;
-    @a_2
-    @c_2("Metadata")
+    @Expose
+    @SerializedName("Metadata")
     private List<Metadatum> metadata = new ArrayList<Metadatum>();
 
-    @a_2
-    @c_2("SummaryPosition")
+    @Expose
+    @SerializedName("SummaryPosition")
     private long summaryPosition;
 
     /**
@@ -98,8 +98,8 @@ public class ContentItem extends Item implements Parcelable {
      * before any constructor body. So tags, parentCategories and genre are empty lists by the time
      * the Parcel constructor appends to them.
      */
-    @a_2
-    @c_2("Tags")
+    @Expose
+    @SerializedName("Tags")
     private List<Tag> tags = new ArrayList<Tag>();
 
     public List<Category> getParentCategories() {
@@ -110,8 +110,8 @@ public class ContentItem extends Item implements Parcelable {
         this.parentCategories = parentcategory;
     }
 
-    @a_2
-    @c_2("ParentCategories")
+    @Expose
+    @SerializedName("ParentCategories")
     private List<Category> parentCategories = new ArrayList<Category>();
 
     public List<Genre> getGenre() {
@@ -122,12 +122,12 @@ public class ContentItem extends Item implements Parcelable {
         this.genre = genre;
     }
 
-    @a_2
-    @c_2("Genre")
+    @Expose
+    @SerializedName("Genre")
     private List<Genre> genre = new ArrayList<Genre>();
 
-    @a_2
-    @c_2("RelatedItems")
+    @Expose
+    @SerializedName("RelatedItems")
     private Object relatedItems;
 
     /**

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,43 +11,43 @@ import java.util.List;
  */
 public class FilterItem {
 
-    @a_2
-    @c_2("Categories")
+    @Expose
+    @SerializedName("Categories")
     private List<Integer> categories;
-    @a_2
-    @c_2("ContentTypes")
+    @Expose
+    @SerializedName("ContentTypes")
     private List<String> contentTypes = null;
-    @a_2
-    @c_2("CustomFilters")
+    @Expose
+    @SerializedName("CustomFilters")
     private List<CustomFilter> customFilters = null;
-    @a_2
-    @c_2("CustomSortField")
+    @Expose
+    @SerializedName("CustomSortField")
     private String customSortField;
     /**
      * language and country use lower-case names in their annotation, while the other fields use
      * capitalised ones.
      */
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
     /**
      * pageIndex and pageSize are primitive ints and read 0 when never set. The boxed counters in
      * FilteredVideosItem stay null instead.
      */
-    @a_2
-    @c_2("PageIndex")
+    @Expose
+    @SerializedName("PageIndex")
     private int pageIndex;
-    @a_2
-    @c_2("PageSize")
+    @Expose
+    @SerializedName("PageSize")
     private int pageSize;
-    @a_2
-    @c_2("SortDirection")
+    @Expose
+    @SerializedName("SortDirection")
     private String sortDirection;
-    @a_2
-    @c_2("SortType")
+    @Expose
+    @SerializedName("SortType")
     private String sortType;
 
     public List<Integer> getCategories() {

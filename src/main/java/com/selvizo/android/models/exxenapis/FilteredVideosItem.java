@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ public class FilteredVideosItem implements Parcelable
 
     private static final long serialVersionUID = 2844273953425679592L;
 
-    @a_2
-    @c_2("TotalCount")
+    @Expose
+    @SerializedName("TotalCount")
     private Integer totalCount;
-    @a_2
-    @c_2("PageIndex")
+    @Expose
+    @SerializedName("PageIndex")
     private Integer pageIndex;
-    @a_2
-    @c_2("PageSize")
+    @Expose
+    @SerializedName("PageSize")
     private Integer pageSize;
-    @a_2
-    @c_2("Items")
+    @Expose
+    @SerializedName("Items")
     private List<ContentItem> items = new ArrayList<ContentItem>();
 
     public final static Creator<FilteredVideosItem> CREATOR = new Creator<FilteredVideosItem>() {

@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable carrier for a genre, built either from a Parcel or through the no-argument
@@ -13,14 +13,14 @@ import cm.c_2;
 public class Genre implements Parcelable
 {
     private static final long serialVersionUID = -6486572595957577187L;
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("IsActive")
+    @Expose
+    @SerializedName("IsActive")
     private Object isActive;
     public final static Parcelable.Creator<Genre> CREATOR = new Creator<Genre>() {
         @SuppressWarnings({

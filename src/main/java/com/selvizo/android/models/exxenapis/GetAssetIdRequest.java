@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class GetAssetIdRequest {
 
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("assetIds")
+    @Expose
+    @SerializedName("assetIds")
     private List<Integer> assetIds = null;
-    @a_2
-    @c_2("Filters")
+    @Expose
+    @SerializedName("Filters")
     private List<CustomFilter> filters = null;
 
     public List<Integer> getAssetIds() {

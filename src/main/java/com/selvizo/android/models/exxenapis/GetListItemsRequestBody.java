@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  * lists themselves, so later edits by the caller are seen here.
  */
 public class GetListItemsRequestBody {
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @a_2
-    @c_2("listId")
+    @Expose
+    @SerializedName("listId")
     private Integer listId;
-    @a_2
-    @c_2("ListIds")
+    @Expose
+    @SerializedName("ListIds")
     private List<Integer> listIds;
-    @a_2
-    @c_2("filters")
+    @Expose
+    @SerializedName("filters")
     private List<GetListItemsFilter> filters = null;
 
     public List<GetListItemsFilter> getFilters() {

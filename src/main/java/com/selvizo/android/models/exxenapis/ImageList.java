@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable image entry holding a type, a URL and a $id value.
@@ -13,14 +13,14 @@ public class ImageList implements Parcelable
 {
 
     private static final long serialVersionUID = -2565055923464452180L;
-    @a_2
-    @c_2("ImageType")
+    @Expose
+    @SerializedName("ImageType")
     private String imageType;
-    @a_2
-    @c_2("$id")
+    @Expose
+    @SerializedName("$id")
     private String $id;
-    @a_2
-    @c_2("ImageUrl")
+    @Expose
+    @SerializedName("ImageUrl")
     private String imageUrl;
 
     public final static Parcelable.Creator<ImageList> CREATOR = new Creator<ImageList>() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -12,70 +12,70 @@ import java.util.Objects;
  */
 public abstract class Item {
 
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
 
-    @a_2
-    @c_2("AssetId")
+    @Expose
+    @SerializedName("AssetId")
     private String assetId;
 
-    @a_2
-    @c_2("Category")
+    @Expose
+    @SerializedName("Category")
     private List<Category> category;
 
-    @a_2
-    @c_2("CdnUrls")
+    @Expose
+    @SerializedName("CdnUrls")
     private List<CdnUrl> cdnUrls;
 
-    @a_2
-    @c_2("ContentType")
+    @Expose
+    @SerializedName("ContentType")
     private List<ContentType> contentType;
 
-    @a_2
-    @c_2("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
 
     /**
      * displayStart and displayEnd are kept as raw strings; nothing here parses or compares them.
      */
-    @a_2
-    @c_2("DisplayEnd")
+    @Expose
+    @SerializedName("DisplayEnd")
     private String displayEnd;
 
-    @a_2
-    @c_2("DisplayStart")
+    @Expose
+    @SerializedName("DisplayStart")
     private String displayStart;
 
-    @a_2
-    @c_2("FileUrl")
+    @Expose
+    @SerializedName("FileUrl")
     private String fileUrl;
 
-    @a_2
-    @c_2("Images")
+    @Expose
+    @SerializedName("Images")
     private List<ImageList> images;
 
-    @a_2
-    @c_2("Language")
+    @Expose
+    @SerializedName("Language")
     private String language;
 
     /**
      * likeCount and viewCount are Integer, so unboxing a null into int throws.
      */
-    @a_2
-    @c_2("LikeCount")
+    @Expose
+    @SerializedName("LikeCount")
     private Integer likeCount;
 
-    @a_2
-    @c_2("SubtitleUrls")
+    @Expose
+    @SerializedName("SubtitleUrls")
     private List<SubtitleUrl> subtitleUrls;
 
-    @a_2
-    @c_2("ViewCount")
+    @Expose
+    @SerializedName("ViewCount")
     private Integer viewCount;
 
 

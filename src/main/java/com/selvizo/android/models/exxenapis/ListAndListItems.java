@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * Pairs one list header with its items; either is null until set.
  */
 public class ListAndListItems {
-    @a_2
-    @c_2("List")
+    @Expose
+    @SerializedName("List")
     private ListGroupItem list;
-    @a_2
-    @c_2("ListItems")
+    @Expose
+    @SerializedName("ListItems")
     private List<BlockListItem> listItems;
 
     public ListGroupItem getList() {

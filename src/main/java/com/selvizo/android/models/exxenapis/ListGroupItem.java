@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,42 +9,42 @@ import java.util.List;
  * List header whose fields are independent; nothing ties name, title or order together.
  */
 public class ListGroupItem {
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private Integer iD;
-    @a_2
-    @c_2("Request")
+    @Expose
+    @SerializedName("Request")
     private String request;
-    @a_2
-    @c_2("Type")
+    @Expose
+    @SerializedName("Type")
     private String type;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
-    @a_2
-    @c_2("Order")
+    @Expose
+    @SerializedName("Order")
     private Integer order;
-    @a_2
-    @c_2("GroupId")
+    @Expose
+    @SerializedName("GroupId")
     private Integer groupId;
     /**
      * This annotation string is lower camel case, unlike the other keys here; keep its spelling
      * exactly as shown.
      */
-    @a_2
-    @c_2("isActive")
+    @Expose
+    @SerializedName("isActive")
     private Boolean isActive;
     /**
      * tags starts as null, not an empty list, so check it before iterating.
      */
-    @a_2
-    @c_2("Tags")
+    @Expose
+    @SerializedName("Tags")
     private List<Tag> tags = null;
-    @a_2
-    @c_2("Images")
+    @Expose
+    @SerializedName("Images")
     private List<ImageList> images;
 
     public Integer getGroupId() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat row of list content. It has no equals or hashCode, so instances compare by identity.
@@ -9,60 +9,60 @@ import cm.c_2;
 public class ListItems
 {
 
-    @a_2
-    @c_2("BlockCategoryId")
+    @Expose
+    @SerializedName("BlockCategoryId")
     private Integer blockCategoryId;
-    @a_2
-    @c_2("ItemId")
+    @Expose
+    @SerializedName("ItemId")
     private Integer itemId;
-    @a_2
-    @c_2("Url")
+    @Expose
+    @SerializedName("Url")
     private String url;
-    @a_2
-    @c_2("Poster")
+    @Expose
+    @SerializedName("Poster")
     private String poster;
-    @a_2
-    @c_2("TitleFirstRow")
+    @Expose
+    @SerializedName("TitleFirstRow")
     private String titleFirstRow;
-    @a_2
-    @c_2("TitleSecondRow")
+    @Expose
+    @SerializedName("TitleSecondRow")
     private String titleSecondRow;
-    @a_2
-    @c_2("ViewCount")
+    @Expose
+    @SerializedName("ViewCount")
     private Integer viewCount;
     /**
      * duration is a Double and may be null, so unboxing it to double throws.
      */
-    @a_2
-    @c_2("Duration")
+    @Expose
+    @SerializedName("Duration")
     private Double duration;
-    @a_2
-    @c_2("Order")
+    @Expose
+    @SerializedName("Order")
     private Integer order;
     /**
      * iD and itemId are separate fields under different keys, and neither is derived from the
      * other.
      */
-    @a_2
-    @c_2("ID")
+    @Expose
+    @SerializedName("ID")
     private Integer iD;
     /**
      * createDate is kept as a raw string; this class does not parse it.
      */
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
     /**
      * customItemAttributes is held as a single string, not a structured object.
      */
-    @a_2
-    @c_2("CustomItemAttributes")
+    @Expose
+    @SerializedName("CustomItemAttributes")
     private String customItemAttributes;
     /**
      * The $id key keeps its leading dollar sign in both the field and the accessor names.
      */
-    @a_2
-    @c_2("$id")
+    @Expose
+    @SerializedName("$id")
     private String $id;
 
     public String get$id() {

@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable metadata entry. All fields except dataType are strings, and any of them may be null.
@@ -12,30 +12,30 @@ import cm.c_2;
 public class Metadatum implements Parcelable
 {
     private static final long serialVersionUID = 147095168012327330L;
-    @a_2
-    @c_2("Field")
+    @Expose
+    @SerializedName("Field")
     private String field;
-    @a_2
-    @c_2("NameSpace")
+    @Expose
+    @SerializedName("NameSpace")
     private String nameSpace;
-    @a_2
-    @c_2("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
-    @a_2
-    @c_2("UrlEncodedValue")
+    @Expose
+    @SerializedName("UrlEncodedValue")
     private String urlEncodedValue;
-    @a_2
-    @c_2("ShortValue")
+    @Expose
+    @SerializedName("ShortValue")
     private String shortValue;
     /**
      * dataType is an Object. writeValue throws at parcel time unless it holds a type Parcel
      * supports, such as a String, an Integer, or a Map or List of such values.
      */
-    @a_2
-    @c_2("DataType")
+    @Expose
+    @SerializedName("DataType")
     private Object dataType;
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private String id;
     /**
      * The Parcelable framework looks this field up by name, so it must stay public, static and

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Playback link whose contentType is a single Integer code, unlike the List<ContentType> on Item.
@@ -9,14 +9,14 @@ import cm.c_2;
  */
 public class PlayLink {
 
-    @a_2
-    @c_2("Link")
+    @Expose
+    @SerializedName("Link")
     private String link;
-    @a_2
-    @c_2("ContentType")
+    @Expose
+    @SerializedName("ContentType")
     private Integer contentType;
-    @a_2
-    @c_2("$id")
+    @Expose
+    @SerializedName("$id")
     private String $id;
 
     public String get$id() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,65 +12,65 @@ import java.util.List;
 public class ProgramItem
 {
 
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
-    @a_2
-    @c_2("Level")
+    @Expose
+    @SerializedName("Level")
     private Integer level;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
-    @a_2
-    @c_2("OrderId")
+    @Expose
+    @SerializedName("OrderId")
     private Integer orderId;
     /**
      * Lft, Rgt, Level, ParentId and OrderId are stored as given; this class neither checks nor
      * keeps any relation between them.
      */
-    @a_2
-    @c_2("Lft")
+    @Expose
+    @SerializedName("Lft")
     private Integer lft;
-    @a_2
-    @c_2("Rgt")
+    @Expose
+    @SerializedName("Rgt")
     private Integer rgt;
-    @a_2
-    @c_2("ParentId")
+    @Expose
+    @SerializedName("ParentId")
     private Integer parentId;
-    @a_2
-    @c_2("UrlEncodedName")
+    @Expose
+    @SerializedName("UrlEncodedName")
     private String urlEncodedName;
     /**
      * isVisible may be null, which is neither true nor false, so decide how null is treated before
      * unboxing.
      */
-    @a_2
-    @c_2("IsVisible")
+    @Expose
+    @SerializedName("IsVisible")
     private Boolean isVisible;
-    @a_2
-    @c_2("CreateDate")
+    @Expose
+    @SerializedName("CreateDate")
     private String createDate;
-    @a_2
-    @c_2("ItemCount")
+    @Expose
+    @SerializedName("ItemCount")
     private Integer itemCount;
     /**
      * images is a single string, while imageList holds ImageList objects. They come from separate
      * keys, and neither is filled from the other.
      */
-    @a_2
-    @c_2("Images")
+    @Expose
+    @SerializedName("Images")
     private String images;
-    @a_2
-    @c_2("$id")
+    @Expose
+    @SerializedName("$id")
     private String $id;
     /**
      * Starts as null rather than empty, so check it before iterating.
      */
-    @a_2
-    @c_2("ImageList")
+    @Expose
+    @SerializedName("ImageList")
     private List<ImageList> imageList = null;
 
     public String get$id() {

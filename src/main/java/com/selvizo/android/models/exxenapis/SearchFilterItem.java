@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search filter entry. nameSpace, urlEncodedValue, shortValue, longValue and geo are typed Object
@@ -9,32 +9,32 @@ import cm.c_2;
  */
 public class SearchFilterItem {
 
-    @a_2
-    @c_2("Field")
+    @Expose
+    @SerializedName("Field")
     private String field;
-    @a_2
-    @c_2("NameSpace")
+    @Expose
+    @SerializedName("NameSpace")
     private Object nameSpace;
-    @a_2
-    @c_2("Value")
+    @Expose
+    @SerializedName("Value")
     private String value;
-    @a_2
-    @c_2("UrlEncodedValue")
+    @Expose
+    @SerializedName("UrlEncodedValue")
     private Object urlEncodedValue;
-    @a_2
-    @c_2("ShortValue")
+    @Expose
+    @SerializedName("ShortValue")
     private Object shortValue;
     /**
      * dateValue is kept as a raw string; nothing here parses it.
      */
-    @a_2
-    @c_2("DateValue")
+    @Expose
+    @SerializedName("DateValue")
     private String dateValue;
-    @a_2
-    @c_2("LongValue")
+    @Expose
+    @SerializedName("LongValue")
     private Object longValue;
-    @a_2
-    @c_2("Geo")
+    @Expose
+    @SerializedName("Geo")
     private Object geo;
 
     public String getDateValue() {

@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -29,40 +29,40 @@ public class SearchItem extends Item implements Parcelable{
         }
     };
     private static final long serialVersionUID = 787854174721027591L;
-    @c_2("InsertDate")
-    @a_2
+    @SerializedName("InsertDate")
+    @Expose
     private String insertDate;
     /**
      * isActive, isPublic and searchable are boxed Booleans. Unboxing an unset one into a boolean
      * throws NullPointerException.
      */
-    @c_2("isActive")
-    @a_2
+    @SerializedName("isActive")
+    @Expose
     private Boolean isActive;
-    @c_2("isPublic")
-    @a_2
+    @SerializedName("isPublic")
+    @Expose
     private Boolean isPublic;
     /**
      * searchAll is typed Object, so callers must check its runtime type before casting it.
      */
-    @c_2("SearchAll")
-    @a_2
+    @SerializedName("SearchAll")
+    @Expose
     private Object searchAll;
-    @c_2("Searchable")
-    @a_2
+    @SerializedName("Searchable")
+    @Expose
     private Boolean searchable;
-    @c_2("UrlEncodedName")
-    @a_2
+    @SerializedName("UrlEncodedName")
+    @Expose
     private String urlEncodedName;
     /**
      * Filters and Tags start as null, not as empty lists, so check for null before iterating. The
      * setters store the caller's list without copying it.
      */
-    @c_2("Filters")
-    @a_2
+    @SerializedName("Filters")
+    @Expose
     private List<Metadatum> filters = null;
-    @c_2("Tags")
-    @a_2
+    @SerializedName("Tags")
+    @Expose
     private List<SearchTagItem> tags = null;
 
     public SearchItem(Parcel in) {

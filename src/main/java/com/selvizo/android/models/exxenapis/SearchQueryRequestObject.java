@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,46 +15,46 @@ public class SearchQueryRequestObject {
      * pageIndex and pageSize are primitive ints. If their setters never run, both carry 0 rather
      * than null.
      */
-    @c_2("PageIndex")
-    @a_2
+    @SerializedName("PageIndex")
+    @Expose
     private int pageIndex;
-    @c_2("PageSize")
-    @a_2
+    @SerializedName("PageSize")
+    @Expose
     private int pageSize;
-    @c_2("Language")
-    @a_2
+    @SerializedName("Language")
+    @Expose
     private String language;
     /**
      * This annotation string is lowercase "text", unlike the capitalised strings on the other
      * fields.
      */
-    @c_2("text")
-    @a_2
+    @SerializedName("text")
+    @Expose
     private String text;
-    @c_2("CustomSortField")
-    @a_2
+    @SerializedName("CustomSortField")
+    @Expose
     private String customSortField;
-    @c_2("CustomSortDataType")
-    @a_2
+    @SerializedName("CustomSortDataType")
+    @Expose
     private String customSortDataType;
-    @c_2("SortOption")
-    @a_2
+    @SerializedName("SortOption")
+    @Expose
     private String sortOption;
-    @c_2("SortDirection")
-    @a_2
+    @SerializedName("SortDirection")
+    @Expose
     private String sortDirection;
     /**
      * The setters keep the caller's list without copying it, so later changes to that list show up
      * in this object.
      */
-    @c_2("ContentTypes")
-    @a_2
+    @SerializedName("ContentTypes")
+    @Expose
     private List<Integer> contentTypes;
-    @c_2("Categories")
-    @a_2
+    @SerializedName("Categories")
+    @Expose
     private List<Integer> categories;
-    @c_2("Filters")
-    @a_2
+    @SerializedName("Filters")
+    @Expose
     private List<CustomFilter> filters;
 
     public List<Integer> getCategories() {

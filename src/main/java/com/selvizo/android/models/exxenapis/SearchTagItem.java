@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields start null, because the no-argument constructor sets nothing.
@@ -10,11 +10,11 @@ public class SearchTagItem {
     public SearchTagItem() {
     }
 
-    @c_2("EncodedName")
-    @a_2
+    @SerializedName("EncodedName")
+    @Expose
     private String encodedName;
-    @c_2("Name")
-    @a_2
+    @SerializedName("Name")
+    @Expose
     private String name;
 
     public String getEncodedName() {

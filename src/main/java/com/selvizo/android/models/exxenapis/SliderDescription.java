@@ -1,50 +1,50 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed value or a reference, so anything that was never set reads as null.
  */
 public class SliderDescription {
 
-    @c_2("BgImage")
-    @a_2
+    @SerializedName("BgImage")
+    @Expose
     private String bgImage;
-    @c_2("BgLink")
-    @a_2
+    @SerializedName("BgLink")
+    @Expose
     private String bgLink;
     /**
      * elements is typed Object, so check its runtime type before casting it.
      */
-    @c_2("Elements")
-    @a_2
+    @SerializedName("Elements")
+    @Expose
     private Object elements;
     /**
      * height and width are Strings, not numbers. Parse them before using them as sizes, and expect
      * null when they are unset.
      */
-    @c_2("Height")
-    @a_2
+    @SerializedName("Height")
+    @Expose
     private String height;
     /**
      * id and order are Integer, and showAnonymous and showUser are Boolean. Unboxing an unset one
      * throws NullPointerException.
      */
-    @c_2("Id")
-    @a_2
+    @SerializedName("Id")
+    @Expose
     private Integer id;
-    @c_2("Order")
-    @a_2
+    @SerializedName("Order")
+    @Expose
     private Integer order;
-    @c_2("ShowAnonymous")
-    @a_2
+    @SerializedName("ShowAnonymous")
+    @Expose
     private Boolean showAnonymous;
-    @c_2("ShowUser")
-    @a_2
+    @SerializedName("ShowUser")
+    @Expose
     private Boolean showUser;
-    @c_2("Width")
-    @a_2
+    @SerializedName("Width")
+    @Expose
     private String width;
 
     public SliderDescription() {

@@ -1,48 +1,48 @@
 package com.selvizo.android.models.exxenapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a boxed value or a String, so any field that was never set reads as null.
  */
 public class SliderItem {
-    @c_2("Description")
-    @a_2
+    @SerializedName("Description")
+    @Expose
     private String description;
     /**
      * The field is named iD and is reached through getID and setID. Like order and sliderId it is
      * an Integer, and unboxing it while unset throws NullPointerException.
      */
-    @c_2("ID")
-    @a_2
+    @SerializedName("ID")
+    @Expose
     private Integer iD;
     /**
      * isVideo is a nullable Boolean, so check it for null before using it in a condition.
      */
-    @c_2("IsVideo")
-    @a_2
+    @SerializedName("IsVideo")
+    @Expose
     private Boolean isVideo;
-    @c_2("Order")
-    @a_2
+    @SerializedName("Order")
+    @Expose
     private Integer order;
-    @c_2("PageName")
-    @a_2
+    @SerializedName("PageName")
+    @Expose
     private String pageName;
     /**
      * posterUrl and targetUrl are plain Strings, and nothing here checks their format.
      */
-    @c_2("PosterUrl")
-    @a_2
+    @SerializedName("PosterUrl")
+    @Expose
     private String posterUrl;
-    @c_2("SliderId")
-    @a_2
+    @SerializedName("SliderId")
+    @Expose
     private Integer sliderId;
-    @c_2("TargetUrl")
-    @a_2
+    @SerializedName("TargetUrl")
+    @Expose
     private String targetUrl;
-    @c_2("Title")
-    @a_2
+    @SerializedName("Title")
+    @Expose
     private String title;
 
     public SliderItem() {

@@ -3,8 +3,8 @@ package com.selvizo.android.models.exxenapis;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only subtitleType, subtitleUrl and subtitleName pass through a Parcel.
@@ -50,16 +50,16 @@ public class SubtitleUrl implements Parcelable {
     private String subtitleFilePath;
     private static final long serialVersionUID = 3884951085495554640L;
 
-    @c_2("SubtitleUrl")
-    @a_2
+    @SerializedName("SubtitleUrl")
+    @Expose
     private String subtitleUrl;
 
-    @c_2("SubtitleName")
-    @a_2
+    @SerializedName("SubtitleName")
+    @Expose
     private String subtitleName;
 
-    @c_2("SubtitleType")
-    @a_2
+    @SerializedName("SubtitleType")
+    @Expose
     private Integer subtitleType;
 
     public String getSubtitleName() {

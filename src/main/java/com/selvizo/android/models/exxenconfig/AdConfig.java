@@ -1,38 +1,38 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * url and params read null until set.
  */
 public class AdConfig {
 
-    @c_2("url")
-    @a_2
+    @SerializedName("url")
+    @Expose
     private String url;
     /**
      * The annotation string is sessionFirstAdBreakTime, while the field and its accessors say
      * firstAdBreakTime.
      */
-    @c_2("sessionFirstAdBreakTime")
-    @a_2
+    @SerializedName("sessionFirstAdBreakTime")
+    @Expose
     private long firstAdBreakTime;
     /**
      * The numeric fields are primitives, so an unset value reads as 0. A real 0 cannot be told
      * apart from a missing value.
      */
-    @c_2("defaultAdBreakFreq")
-    @a_2
+    @SerializedName("defaultAdBreakFreq")
+    @Expose
     private long defaultAdBreakFreq;
-    @c_2("defaultAdBreakNumber")
-    @a_2
+    @SerializedName("defaultAdBreakNumber")
+    @Expose
     private int defaultAdBreakNumber;
-    @c_2("contentFirstAdBreakNumber")
-    @a_2
+    @SerializedName("contentFirstAdBreakNumber")
+    @Expose
     private int contentFirstAdBreakNumber;
-    @c_2("params")
-    @a_2
+    @SerializedName("params")
+    @Expose
     private AdParams params;
 
     public int getContentFirstAdBreakNumber() {

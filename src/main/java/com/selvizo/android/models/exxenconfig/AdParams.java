@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,70 +13,70 @@ public class AdParams {
      * adRule, correlator, mridx, ppos, pod, scor and unviewedPositionStart are longs and read 0
      * when unset. The remaining scalar fields are Strings and read null.
      */
-    @c_2("ad_rule")
-    @a_2
+    @SerializedName("ad_rule")
+    @Expose
     private long adRule;
     /**
      * custParams starts null, not empty. setCustParams stores the caller's list without copying
      * it.
      */
-    @c_2("cust_params")
-    @a_2
+    @SerializedName("cust_params")
+    @Expose
     private List<String> custParams = null;
-    @c_2("description_url")
-    @a_2
+    @SerializedName("description_url")
+    @Expose
     private String descriptionUrl;
-    @c_2("env")
-    @a_2
+    @SerializedName("env")
+    @Expose
     private String env;
-    @c_2("impl")
-    @a_2
+    @SerializedName("impl")
+    @Expose
     private String impl;
-    @c_2("iu")
-    @a_2
+    @SerializedName("iu")
+    @Expose
     private String iu;
-    @c_2("npa")
-    @a_2
+    @SerializedName("npa")
+    @Expose
     private String npa;
-    @c_2("output")
-    @a_2
+    @SerializedName("output")
+    @Expose
     private String output;
-    @c_2("sz")
-    @a_2
+    @SerializedName("sz")
+    @Expose
     private String sz;
-    @c_2("tfcd")
-    @a_2
+    @SerializedName("tfcd")
+    @Expose
     private String tfcd;
-    @c_2("vad_type")
-    @a_2
+    @SerializedName("vad_type")
+    @Expose
     private String vadType;
-    @c_2("vpos")
-    @a_2
+    @SerializedName("vpos")
+    @Expose
     private String vpos;
-    @c_2("correlator")
-    @a_2
+    @SerializedName("correlator")
+    @Expose
     private long correlator;
-    @c_2("gdfp_req")
-    @a_2
+    @SerializedName("gdfp_req")
+    @Expose
     private String gdfpReq;
-    @c_2("mridx")
-    @a_2
+    @SerializedName("mridx")
+    @Expose
     private long mridx;
-    @c_2("ppos")
-    @a_2
+    @SerializedName("ppos")
+    @Expose
     private long ppos;
-    @c_2("pod")
-    @a_2
+    @SerializedName("pod")
+    @Expose
     private long pod;
-    @c_2("scor")
-    @a_2
+    @SerializedName("scor")
+    @Expose
     private long scor;
     /**
      * The annotation strings use snake_case (ad_rule, vad_type, unviewed_position_start) while the
      * fields use camelCase. Renaming a field leaves its string unchanged.
      */
-    @c_2("unviewed_position_start")
-    @a_2
+    @SerializedName("unviewed_position_start")
+    @Expose
     private long unviewedPositionStart;
 
     public long getAdRule() {

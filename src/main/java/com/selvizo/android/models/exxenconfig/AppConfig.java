@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,52 +14,52 @@ public class AppConfig {
      * listGroupsId, order and both slider ids are Integer. Unboxing an unset one into an int
      * throws NullPointerException.
      */
-    @c_2("ListGroupsID")
-    @a_2
+    @SerializedName("ListGroupsID")
+    @Expose
     private Integer listGroupsId;
-    @c_2("Slug")
-    @a_2
+    @SerializedName("Slug")
+    @Expose
     private String slug;
-    @c_2("DisplayType")
-    @a_2
+    @SerializedName("DisplayType")
+    @Expose
     private String displayType;
-    @c_2("PageTitle")
-    @a_2
+    @SerializedName("PageTitle")
+    @Expose
     private String pageTitle;
-    @c_2("PageName")
-    @a_2
+    @SerializedName("PageName")
+    @Expose
     private String pageName;
-    @c_2("Order")
-    @a_2
+    @SerializedName("Order")
+    @Expose
     private Integer order;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
     /**
      * The four lists start as null, not as empty lists, so check for null before iterating. The
      * setters store the caller's list without copying it.
      */
-    @c_2("AppGroup")
-    @a_2
+    @SerializedName("AppGroup")
+    @Expose
     private List<AppGroup> appGroup = null;
     /**
      * The annotation strings differ in casing from the fields (contentsliderID, customsliderID,
      * ues_lists, status). Renaming a field or accessor leaves them unchanged.
      */
-    @c_2("contentsliderID")
-    @a_2
+    @SerializedName("contentsliderID")
+    @Expose
     private Integer contentsliderId;
-    @c_2("customsliderID")
-    @a_2
+    @SerializedName("customsliderID")
+    @Expose
     private Integer customsliderId;
-    @c_2("ues_lists")
-    @a_2
+    @SerializedName("ues_lists")
+    @Expose
     private List<UesList> uesLists = null;
-    @c_2("AppName")
-    @a_2
+    @SerializedName("AppName")
+    @Expose
     private List<AppName> appName = null;
-    @c_2("ProfileType")
-    @a_2
+    @SerializedName("ProfileType")
+    @Expose
     private List<ProfileType> profileType = null;
 
     public List<AppGroup> getAppGroup() {

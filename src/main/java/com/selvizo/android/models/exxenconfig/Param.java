@@ -1,22 +1,22 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Param {
-    @c_2("GetContainers")
-    @a_2
+    @SerializedName("GetContainers")
+    @Expose
     private Boolean getContainers;
     /**
      * tags starts null, not empty, and setTags keeps the caller's list without copying it.
      */
-    @c_2("tags")
-    @a_2
+    @SerializedName("tags")
+    @Expose
     private List<Tag> tags = null;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
     /**

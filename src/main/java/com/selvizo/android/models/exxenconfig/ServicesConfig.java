@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds service endpoint and page addresses as plain strings. Nothing here checks a value or gives
@@ -9,118 +9,118 @@ import cm.c_2;
  */
 public class ServicesConfig {
 
-    @c_2("qos_api")
-    @a_2
+    @SerializedName("qos_api")
+    @Expose
     private String qosApi;
-    @c_2("crm_ticket_api")
-    @a_2
+    @SerializedName("crm_ticket_api")
+    @Expose
     private String crmTicketApi;
     /**
      * The field is named crmTicketV2Api, but its annotation string is "crm_ticket_api_v2", with
      * the words in a different order. Keep the two in step when renaming.
      */
-    @c_2("crm_ticket_api_v2")
-    @a_2
+    @SerializedName("crm_ticket_api_v2")
+    @Expose
     private String crmTicketV2Api;
-    @c_2("epg_api")
-    @a_2
+    @SerializedName("epg_api")
+    @Expose
     private String epgApi;
-    @c_2("cms_api")
-    @a_2
+    @SerializedName("cms_api")
+    @Expose
     private String cmsApi;
-    @c_2("catchup_subscription_api")
-    @a_2
+    @SerializedName("catchup_subscription_api")
+    @Expose
     private String catchupSubscriptionApi;
-    @c_2("ad_list")
-    @a_2
+    @SerializedName("ad_list")
+    @Expose
     private String adList;
-    @c_2("ad_url")
-    @a_2
+    @SerializedName("ad_url")
+    @Expose
     private String adUrl;
     /**
      * The annotation strings for the four ad fields contain '-' and '+', which Java identifiers
      * cannot hold. That is why the field names spell the ranges as 00_10, 10_20, 20_30 and 30Plus.
      */
-    @c_2("ad_url_00-10")
-    @a_2
+    @SerializedName("ad_url_00-10")
+    @Expose
     private String adUrl00_10;
-    @c_2("ad_url_10-20")
-    @a_2
+    @SerializedName("ad_url_10-20")
+    @Expose
     private String adUrl10_20;
-    @c_2("ad_url_20-30")
-    @a_2
+    @SerializedName("ad_url_20-30")
+    @Expose
     private String adUrl20_30;
-    @c_2("ad_url_30+")
-    @a_2
+    @SerializedName("ad_url_30+")
+    @Expose
     private String adUrl30Plus;
-    @c_2("localr_api")
-    @a_2
+    @SerializedName("localr_api")
+    @Expose
     private String localrApi;
-    @c_2("ues_api")
-    @a_2
+    @SerializedName("ues_api")
+    @Expose
     private String uesApi;
-    @c_2("npvr_api")
-    @a_2
+    @SerializedName("npvr_api")
+    @Expose
     private String npvrApi;
-    @c_2("ues_login_api")
-    @a_2
+    @SerializedName("ues_login_api")
+    @Expose
     private String uesLoginApi;
     /**
      * This is a primitive boolean, so it reads false when never set. A false here cannot be told
      * apart from a value that was absent.
      */
-    @c_2("is_content_ticket_active")
-    @a_2
+    @SerializedName("is_content_ticket_active")
+    @Expose
     private boolean isContentTicketActive;
-    @c_2("page_config")
-    @a_2
+    @SerializedName("page_config")
+    @Expose
     private String pageConfig;
-    @c_2("profile_config")
-    @a_2
+    @SerializedName("profile_config")
+    @Expose
     private String profileConfig;
     /**
      * The annotation string mixes case ("appID"), while the field and its accessors use
      * localrAppId.
      */
-    @c_2("localr_api_appID")
-    @a_2
+    @SerializedName("localr_api_appID")
+    @Expose
     private String localrAppId;
     /**
      * This is a boxed Integer and stays null when unset. Unboxing it into an int without a null
      * check throws NullPointerException.
      */
-    @c_2("ues_api_frequency")
-    @a_2
+    @SerializedName("ues_api_frequency")
+    @Expose
     private Integer uesApiFrequency;
-    @c_2("crm_api")
-    @a_2
+    @SerializedName("crm_api")
+    @Expose
     private String crmApi;
-    @c_2("crm_client_api")
-    @a_2
+    @SerializedName("crm_client_api")
+    @Expose
     private String crmClientApi;
 
-    @c_2("contactus_page")
-    @a_2
+    @SerializedName("contactus_page")
+    @Expose
     private String contactUsPage;
 
-    @c_2("faq_page")
-    @a_2
+    @SerializedName("faq_page")
+    @Expose
     private String faqPage;
 
 
-    @c_2("help_page")
-    @a_2
+    @SerializedName("help_page")
+    @Expose
     private String helpPage;
 
-    @c_2("image_host")
-    @a_2
+    @SerializedName("image_host")
+    @Expose
     private String imageHost;
 
-    @c_2("geo_ip_api")
-    @a_2
+    @SerializedName("geo_ip_api")
+    @Expose
     private String geoIpApi;
-    @c_2("static_api")
-    @a_2
+    @SerializedName("static_api")
+    @Expose
     private String staticApi;
 
 

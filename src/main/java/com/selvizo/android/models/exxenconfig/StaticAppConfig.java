@@ -1,9 +1,9 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import dm.i_2;
+import java.util.Map;
 
 /**
  * Top-level holder that groups the nested config objects. Any of them may be null when not set, so
@@ -11,37 +11,37 @@ import dm.i_2;
  */
 public class StaticAppConfig {
 
-    @c_2("keys")
-    @a_2
+    @SerializedName("keys")
+    @Expose
     private KeysConfig keys;
-    @c_2("version_config")
-    @a_2
+    @SerializedName("version_config")
+    @Expose
     private VersionConfig versionConfig;
-    @c_2("register")
-    @a_2
+    @SerializedName("register")
+    @Expose
     private RegisterConfig registerConfig;
-    @c_2("services")
-    @a_2
+    @SerializedName("services")
+    @Expose
     private ServicesConfig services;
     /**
      * The field name backupUrls differs from its annotation string "localr_backup". Search by the
      * string when tracing this value.
      */
-    @c_2("localr_backup")
-    @a_2
-    private i_2<String, String> backupUrls;
+    @SerializedName("localr_backup")
+    @Expose
+    private Map<String, String> backupUrls;
     /**
      * Both event ids are boxed Integers and are null when unset. Comparing them to an int unboxes
      * them, which throws if they are null.
      */
-    @c_2("future_events_id")
-    @a_2
+    @SerializedName("future_events_id")
+    @Expose
     private Integer futureEventsId;
-    @c_2("live_events_id")
-    @a_2
+    @SerializedName("live_events_id")
+    @Expose
     private Integer liveEventsId;
 
-    public i_2<String, String> getBackupUrls() {
+    public Map<String, String> getBackupUrls() {
         return backupUrls;
     }
 
@@ -69,7 +69,7 @@ public class StaticAppConfig {
         return versionConfig;
     }
 
-    public void setBackupUrls(i_2<String, String> backupUrls) {
+    public void setBackupUrls(Map<String, String> backupUrls) {
         this.backupUrls = backupUrls;
     }
 

@@ -1,22 +1,22 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UesList {
 
-    @c_2("param")
-    @a_2
+    @SerializedName("param")
+    @Expose
     private Param param;
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
     /**
      * order is a boxed Integer and may be null. Sorting by it with unboxing throws
      * NullPointerException on any entry that lacks a value.
      */
-    @c_2("order")
-    @a_2
+    @SerializedName("order")
+    @Expose
     private Integer order;
 
     public Integer getOrder() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenconfig;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VersionConfig {
     /**
@@ -9,23 +9,23 @@ public class VersionConfig {
      * must compare strings: "true" and "1" differ, and "10" sorts before "9" in a plain string
      * comparison.
      */
-    @c_2("is_force_update")
-    @a_2
+    @SerializedName("is_force_update")
+    @Expose
     private String isForceUpdate;
-    @c_2("app_version")
-    @a_2
+    @SerializedName("app_version")
+    @Expose
     private String appVersion;
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private String message;
-    @c_2("cancel")
-    @a_2
+    @SerializedName("cancel")
+    @Expose
     private String cancel;
-    @c_2("confirm_text")
-    @a_2
+    @SerializedName("confirm_text")
+    @Expose
     private String confirmText;
-    @c_2("confirm_url")
-    @a_2
+    @SerializedName("confirm_url")
+    @Expose
     private String confirmUrl;
 
     public String getAppVersion() {

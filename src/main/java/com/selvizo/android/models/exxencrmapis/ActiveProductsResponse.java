@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ import java.util.List;
  * be null.
  */
 public class ActiveProductsResponse {
-    @a_2
-    @c_2("ErrorCode")
+    @Expose
+    @SerializedName("ErrorCode")
     private String errorCode;
-    @a_2
-    @c_2("ErrorMessage")
+    @Expose
+    @SerializedName("ErrorMessage")
     private String errorMessage;
-    @a_2
-    @c_2("Result")
+    @Expose
+    @SerializedName("Result")
     private List<Product> result;
-    @a_2
-    @c_2("Success")
+    @Expose
+    @SerializedName("Success")
     private Boolean success;
 
     public String getErrorCode() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as the other response wrappers, except the result is a single StartPurchaseResult.
@@ -9,17 +9,17 @@ import cm.c_2;
  * unboxing.
  */
 public class BeginPurchaseResponse {
-    @c_2("ErrorCode")
-    @a_2
+    @SerializedName("ErrorCode")
+    @Expose
     private String errorCode;
-    @c_2("ErrorMessage")
-    @a_2
+    @SerializedName("ErrorMessage")
+    @Expose
     private String errorMessage;
-    @c_2("Result")
-    @a_2
+    @SerializedName("Result")
+    @Expose
     private StartPurchaseResult result;
-    @c_2("Success")
-    @a_2
+    @SerializedName("Success")
+    @Expose
     private Boolean success;
 
     public String getErrorCode() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,18 +10,18 @@ public class ChildProtection {
      * The pin is kept as a String, so leading zeros such as "0123" survive, which would be lost if
      * it were stored as a number.
      */
-    @c_2("pin")
-    @a_2
+    @SerializedName("pin")
+    @Expose
     private String pin;
     /**
      * The explicit null equals the default for a reference field. The list stays null, not empty,
      * until it is set.
      */
-    @c_2("protect_with_pin")
-    @a_2
+    @SerializedName("protect_with_pin")
+    @Expose
     private List<ProtectWithPin> protectWithPin = null;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
 
     public String getPin() {

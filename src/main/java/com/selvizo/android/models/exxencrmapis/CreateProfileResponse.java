@@ -1,24 +1,24 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The result holds the new profile's ids. success is a boxed Boolean and may be null, and both
  * result and errorCode may be null on any response.
  */
 public class CreateProfileResponse {
-    @c_2("ErrorCode")
-    @a_2
+    @SerializedName("ErrorCode")
+    @Expose
     private String errorCode;
-    @c_2("ErrorMessage")
-    @a_2
+    @SerializedName("ErrorMessage")
+    @Expose
     private String errorMessage;
-    @c_2("Result")
-    @a_2
+    @SerializedName("Result")
+    @Expose
     private CreateProfileResult result;
-    @c_2("Success")
-    @a_2
+    @SerializedName("Success")
+    @Expose
     private Boolean success;
 
     public String getErrorCode() {

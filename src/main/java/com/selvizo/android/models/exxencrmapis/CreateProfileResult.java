@@ -1,18 +1,18 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateProfileResult {
     /**
      * The fields are capitalised Id and UserId and use boxed Long. Each reads null when unset, and
      * unboxing it then throws.
      */
-    @c_2("Id")
-    @a_2
+    @SerializedName("Id")
+    @Expose
     private Long Id;
-    @c_2("UserId")
-    @a_2
+    @SerializedName("UserId")
+    @Expose
     private Long UserId;
 
     public Long getId() {

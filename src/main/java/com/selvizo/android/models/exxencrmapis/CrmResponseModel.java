@@ -1,24 +1,24 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The result here is a Boolean of its own, separate from success. Both are boxed and can be null
  * independently, so a true success says nothing about the result.
  */
 public class CrmResponseModel {
-    @c_2("ErrorCode")
-    @a_2
+    @SerializedName("ErrorCode")
+    @Expose
     private String errorCode;
-    @c_2("ErrorMessage")
-    @a_2
+    @SerializedName("ErrorMessage")
+    @Expose
     private String errorMessage;
-    @c_2("Result")
-    @a_2
+    @SerializedName("Result")
+    @Expose
     private Boolean result;
-    @c_2("Success")
-    @a_2
+    @SerializedName("Success")
+    @Expose
     private Boolean success;
 
     public String getErrorCode() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single GetMarketingOptsResult. success is a boxed Boolean and may be null, so test it
@@ -9,17 +9,17 @@ import cm.c_2;
  */
 public class GetMarketingOptsResponse {
 
-    @c_2("ErrorCode")
-    @a_2
+    @SerializedName("ErrorCode")
+    @Expose
     private String errorCode;
-    @c_2("ErrorMessage")
-    @a_2
+    @SerializedName("ErrorMessage")
+    @Expose
     private String errorMessage;
-    @c_2("Result")
-    @a_2
+    @SerializedName("Result")
+    @Expose
     private GetMarketingOptsResult result;
-    @c_2("Success")
-    @a_2
+    @SerializedName("Success")
+    @Expose
     private Boolean success;
 
     public String getErrorCode() {

@@ -1,44 +1,44 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMarketingOptsResult {
 
 /**
  * changedAt is kept as raw text, and nothing here parses it into a date.
  */
-@a_2
-@c_2("ChangedAt")
+@Expose
+@SerializedName("ChangedAt")
 private String changedAt;
-@a_2
-@c_2("Client")
+@Expose
+@SerializedName("Client")
 private TenantAppClientInfo client;
 /**
  * method, recipientState, recipientType, source and status are primitive int, and userId is a
  * primitive long. When unset they read 0 rather than null, so 0 cannot be told apart from an
  * absent value.
  */
-@a_2
-@c_2("Method")
+@Expose
+@SerializedName("Method")
 private int method;
-@a_2
-@c_2("RecipientState")
+@Expose
+@SerializedName("RecipientState")
 private int recipientState;
-@a_2
-@c_2("RecipientType")
+@Expose
+@SerializedName("RecipientType")
 private int recipientType;
-@a_2
-@c_2("Source")
+@Expose
+@SerializedName("Source")
 private int source;
-@a_2
-@c_2("SourceInfo")
+@Expose
+@SerializedName("SourceInfo")
 private String sourceInfo;
-@a_2
-@c_2("Status")
+@Expose
+@SerializedName("Status")
 private int status;
-@a_2
-@c_2("UserId")
+@Expose
+@SerializedName("UserId")
 private long userId;
 
 public String getChangedAt() {

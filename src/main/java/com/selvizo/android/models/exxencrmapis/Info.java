@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,24 +10,24 @@ import java.util.List;
  * type and may be null.
  */
 public class Info {
-    @a_2
-    @c_2("DeviceId")
+    @Expose
+    @SerializedName("DeviceId")
     private String deviceId;
-    @a_2
-    @c_2("PendingAgreements")
+    @Expose
+    @SerializedName("PendingAgreements")
     private List<PendingAgreement> pendingAgreements;
     /**
      * The explicit null matches the default, as does the unset pendingAgreements list. Both lists
      * are null rather than empty until set, so iterating over them needs a null check.
      */
-    @a_2
-    @c_2("Products")
+    @Expose
+    @SerializedName("Products")
     private List<Product> products = null;
-    @a_2
-    @c_2("SessionId")
+    @Expose
+    @SerializedName("SessionId")
     private String sessionId;
-    @a_2
-    @c_2("User")
+    @Expose
+    @SerializedName("User")
     private User user;
 
     public String getDeviceId() {

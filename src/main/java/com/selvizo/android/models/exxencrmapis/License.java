@@ -1,50 +1,50 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed (Integer or Boolean), so each reads null when unset, and unboxing it
  * without a check throws NullPointerException.
  */
 public class License {
-    @a_2
-    @c_2("AssetName")
+    @Expose
+    @SerializedName("AssetName")
     private String assetName;
     /**
      * duration is a bare number whose unit is given separately by durationType. Read both
      * together, and check both for null, since either may be missing.
      */
-    @a_2
-    @c_2("Duration")
+    @Expose
+    @SerializedName("Duration")
     private Integer duration;
-    @a_2
-    @c_2("DurationType")
+    @Expose
+    @SerializedName("DurationType")
     private Integer durationType;
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private Integer id;
     /**
      * The spelling "IsRecurrig" is used the same way in the annotation string, the field, the
      * getter and the setter. Change all of them together or none.
      */
-    @a_2
-    @c_2("IsRecurrig")
+    @Expose
+    @SerializedName("IsRecurrig")
     private Boolean isRecurrig;
-    @a_2
-    @c_2("MaxRenewal")
+    @Expose
+    @SerializedName("MaxRenewal")
     private Integer maxRenewal;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("OnSale")
+    @Expose
+    @SerializedName("OnSale")
     private Boolean onSale;
-    @a_2
-    @c_2("PromoType")
+    @Expose
+    @SerializedName("PromoType")
     private Integer promoType;
-    @a_2
-    @c_2("Type")
+    @Expose
+    @SerializedName("Type")
     private Integer type;
 
     public String getAssetName() {

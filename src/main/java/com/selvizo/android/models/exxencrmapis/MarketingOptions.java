@@ -1,21 +1,21 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketingOptions {
     /**
      * allowAll is a primitive boolean exposed through isAllowAll(), so it reads false when never
      * set. source here is a String, while source in GetMarketingOptsResult is an int.
      */
-    @c_2("AllowAll")
-    @a_2
+    @SerializedName("AllowAll")
+    @Expose
     private boolean allowAll;
-    @c_2("Source")
-    @a_2
+    @SerializedName("Source")
+    @Expose
     private String source;
-    @c_2("SourceInfo")
-    @a_2
+    @SerializedName("SourceInfo")
+    @Expose
     private String sourceInfo;
 
     public String getSource() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session limits. The counts are boxed Integer, so an unset limit stays null rather than reading
@@ -13,19 +13,19 @@ public class SessionControlOption {
      * The allowed-app fields are typed as Object, so callers must check the runtime type before
      * casting.
      */
-    @Exposed
+    @Expose
     @SerializedName("AllowedAppGroups")
     private Object allowedAppGroups;
-    @Exposed
+    @Expose
     @SerializedName("AllowedApps")
     private Object allowedApps;
-    @Exposed
+    @Expose
     @SerializedName("CountPerApp")
     private Integer countPerApp;
-    @Exposed
+    @Expose
     @SerializedName("CountPerAppGroup")
     private Integer countPerAppGroup;
-    @Exposed
+    @Expose
     @SerializedName("TotalCount")
     private Integer totalCount;
 

@@ -1,23 +1,23 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are primitives, so an unset value reads as 0 and cannot be told apart from a real 0.
  */
 public class StartPurchaseResult {
 
-    @Exposed
+    @Expose
     @SerializedName("ClientId")
     private long clientId;
-    @Exposed
+    @Expose
     @SerializedName("PaymentProviderId")
     private long paymentProviderId;
     /**
      * State is an int here, while Subscription keeps its State as a String.
      */
-    @Exposed
+    @Expose
     @SerializedName("State")
     private int state;
 

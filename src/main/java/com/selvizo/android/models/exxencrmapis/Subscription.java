@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dates are kept as the raw strings received; nothing in this class parses or checks them.
@@ -11,53 +11,53 @@ public class Subscription {
     /**
      * Id is a boxed Long and may be null, unlike the int counters, which default to 0.
      */
-    @Exposed
+    @Expose
     @SerializedName("Id")
     private Long id;
-    @Exposed
+    @Expose
     @SerializedName("ExpireDate")
     private String expireDate;
-    @Exposed
+    @Expose
     @SerializedName("FailedMessage")
     private String failedMessage;
-    @Exposed
+    @Expose
     @SerializedName("FailedReason")
     private int failedReason;
     /**
      * These two keys start in lowercase, unlike every other key in this class.
      */
-    @Exposed
+    @Expose
     @SerializedName("isActive")
     private boolean isActive;
-    @Exposed
+    @Expose
     @SerializedName("isRecurring")
     private boolean isRecurring;
-    @Exposed
+    @Expose
     @SerializedName("MaxRenewal")
     private int maxRenewal;
-    @Exposed
+    @Expose
     @SerializedName("OnHoldDate")
     private String onHoldDate;
-    @Exposed
+    @Expose
     @SerializedName("OriginalPurchaseDate")
     private String originalPurchaseDate;
-    @Exposed
+    @Expose
     @SerializedName("PurchaseDate")
     private String purchaseDate;
     /**
      * RenewalCount and MaxRenewal are independent ints; nothing here keeps RenewalCount at or
      * below MaxRenewal.
      */
-    @Exposed
+    @Expose
     @SerializedName("RenewalCount")
     private int renewalCount;
-    @Exposed
+    @Expose
     @SerializedName("RetryCount")
     private int retryCount;
-    @Exposed
+    @Expose
     @SerializedName("State")
     private String state;
-    @Exposed
+    @Expose
     @SerializedName("StateMessage")
     private String stateMessage;
 

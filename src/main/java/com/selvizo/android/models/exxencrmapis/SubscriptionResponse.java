@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,20 +11,20 @@ import java.util.List;
  */
 public class SubscriptionResponse {
 
-    @Exposed
+    @Expose
     @SerializedName("ErrorCode")
     private String errorCode;
-    @Exposed
+    @Expose
     @SerializedName("ErrorMessage")
     private String errorMessage;
     /**
      * The "Result" key holds a list that is null when not set, so callers need a null check before
      * iterating.
      */
-    @Exposed
+    @Expose
     @SerializedName("Result")
     private List<SubscriptionResult> subscriptionResults;
-    @Exposed
+    @Expose
     @SerializedName("Success")
     private boolean success;
 

@@ -1,33 +1,33 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Any of the five parts may be null; nothing here requires them to be set.
  */
 public class SubscriptionResult {
 
-    @Exposed
+    @Expose
     @SerializedName("License")
     private License license;
     /**
      * "Next" is a PackageResult, a different type from the Package held under "Package".
      */
-    @Exposed
+    @Expose
     @SerializedName("Next")
     private PackageResult next;
     /**
      * Named aPackage because package is a reserved word in Java; its accessors are getPackage and
      * setPackage.
      */
-    @Exposed
+    @Expose
     @SerializedName("Package")
     private Package aPackage;
-    @Exposed
+    @Expose
     @SerializedName("PriceTier")
     private PriceTier priceTier;
-    @Exposed
+    @Expose
     @SerializedName("Subscription")
     private Subscription subscription;
 

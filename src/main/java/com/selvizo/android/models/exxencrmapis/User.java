@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,29 +14,29 @@ public class User {
     /**
      * Both ids are primitive ints that default to 0 when unset.
      */
-    @Exposed
+    @Expose
     @SerializedName("AccountType")
     private int accountType;
-    @Exposed
+    @Expose
     @SerializedName("ApiClientId")
     private int apiClientId;
-    @Exposed
+    @Expose
     @SerializedName("BirthDate")
     private Object birthDate;
-    @Exposed
+    @Expose
     @SerializedName("City")
     private Object city;
-    @Exposed
+    @Expose
     @SerializedName("CreateDate")
     private String createDate;
-    @Exposed
+    @Expose
     @SerializedName("Email")
     private String email;
     /**
      * Boolean rather than boolean, so verification status can be null as well as true or false;
      * unboxing a null throws.
      */
-    @Exposed
+    @Expose
     @SerializedName("EmailVerified")
     private Boolean emailVerified;
     /**
@@ -44,57 +44,57 @@ public class User {
      * return null.
      */
     @SerializedName("ExternalIds")
-    @Exposed
+    @Expose
     private List<ExternalId> externalIds = null;
-    @Exposed
+    @Expose
     @SerializedName("Gender")
     private String gender;
     /**
      * Primitive long, so an unset id reads as 0.
      */
-    @Exposed
+    @Expose
     @SerializedName("Id")
     private long id;
-    @Exposed
+    @Expose
     @SerializedName("Language")
     private Object language;
-    @Exposed
+    @Expose
     @SerializedName("Country")
     private Country country;
-    @Exposed
+    @Expose
     @SerializedName("Mobile")
     private PhoneNumber mobile;
-    @Exposed
+    @Expose
     @SerializedName("MobileVerified")
     private Boolean mobileVerified;
-    @Exposed
+    @Expose
     @SerializedName("Name")
     private String name;
-    @Exposed
+    @Expose
     @SerializedName("Referrer")
     private Object referrer;
-    @Exposed
+    @Expose
     @SerializedName("State")
     private String state;
-    @Exposed
+    @Expose
     @SerializedName("StateMessage")
     private Object stateMessage;
-    @Exposed
+    @Expose
     @SerializedName("Surname")
     private String surname;
-    @Exposed
+    @Expose
     @SerializedName("SysData")
     private Object sysData;
     /**
      * Kept as a raw string and null when never set; nothing here parses it as a date.
      */
-    @Exposed
+    @Expose
     @SerializedName("TrialUsedAt")
     private String trialUsedAt;
     /**
      * Same "UserData" key and type as UserDataParentalWrapper uses.
      */
-    @Exposed
+    @Expose
     @SerializedName("UserData")
     private UserDataParental userData;
 

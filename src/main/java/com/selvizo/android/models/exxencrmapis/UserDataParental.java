@@ -1,14 +1,14 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The clone is shallow, so the copy shares the same ChildProtection instance with the original.
  */
 public class UserDataParental implements Cloneable {
 
-    @Exposed
+    @Expose
     @SerializedName("child_protection")
     private ChildProtection childProtection;
 

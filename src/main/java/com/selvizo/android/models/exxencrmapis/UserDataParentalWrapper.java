@@ -1,14 +1,14 @@
 package com.selvizo.android.models.exxencrmapis;
 
-import cm.Exposed;
-import cm.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the "UserData" key, the same key and type that User uses for its parental data.
  */
 public class UserDataParentalWrapper {
 
-    @Exposed
+    @Expose
     @SerializedName("UserData")
     private UserDataParental userData;
 

@@ -1,19 +1,19 @@
 package com.selvizo.android.models.exxencrmticketapis;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys here are lowercase, link and ticket, unlike the capitalised keys of the exxencrmapis
  * bodies.
  */
 public class Result {
-    @Exported
-    @RemoteName("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @Exported
-    @RemoteName("ticket")
+    @Expose
+    @SerializedName("ticket")
     private String ticket;
 
     public String getLink() {

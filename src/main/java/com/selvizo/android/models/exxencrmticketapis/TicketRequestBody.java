@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmticketapis;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxencrmapis.Product;
 
@@ -13,35 +13,35 @@ import java.util.List;
  */
 public class TicketRequestBody {
 
-    @Exported
-    @RemoteName("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @Exported
-    @RemoteName("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
     /**
      * licenseTime is held as a String, not a number.
      */
-    @Exported
-    @RemoteName("licenseTime")
+    @Expose
+    @SerializedName("licenseTime")
     private String licenseTime;
 
-    @Exported
-    @RemoteName("offline")
+    @Expose
+    @SerializedName("offline")
     private Boolean offline;
 
-    @Exported
-    @RemoteName("products")
+    @Expose
+    @SerializedName("products")
     private List<Product> products;
 
-    @Exported
-    @RemoteName("quality")
+    @Expose
+    @SerializedName("quality")
     private String quality;
 
-    @Exported
-    @RemoteName("type")
+    @Expose
+    @SerializedName("type")
     private Long type;
 
     public String getId() {

@@ -1,34 +1,34 @@
 package com.selvizo.android.models.exxencrmticketapis;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TicketResponse {
-    @Exported
-    @RemoteName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @Exported
-    @RemoteName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
 
-    @Exported
-    @RemoteName("operationId")
+    @Expose
+    @SerializedName("operationId")
     private String operationId;
 
     /**
      * result is a plain String here, unlike the typed result objects of the exxenues responses.
      */
-    @Exported
-    @RemoteName("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
     /**
      * success is a primitive and reads false until set, so a false value cannot be told apart from
      * one never set.
      */
-    @Exported
-    @RemoteName("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
 
     public String getErrorCode() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxenconfig.Tag;
 
@@ -15,46 +15,46 @@ public class AddListBody {
      * The field names use Id while the keys use ID, as in containerID and contentID. Keep the keys
      * as written when renaming fields.
      */
-    @Exported
-    @RemoteName("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     //Added to list container id 
-    @Exported
-    @RemoteName("containerID")
+    @Expose
+    @SerializedName("containerID")
     private String containerId;
 
     //Content Id for item added to list 
-    @Exported
-    @RemoteName("contentID")
+    @Expose
+    @SerializedName("contentID")
     private String contentId;
 
     //Content name for item added to list 
-    @Exported
-    @RemoteName("contentName")
+    @Expose
+    @SerializedName("contentName")
     private String contentName;
 
     //Content type for item added to list 
-    @Exported
-    @RemoteName("contentType")
+    @Expose
+    @SerializedName("contentType")
     private List<String> contentType = null;
 
     //Genre name for item added to list 
-    @Exported
-    @RemoteName("genre")
+    @Expose
+    @SerializedName("genre")
     private List<String> genre = null;
 
     //List name that item added 
-    @Exported
-    @RemoteName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * tags has no initializer and stays null until set. The explicit null on contentType and genre
      * above is the same as the default.
      */
-    @Exported
-    @RemoteName("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags;
 
     public String getContainerId() {

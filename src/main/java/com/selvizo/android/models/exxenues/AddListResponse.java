@@ -1,27 +1,27 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AddListResponse {
-    @Exported
-    @RemoteName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @Exported
-    @RemoteName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
     /**
      * result stays null unless set, so check it before reading its fields.
      */
-    @Exported
-    @RemoteName("result")
+    @Expose
+    @SerializedName("result")
     private AddListResponseResult result;
     /**
      * success is a Boolean and may be null. Unboxing getSuccess() directly into a boolean throws
      * NullPointerException when it is.
      */
-    @Exported
-    @RemoteName("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public String getErrorCode() {

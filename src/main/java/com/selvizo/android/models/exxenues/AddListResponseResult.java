@@ -1,23 +1,23 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each result is a plain String, and any that is never set stays null. This class does not
  * interpret the values.
  */
 public class AddListResponseResult {
-    @Exported
-    @RemoteName("sessionResult")
+    @Expose
+    @SerializedName("sessionResult")
     private String sessionResult;
 
-    @Exported
-    @RemoteName("userlistResult")
+    @Expose
+    @SerializedName("userlistResult")
     private String userlistResult;
 
-    @Exported
-    @RemoteName("watchSummaryResult")
+    @Expose
+    @SerializedName("watchSummaryResult")
     private String watchSummaryResult;
 
     public String getSessionResult() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxenconfig.Tag;
 
@@ -12,46 +12,46 @@ public class AddToHistory {
      * The containerID and contentID keys use capital ID, unlike the field names, so keep them as
      * written.
      */
-    @Exported
-    @RemoteName("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     //Container Id 
-    @Exported
-    @RemoteName("containerID")
+    @Expose
+    @SerializedName("containerID")
     private String containerId;
 
     //Content Id 
-    @Exported
-    @RemoteName("contentID")
+    @Expose
+    @SerializedName("contentID")
     private String contentId;
 
     //Content type 
-    @Exported
-    @RemoteName("contentType")
+    @Expose
+    @SerializedName("contentType")
     private List<String> contentType = null;
 
     //Genre name 
-    @Exported
-    @RemoteName("genre")
+    @Expose
+    @SerializedName("genre")
     private List<String> genre = null;
 
     //Play position of the video 
-    @Exported
-    @RemoteName("position")
+    @Expose
+    @SerializedName("position")
     private double position;
 
     //Duration of the video 
-    @Exported
-    @RemoteName("contentDuration")
+    @Expose
+    @SerializedName("contentDuration")
     private double contentDuration;
 
     /**
      * tags stays null until set, as do contentType and genre, whose explicit null equals the
      * default.
      */
-    @Exported
-    @RemoteName("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags;
 
     public String getContainerId() {

@@ -1,27 +1,27 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AddToHistoryResponse {
-    @Exported
-    @RemoteName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @Exported
-    @RemoteName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
 
-    @Exported
-    @RemoteName("result")
+    @Expose
+    @SerializedName("result")
     private AddToHistoryResponseResult result;
 
     /**
      * success is a Boolean and may be null, and unboxing it straight into a boolean throws
      * NullPointerException. Check result for null too before reading it.
      */
-    @Exported
-    @RemoteName("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public String getErrorCode() {

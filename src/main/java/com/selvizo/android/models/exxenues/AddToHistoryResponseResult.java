@@ -1,17 +1,17 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both statuses are plain Strings and stay null until set. This class does not interpret them.
  */
 public class AddToHistoryResponseResult {
-    @Exported
-    @RemoteName("userlistStatus")
+    @Expose
+    @SerializedName("userlistStatus")
     private String userlistStatus;
-    @Exported
-    @RemoteName("watchSummaryStatus")
+    @Expose
+    @SerializedName("watchSummaryStatus")
     private String watchSummaryStatus;
 
     public String getUserlistStatus() {

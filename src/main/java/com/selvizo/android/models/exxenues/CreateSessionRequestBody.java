@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxenconfig.Tag;
 
@@ -12,85 +12,85 @@ public class CreateSessionRequestBody {
      * The containerID, contentID and sessionID keys use capital ID while the fields use Id. Keep
      * the keys as written when renaming.
      */
-    @Exported
-    @RemoteName("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     //Container id from selvizo ues list 
-    @Exported
-    @RemoteName("containerID")
+    @Expose
+    @SerializedName("containerID")
     private String containerId;
 
     //Content Id 
-    @Exported
-    @RemoteName("contentID")
+    @Expose
+    @SerializedName("contentID")
     private String contentId;
 
     //Content type 
-    @Exported
-    @RemoteName("contentType")
+    @Expose
+    @SerializedName("contentType")
     private List<String> contentType = null;
 
     //Content’s duration 
-    @Exported
-    @RemoteName("contentDuration")
+    @Expose
+    @SerializedName("contentDuration")
     private Integer contentDuration;
 
     //Genre name 
-    @Exported
-    @RemoteName("genre")
+    @Expose
+    @SerializedName("genre")
     private List<String> genre = null;
 
 
     // Application name
-    @Exported
-    @RemoteName("appName")
+    @Expose
+    @SerializedName("appName")
     private String appName;
 
     //Session id for playing contents 
-    @Exported
-    @RemoteName("sessionID")
+    @Expose
+    @SerializedName("sessionID")
     private String sessionId;
 
     /**
      * duration is a separate key from contentDuration. Both are Integers, so either stays null
      * until set.
      */
-    @Exported
-    @RemoteName("duration")
+    @Expose
+    @SerializedName("duration")
     private Integer duration;
 
     /**
      * The explicit null here and on contentType and genre matches the default, so each list stays
      * null until set.
      */
-    @Exported
-    @RemoteName("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags = null;
 
     // User device
-    @Exported
-    @RemoteName("device")
+    @Expose
+    @SerializedName("device")
     private String device;
 
     //Ticket for playing contents 
-    @Exported
-    @RemoteName("ticket")
+    @Expose
+    @SerializedName("ticket")
     private String ticket;
 
     //Play position of the video 
-    @Exported
-    @RemoteName("position")
+    @Expose
+    @SerializedName("position")
     private Integer position;
 
     // User medium
-    @Exported
-    @RemoteName("medium")
+    @Expose
+    @SerializedName("medium")
     private String medium;
 
     // User os name
-    @Exported
-    @RemoteName("os")
+    @Expose
+    @SerializedName("os")
     private String os;
 
     public String getAppName() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxenconfig.Tag;
 
@@ -9,47 +9,47 @@ import java.util.List;
 
 public class GetListRequestModel {
     //Selvizo ues user token. 
-    @Exported
-    @RemoteName("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     //Container Id to filter by 
-    @Exported
-    @RemoteName("containerID")
+    @Expose
+    @SerializedName("containerID")
     private String containerId;
 
     //Added to list item’s name/keyword 
-    @Exported
-    @RemoteName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * after is a String and stays null until set, as do pageIndex and pageLength.
      */
-    @Exported
-    @RemoteName("after")
+    @Expose
+    @SerializedName("after")
     private String after;
 
     //Paging index 
-    @Exported
-    @RemoteName("pageIndex")
+    @Expose
+    @SerializedName("pageIndex")
     private Integer pageIndex;
 
     //Paging length 
-    @Exported
-    @RemoteName("pageSize")
+    @Expose
+    @SerializedName("pageSize")
     private Integer pageLength;
 
     //Content types for filtering 
-    @Exported
-    @RemoteName("contentType")
+    @Expose
+    @SerializedName("contentType")
     private List<String> contentTypes;
 
     /**
      * The explicit null equals the default, so tags stays null until set.
      */
-    @Exported
-    @RemoteName("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags = null;
 
     public String getAfter() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class GetListResponseModel {
 
-    @Exposed
-    @FieldName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @Exposed
-    @FieldName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @Exposed
-    @FieldName("result")
+    @Expose
+    @SerializedName("result")
     private Result result;
-    @Exposed
-    @FieldName("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public String getErrorCode() {
@@ -70,20 +70,20 @@ public class GetListResponseModel {
          * items starts as null, not an empty list, so getItems() returns null until setItems is
          * called.
          */
-        @Exposed
-        @FieldName("items")
+        @Expose
+        @SerializedName("items")
         private List<Item> items = null;
-        @Exposed
-        @FieldName("pageIndex")
+        @Expose
+        @SerializedName("pageIndex")
         private Integer pageIndex;
-        @Exposed
-        @FieldName("pageSize")
+        @Expose
+        @SerializedName("pageSize")
         private Integer pageSize;
-        @Exposed
-        @FieldName("totalCount")
+        @Expose
+        @SerializedName("totalCount")
         private Integer totalCount;
-        @Exposed
-        @FieldName("after")
+        @Expose
+        @SerializedName("after")
         private String after;
 
         public String getAfter() {
@@ -137,39 +137,39 @@ public class GetListResponseModel {
      */
     public class Item {
 
-        @Exposed
-        @FieldName("containerID")
+        @Expose
+        @SerializedName("containerID")
         private String containerID;
-        @Exposed
-        @FieldName("contentDuration")
+        @Expose
+        @SerializedName("contentDuration")
         private Float contentDuration;
-        @Exposed
-        @FieldName("contentID")
+        @Expose
+        @SerializedName("contentID")
         private String contentID;
-        @Exposed
-        @FieldName("insertDate")
+        @Expose
+        @SerializedName("insertDate")
         private String insertDate;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @Exposed
-        @FieldName("position")
+        @Expose
+        @SerializedName("position")
         private Double position;
-        @Exposed
-        @FieldName("state")
+        @Expose
+        @SerializedName("state")
         private Integer state;
         /**
          * This list holds this file's Tag (name and value), not the Tag nested in
          * RecommendationResponse or the exxenconfig Tag.
          */
-        @Exposed
-        @FieldName("tags")
+        @Expose
+        @SerializedName("tags")
         private List<Tag> tags = null;
-        @Exposed
-        @FieldName("tenantID")
+        @Expose
+        @SerializedName("tenantID")
         private String tenantID;
-        @Exposed
-        @FieldName("userID")
+        @Expose
+        @SerializedName("userID")
         private String userID;
 
         public String getContainerID() {
@@ -255,11 +255,11 @@ public class GetListResponseModel {
 
     public class Tag {
 
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @Exposed
-        @FieldName("value")
+        @Expose
+        @SerializedName("value")
         private String value;
 
         public String getName() {

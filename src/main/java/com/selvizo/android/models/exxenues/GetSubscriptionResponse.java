@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  * and reads false until set. result starts as null, so check getResult() before iterating it.
  */
 public class GetSubscriptionResponse {
-    @Exposed
-    @FieldName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @Exposed
-    @FieldName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @Exposed
-    @FieldName("success")
+    @Expose
+    @SerializedName("success")
     private boolean success;
-    @Exposed
-    @FieldName("result")
+    @Expose
+    @SerializedName("result")
     private List<ResultSubscription> result = null;
 
     public String getErrorCode() {

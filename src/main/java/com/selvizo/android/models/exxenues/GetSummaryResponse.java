@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class GetSummaryResponse {
 
-    @Exposed
-    @FieldName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @Exposed
-    @FieldName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @Exposed
-    @FieldName("result")
+    @Expose
+    @SerializedName("result")
     private Result result;
-    @Exposed
-    @FieldName("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
 
     public String getErrorCode() {
@@ -61,23 +61,23 @@ public class GetSummaryResponse {
      */
     public class Result {
 
-        @Exposed
-        @FieldName("contentID")
+        @Expose
+        @SerializedName("contentID")
         private Object contentID;
-        @Exposed
-        @FieldName("contentDuration")
+        @Expose
+        @SerializedName("contentDuration")
         private Double contentDuration;
         /**
          * lists starts as null rather than empty, so getLists() needs a null check.
          */
-        @Exposed
-        @FieldName("lists")
+        @Expose
+        @SerializedName("lists")
         private List<String> lists = null;
-        @Exposed
-        @FieldName("position")
+        @Expose
+        @SerializedName("position")
         private Double position;
-        @Exposed
-        @FieldName("userID")
+        @Expose
+        @SerializedName("userID")
         private Object userID;
 
         public Double getContentDuration() {

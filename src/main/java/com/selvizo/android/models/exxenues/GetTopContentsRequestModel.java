@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvizo.android.models.exxenconfig.Tag;
 
@@ -15,33 +15,33 @@ public class GetTopContentsRequestModel {
     /**
      * gte and lte are plain strings. No format or ordering between them is checked here.
      */
-    @Exposed
-    @FieldName("gte")
+    @Expose
+    @SerializedName("gte")
     private String gte;
-    @Exposed
-    @FieldName("lte")
+    @Expose
+    @SerializedName("lte")
     private String lte;
-    @Exposed
-    @FieldName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @FieldName("pageIndex")
+    @Expose
+    @SerializedName("pageIndex")
     private Integer pageIndex;
     /**
      * The annotation string is "pageSize" while the member and accessors say pageLength. Renaming
      * either side leaves the other unchanged.
      */
-    @Exposed
-    @FieldName("pageSize")
+    @Expose
+    @SerializedName("pageSize")
     private Integer pageLength;
-    @Exposed
-    @FieldName("tags")
+    @Expose
+    @SerializedName("tags")
     private List<Tag> tags;
     /**
      * The same split applies here: the annotation says "timeZone" and the member is timezone.
      */
-    @Exposed
-    @FieldName("timeZone")
+    @Expose
+    @SerializedName("timeZone")
     private String timezone;
 
     public String getGte() {

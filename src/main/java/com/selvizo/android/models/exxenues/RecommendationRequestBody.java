@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * pageIndex and pageSize are Strings here, not Integers as in GetTopContentsRequestModel, so
@@ -10,20 +10,20 @@ import cm.FieldName;
  */
 public class RecommendationRequestBody {
 
-    @Exposed
-    @FieldName("contentType")
+    @Expose
+    @SerializedName("contentType")
     private String contentType;
-    @Exposed
-    @FieldName("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @Exposed
-    @FieldName("pageIndex")
+    @Expose
+    @SerializedName("pageIndex")
     private String pageIndex;
-    @Exposed
-    @FieldName("pageSize")
+    @Expose
+    @SerializedName("pageSize")
     private String pageSize;
-    @Exposed
-    @FieldName("profile")
+    @Expose
+    @SerializedName("profile")
     private String profile;
 
     public String getContentType() {

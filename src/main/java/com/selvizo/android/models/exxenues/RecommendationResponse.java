@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class RecommendationResponse {
 
-    @Exposed
-    @FieldName("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @Exposed
-    @FieldName("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @Exposed
-    @FieldName("success")
+    @Expose
+    @SerializedName("success")
     private Boolean success;
-    @Exposed
-    @FieldName("results")
+    @Expose
+    @SerializedName("results")
     private List<Result> results = null;
 
     public String getErrorCode() {
@@ -62,18 +62,18 @@ public class RecommendationResponse {
      */
     public class CdnUrl {
 
-        @Exposed
-        @FieldName("contentName")
+        @Expose
+        @SerializedName("contentName")
         private String contentName;
         /**
          * contentType here is a single Integer, while Result.contentType is a list of ContentType
          * objects. The two share a name but not a type.
          */
-        @Exposed
-        @FieldName("contentType")
+        @Expose
+        @SerializedName("contentType")
         private Integer contentType;
-        @Exposed
-        @FieldName("contentUrl")
+        @Expose
+        @SerializedName("contentUrl")
         private String contentUrl;
 
         public String getContentName() {
@@ -108,21 +108,21 @@ public class RecommendationResponse {
      */
     public class Category {
 
-        @Exposed
-        @FieldName("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
         /**
          * images is List<Object>, unlike Result.images, which is List<Image>. Elements need a type
          * check before use.
          */
-        @Exposed
-        @FieldName("images")
+        @Expose
+        @SerializedName("images")
         private List<Object> images = null;
-        @Exposed
-        @FieldName("isActive")
+        @Expose
+        @SerializedName("isActive")
         private Boolean isActive;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         public Integer getId() {
@@ -161,11 +161,11 @@ public class RecommendationResponse {
 
     public class ContentType {
 
-        @Exposed
-        @FieldName("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         public Integer getId() {
@@ -193,32 +193,32 @@ public class RecommendationResponse {
      */
     public class Filter {
 
-        @Exposed
-        @FieldName("dateValue")
+        @Expose
+        @SerializedName("dateValue")
         private String dateValue;
-        @Exposed
-        @FieldName("field")
+        @Expose
+        @SerializedName("field")
         private String field;
-        @Exposed
-        @FieldName("id")
+        @Expose
+        @SerializedName("id")
         private String id;
         /**
          * Despite its name, longValue is an Integer, so it holds only -2147483648 to 2147483647.
          */
-        @Exposed
-        @FieldName("longValue")
+        @Expose
+        @SerializedName("longValue")
         private Integer longValue;
-        @Exposed
-        @FieldName("nameSpace")
+        @Expose
+        @SerializedName("nameSpace")
         private String nameSpace;
-        @Exposed
-        @FieldName("shortValue")
+        @Expose
+        @SerializedName("shortValue")
         private String shortValue;
-        @Exposed
-        @FieldName("urlEncodedValue")
+        @Expose
+        @SerializedName("urlEncodedValue")
         private String urlEncodedValue;
-        @Exposed
-        @FieldName("value")
+        @Expose
+        @SerializedName("value")
         private String value;
 
         public String getDateValue() {
@@ -289,11 +289,11 @@ public class RecommendationResponse {
 
     public class Image {
 
-        @Exposed
-        @FieldName("imageType")
+        @Expose
+        @SerializedName("imageType")
         private String imageType;
-        @Exposed
-        @FieldName("imageUrl")
+        @Expose
+        @SerializedName("imageUrl")
         private String imageUrl;
 
         public String getImageType() {
@@ -316,17 +316,17 @@ public class RecommendationResponse {
 
     public class ParentCategory {
 
-        @Exposed
-        @FieldName("id")
+        @Expose
+        @SerializedName("id")
         private Integer id;
-        @Exposed
-        @FieldName("images")
+        @Expose
+        @SerializedName("images")
         private List<Object> images = null;
-        @Exposed
-        @FieldName("isActive")
+        @Expose
+        @SerializedName("isActive")
         private Boolean isActive;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         public Integer getId() {
@@ -369,75 +369,75 @@ public class RecommendationResponse {
      */
     public class Result {
 
-        @Exposed
-        @FieldName("category")
+        @Expose
+        @SerializedName("category")
         private List<Category> category = null;
-        @Exposed
-        @FieldName("cdnUrls")
+        @Expose
+        @SerializedName("cdnUrls")
         private List<CdnUrl> cdnUrls = null;
-        @Exposed
-        @FieldName("contentId")
+        @Expose
+        @SerializedName("contentId")
         private String contentId;
-        @Exposed
-        @FieldName("contentType")
+        @Expose
+        @SerializedName("contentType")
         private List<ContentType> contentType = null;
-        @Exposed
-        @FieldName("description")
+        @Expose
+        @SerializedName("description")
         private String description;
-        @Exposed
-        @FieldName("displayEnd")
+        @Expose
+        @SerializedName("displayEnd")
         private String displayEnd;
-        @Exposed
-        @FieldName("displayStart")
+        @Expose
+        @SerializedName("displayStart")
         private String displayStart;
         /**
          * duration is an Integer, unlike the Float and Double durations in
          * GetListResponseModel.Item and GetSummaryResponse.Result.
          */
-        @Exposed
-        @FieldName("duration")
+        @Expose
+        @SerializedName("duration")
         private Integer duration;
-        @Exposed
-        @FieldName("filters")
+        @Expose
+        @SerializedName("filters")
         private List<Filter> filters = null;
-        @Exposed
-        @FieldName("images")
+        @Expose
+        @SerializedName("images")
         private List<Image> images = null;
-        @Exposed
-        @FieldName("insertDate")
+        @Expose
+        @SerializedName("insertDate")
         private String insertDate;
-        @Exposed
-        @FieldName("isActive")
+        @Expose
+        @SerializedName("isActive")
         private Boolean isActive;
-        @Exposed
-        @FieldName("isPublic")
+        @Expose
+        @SerializedName("isPublic")
         private Boolean isPublic;
-        @Exposed
-        @FieldName("language")
+        @Expose
+        @SerializedName("language")
         private String language;
-        @Exposed
-        @FieldName("likeCount")
+        @Expose
+        @SerializedName("likeCount")
         private Integer likeCount;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @Exposed
-        @FieldName("parentCategories")
+        @Expose
+        @SerializedName("parentCategories")
         private List<ParentCategory> parentCategories = null;
-        @Exposed
-        @FieldName("searchable")
+        @Expose
+        @SerializedName("searchable")
         private Boolean searchable;
-        @Exposed
-        @FieldName("subtitleUrls")
+        @Expose
+        @SerializedName("subtitleUrls")
         private List<SubtitleUrl> subtitleUrls = null;
-        @Exposed
-        @FieldName("tags")
+        @Expose
+        @SerializedName("tags")
         private List<Tag> tags = null;
-        @Exposed
-        @FieldName("urlEncodedName")
+        @Expose
+        @SerializedName("urlEncodedName")
         private String urlEncodedName;
-        @Exposed
-        @FieldName("viewCount")
+        @Expose
+        @SerializedName("viewCount")
         private Integer viewCount;
 
         public List<Category> getCategory() {
@@ -624,14 +624,14 @@ public class RecommendationResponse {
 
     public class SubtitleUrl {
 
-        @Exposed
-        @FieldName("subtitleName")
+        @Expose
+        @SerializedName("subtitleName")
         private String subtitleName;
-        @Exposed
-        @FieldName("subtitleType")
+        @Expose
+        @SerializedName("subtitleType")
         private Integer subtitleType;
-        @Exposed
-        @FieldName("subtitleUrl")
+        @Expose
+        @SerializedName("subtitleUrl")
         private String subtitleUrl;
 
         public String getSubtitleName() {
@@ -666,11 +666,11 @@ public class RecommendationResponse {
      */
     public class Tag {
 
-        @Exposed
-        @FieldName("encodedName")
+        @Expose
+        @SerializedName("encodedName")
         private String encodedName;
-        @Exposed
-        @FieldName("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         public String getEncodedName() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.Exposed;
-import cm.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is a top-level class, unlike the nested result types, so it can be created without an
@@ -9,18 +9,18 @@ import cm.FieldName;
  * or validates them.
  */
 public class ResultSubscription {
-    @Exposed
-    @FieldName("assetName")
+    @Expose
+    @SerializedName("assetName")
     private String assetName;
-    @Exposed
-    @FieldName("containerID")
+    @Expose
+    @SerializedName("containerID")
     private String containerID;
-    @Exposed
-    @FieldName("contentID")
+    @Expose
+    @SerializedName("contentID")
     private String contentID;
 
-    @Exposed
-    @FieldName("date")
+    @Expose
+    @SerializedName("date")
     private String date;
 
     /**
@@ -28,35 +28,35 @@ public class ResultSubscription {
      * unsubscribed_at) while the Java members are camelCase. Renaming a member leaves its
      * annotation string unchanged.
      */
-    @Exposed
-    @FieldName("last_check_date")
+    @Expose
+    @SerializedName("last_check_date")
     private String lastCheckDate;
 
-    @Exposed
-    @FieldName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldName("order")
+    @Expose
+    @SerializedName("order")
     private String order;
 
     /**
      * state is a String here but an Integer in GetListResponseModel.Item, so values from the two
      * cannot be compared directly.
      */
-    @Exposed
-    @FieldName("state")
+    @Expose
+    @SerializedName("state")
     private String state;
 
-    @Exposed
-    @FieldName("subscribed_at")
+    @Expose
+    @SerializedName("subscribed_at")
     private String subscribedAt;
 
-    @Exposed
-    @FieldName("unsubscribed_at")
+    @Expose
+    @SerializedName("unsubscribed_at")
     private String unsubscribedAt;
-    @Exposed
-    @FieldName("userID")
+    @Expose
+    @SerializedName("userID")
     private String userID;
 
     public String getAssetName() {

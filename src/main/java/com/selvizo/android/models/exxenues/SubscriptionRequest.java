@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxenues;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a paged lookup. The page fields are Integer rather than int so they can stay
@@ -9,24 +9,24 @@ import cm.c_2;
  */
 public class SubscriptionRequest {
 
-    @a_2
-    @c_2("container_id")
+    @Expose
+    @SerializedName("container_id")
     private String containerId;
 
-    @a_2
-    @c_2("page_index")
+    @Expose
+    @SerializedName("page_index")
     private Integer pageIndex;
 
-    @a_2
-    @c_2("page_size")
+    @Expose
+    @SerializedName("page_size")
     private Integer pageSize;
 
-    @a_2
-    @c_2("public_key")
+    @Expose
+    @SerializedName("public_key")
     private String publicKey;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     public String getContainerId() {

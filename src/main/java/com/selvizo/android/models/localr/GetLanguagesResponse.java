@@ -1,6 +1,6 @@
 package com.selvizo.android.models.localr;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class GetLanguagesResponse {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
 
-    @c_2("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
-    @c_2("result")
+    @SerializedName("result")
     private List<Language> result = null;
 
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
     public int getErrorCode() {

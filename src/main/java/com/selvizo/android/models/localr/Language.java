@@ -1,6 +1,6 @@
 package com.selvizo.android.models.localr;
 
-import cm.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One language entry. The primitive int fields read 0 when never set, so an id or sequence of 0
@@ -8,13 +8,13 @@ import cm.c_2;
  */
 public class Language {
 
-    @c_2("languageAbbreviaton")
+    @SerializedName("languageAbbreviaton")
     private String languageAbbreviaton;
 
-    @c_2("languageId")
+    @SerializedName("languageId")
     private int languageId;
 
-    @c_2("sequence")
+    @SerializedName("sequence")
     private int sequence;
 
     public String getLanguageAbbreviaton() {

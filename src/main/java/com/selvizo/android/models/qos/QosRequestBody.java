@@ -1,7 +1,7 @@
 package com.selvizo.android.models.qos;
 
-import cm.a_2;
-import cm.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Quality report body. Every numeric field is boxed (Integer, Double), so it can be left null
@@ -9,82 +9,82 @@ import cm.c_2;
  */
 public class QosRequestBody {
 
-    @c_2("app")
-    @a_2
+    @SerializedName("app")
+    @Expose
     private String app;
 
-    @c_2("appVersion")
-    @a_2
+    @SerializedName("appVersion")
+    @Expose
     private String appVersion;
 
-    @c_2("bitrate")
-    @a_2
+    @SerializedName("bitrate")
+    @Expose
     private Integer bitrate;
 
     /**
      * The quoted name "containerId" differs in case from the field containerID. Renaming the field
      * leaves the quoted name as it is.
      */
-    @c_2("containerId")
-    @a_2
+    @SerializedName("containerId")
+    @Expose
     private String containerID;
 
-    @c_2("contentID")
-    @a_2
+    @SerializedName("contentID")
+    @Expose
     private String contentID;
 
-    @c_2("device")
-    @a_2
+    @SerializedName("device")
+    @Expose
     private String device;
 
-    @c_2("deviceModel")
-    @a_2
+    @SerializedName("deviceModel")
+    @Expose
     private String deviceModel;
 
     /**
      * errorCode is a String here, whereas the language response uses an int errorCode.
      */
-    @c_2("errorCode")
-    @a_2
+    @SerializedName("errorCode")
+    @Expose
     private String errorCode;
 
-    @c_2("medium")
-    @a_2
+    @SerializedName("medium")
+    @Expose
     private String medium;
 
-    @c_2("os")
-    @a_2
+    @SerializedName("os")
+    @Expose
     private String os;
 
-    @c_2("sessionID")
-    @a_2
+    @SerializedName("sessionID")
+    @Expose
     private String sessionID;
 
-    @c_2("srHeight")
-    @a_2
+    @SerializedName("srHeight")
+    @Expose
     private Integer srHeight;
 
-    @c_2("srWidth")
-    @a_2
+    @SerializedName("srWidth")
+    @Expose
     private Integer srWidth;
 
-    @c_2("streamType")
-    @a_2
+    @SerializedName("streamType")
+    @Expose
     private String streamType;
 
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @c_2("userAgent")
-    @a_2
+    @SerializedName("userAgent")
+    @Expose
     private String userAgent;
 
     /**
      * Double, not double, so an unset value stays null instead of 0.0.
      */
-    @c_2("value")
-    @a_2
+    @SerializedName("value")
+    @Expose
     private Double value;
 
     public String getApp() {

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -37,10 +38,10 @@ data class Channel(
                 source.readString()!!,
                 source.readString()!!,
                 // Lists of parcelables are stored as a size followed by the bare items
-                List(source.readInt()) { Image.CREATOR.createFromParcel(source) },
+                List(source.readInt()) { parcelableCreator<Image>().createFromParcel(source) },
                 directors = source.createStringArrayList()!!,
                 casts = source.createStringArrayList()!!,
-                genres = List(source.readInt()) { Genre.CREATOR.createFromParcel(source) },
+                genres = List(source.readInt()) { parcelableCreator<Genre>().createFromParcel(source) },
                 channelNumber = source.readString()!!,
                 language = source.readString()!!,
                 isFavorite = source.readInt() != 0,

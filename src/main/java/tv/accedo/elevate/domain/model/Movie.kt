@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -36,10 +37,10 @@ data class Movie(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        List(parcel.readInt()) { Image.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<Image>().createFromParcel(parcel) },
         parcel.createStringArrayList()!!,
         parcel.createStringArrayList()!!,
-        List(parcel.readInt()) { Genre.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<Genre>().createFromParcel(parcel) },
         parcel.createStringArrayList()!!,
         parcel.readInt() != 0,
         parcel.readInt(),

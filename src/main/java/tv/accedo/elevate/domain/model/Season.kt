@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -64,13 +65,13 @@ data class Season(
             val imageCount = parcel.readInt()
             val images: MutableList<Image> = ArrayList(imageCount)
             repeat(imageCount) {
-                images.add(Image.CREATOR.createFromParcel(parcel))
+                images.add(parcelableCreator<Image>().createFromParcel(parcel))
             }
             val showId = parcel.readString()!!
             val episodeTotal = parcel.readInt()
             val episodes: MutableList<Episode> = ArrayList(episodeTotal)
             repeat(episodeTotal) {
-                episodes.add(Episode.CREATOR.createFromParcel(parcel))
+                episodes.add(parcelableCreator<Episode>().createFromParcel(parcel))
             }
             val episodeCount = parcel.readInt()
             val seasonNumber = parcel.readInt()

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -47,7 +48,7 @@ data class TeamViewAll(
             val images = ArrayList<Image>(size)
             for (index in 0 until size) {
                 // Images carry no type tag, so each is rebuilt with Image.CREATOR directly.
-                images.add(Image.CREATOR.createFromParcel(parcel))
+                images.add(parcelableCreator<Image>().createFromParcel(parcel))
             }
             return TeamViewAll(
                 id = id,

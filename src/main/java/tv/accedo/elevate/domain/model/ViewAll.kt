@@ -1,5 +1,6 @@
 package tv.accedo.elevate.domain.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -45,7 +46,7 @@ data class ViewAll(
             for (index in 0 until size) {
                 // No per-item type or null marker was written, so Image.CREATOR reads each image
                 // in place.
-                images.add(Image.CREATOR.createFromParcel(parcel))
+                images.add(parcelableCreator<Image>().createFromParcel(parcel))
             }
             return ViewAll(
                 id = id,

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for changing a subscription. The numeric fields are primitives, so any left unset
@@ -9,24 +9,24 @@ import cm.RemoteName;
  */
 public class ChangeSubscriptionRequestBody {
 
-    @Exported
-    @RemoteName("ExternalSubscriptionId")
+    @Expose
+    @SerializedName("ExternalSubscriptionId")
     private String externalSubscriptionId;
-    @Exported
-    @RemoteName("NewExternalPriceId")
+    @Expose
+    @SerializedName("NewExternalPriceId")
     private String newExternalPriceId;
-    @Exported
-    @RemoteName("NewLicenseId")
+    @Expose
+    @SerializedName("NewLicenseId")
     private int newLicenseId;
     /**
      * This key starts lowercase, unlike the other keys in this class, so keep it exactly as
      * written.
      */
-    @Exported
-    @RemoteName("subscriptionId")
+    @Expose
+    @SerializedName("subscriptionId")
     private long subscriptionId;
-    @Exported
-    @RemoteName("UserId")
+    @Expose
+    @SerializedName("UserId")
     private long userId;
 
     public String getExternalSubscriptionId() {

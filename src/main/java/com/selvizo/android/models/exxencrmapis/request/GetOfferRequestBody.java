@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * class for request body for getOffer
@@ -13,30 +13,30 @@ public class GetOfferRequestBody {
      * The RemoteName values, not the field names, match the keys in the JSON shape above, such as
      * CheckTrial. This flag is a primitive and reads false until set, so it has no null state.
      */
-    @Exported
-    @RemoteName("CheckTrial")
+    @Expose
+    @SerializedName("CheckTrial")
     private boolean checkTrial;
-    @Exported
-    @RemoteName("Country")
+    @Expose
+    @SerializedName("Country")
     private String country;
-    @Exported
-    @RemoteName("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @Exported
-    @RemoteName("Mobile")
+    @Expose
+    @SerializedName("Mobile")
     private String mobile;
     /**
      * Both ids are primitives and hold 0 until set, like the 0 shown for PackageId and UserId
      * above.
      */
-    @Exported
-    @RemoteName("PackageId")
+    @Expose
+    @SerializedName("PackageId")
     private long packageId;
-    @Exported
-    @RemoteName("UserId")
+    @Expose
+    @SerializedName("UserId")
     private long userId;
-    @Exported
-    @RemoteName("VoucherCode")
+    @Expose
+    @SerializedName("VoucherCode")
     private String voucherCode;
 
     public String getCountry() {

@@ -1,31 +1,31 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * class for request body for purchase
  * */
 public class PurchaseRequestBody {
 
-    @Exported
-    @RemoteName("CustomId")
+    @Expose
+    @SerializedName("CustomId")
     private String customId;
     /**
      * FailoverMessage has no default and stays null unless set.
      */
-    @Exported
-    @RemoteName("FailoverMessage")
+    @Expose
+    @SerializedName("FailoverMessage")
     private String failoverMessage;
-    @Exported
-    @RemoteName("TransactionId")
+    @Expose
+    @SerializedName("TransactionId")
     private String transactionId;
     /**
      * Type is a primitive int here, so it holds 0 until set. VerifyAccountRequestModel carries its
      * Type as a String instead.
      */
-    @Exported
-    @RemoteName("Type")
+    @Expose
+    @SerializedName("Type")
     private int type;
 
     public String getCustomId() {

@@ -1,7 +1,7 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * class for request body for Reset Password
@@ -12,36 +12,36 @@ public class ResetPasswordRequestBody {
     /**
      * BelongTo and Code use the same keys as in VerifyAccountRequestModel.
      */
-    @Exported
-    @RemoteName("BelongTo")
+    @Expose
+    @SerializedName("BelongTo")
     private String belongTo;
 
-    @Exported
-    @RemoteName("Code")
+    @Expose
+    @SerializedName("Code")
     private String code;
 
     /**
      * This class only carries ConfirmPassword next to Password. Nothing here checks that the two
      * match.
      */
-    @Exported
-    @RemoteName("ConfirmPassword")
+    @Expose
+    @SerializedName("ConfirmPassword")
     private String confirmPassword;
 
     /**
      * Expire is an Integer, so it stays null until set, unlike the 0 shown for it in the shape
      * above.
      */
-    @Exported
-    @RemoteName("Expire")
+    @Expose
+    @SerializedName("Expire")
     private Integer expire;
 
-    @Exported
-    @RemoteName("Password")
+    @Expose
+    @SerializedName("Password")
     private String password;
 
-    @Exported
-    @RemoteName("Token")
+    @Expose
+    @SerializedName("Token")
     private String token;
 
     public String getBelongTo() {

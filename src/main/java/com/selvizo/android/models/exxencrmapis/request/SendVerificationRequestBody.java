@@ -1,31 +1,31 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * class for request sendVerification
  * {"Mobile":"string","Email":"string","Method":"string","CodeType":"string","UserId":0}
  * */
 public class SendVerificationRequestBody {
-    @Exported
-    @RemoteName("CodeType")
+    @Expose
+    @SerializedName("CodeType")
     private String codeType;
-    @Exported
-    @RemoteName("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @Exported
-    @RemoteName("Method")
+    @Expose
+    @SerializedName("Method")
     private String method;
-    @Exported
-    @RemoteName("Mobile")
+    @Expose
+    @SerializedName("Mobile")
     private String mobile;
     /**
      * UserId is a Long here, not a long as in the other request bodies, so it stays null until set
      * instead of 0. Callers unboxing getUserId() must check for null first.
      */
-    @Exported
-    @RemoteName("UserId")
+    @Expose
+    @SerializedName("UserId")
     private Long userId;
 
     public String getCodeType() {

@@ -1,28 +1,28 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class UpdateMarketingOptsRequestBody {
-    @Exported
-    @RemoteName("Allow")
+    @Expose
+    @SerializedName("Allow")
     private List<Integer> allow;
-    @Exported
-    @RemoteName("Deny")
+    @Expose
+    @SerializedName("Deny")
     private List<Integer> deny;
     /**
      * Source is an Integer and may be null, while userId is a primitive and holds 0 until set.
      */
-    @Exported
-    @RemoteName("Source")
+    @Expose
+    @SerializedName("Source")
     private Integer source;
-    @Exported
-    @RemoteName("SourceInfo")
+    @Expose
+    @SerializedName("SourceInfo")
     private String sourceInfo;
-    @Exported
-    @RemoteName("UserId")
+    @Expose
+    @SerializedName("UserId")
     private long userId;
 
     public List<Integer> getAllow() {

@@ -1,32 +1,32 @@
 package com.selvizo.android.models.exxencrmapis.request;
 
-import cm.Exported;
-import cm.RemoteName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * class for request body for verifyAccount API
  * */
 public class VerifyAccountRequestModel {
-    @Exported
-    @RemoteName("BelongTo")
+    @Expose
+    @SerializedName("BelongTo")
     private String belongTo;
 
-    @Exported
-    @RemoteName("Code")
+    @Expose
+    @SerializedName("Code")
     private String code;
 
     /**
      * Expire is an Integer and stays null until set, so callers unboxing it must check for null.
      */
-    @Exported
-    @RemoteName("Expire")
+    @Expose
+    @SerializedName("Expire")
     private Integer expire;
 
     /**
      * Type is a String here, while PurchaseRequestBody carries its Type as an int.
      */
-    @Exported
-    @RemoteName("Type")
+    @Expose
+    @SerializedName("Type")
     private String type;
 
     public String getBelongTo() {

@@ -1,0 +1,7 @@
+package com.selvizo.android.models.exxencrmapis;
+
+/**
+ * An external id of the user's; no caller reads its fields.
+ */
+public class ExternalId {
+}

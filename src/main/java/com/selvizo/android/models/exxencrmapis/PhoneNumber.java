@@ -1,0 +1,7 @@
+package com.selvizo.android.models.exxencrmapis;
+
+/**
+ * The user's mobile number; no caller reads its fields.
+ */
+public class PhoneNumber {
+}

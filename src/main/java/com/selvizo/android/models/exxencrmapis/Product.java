@@ -1,0 +1,7 @@
+package com.selvizo.android.models.exxencrmapis;
+
+/**
+ * A product of the user's; callers only pass the list on and check whether it is empty.
+ */
+public class Product {
+}

@@ -1,0 +1,44 @@
+package serializers
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import tv.accedo.elevate.data.remote.service.mw.model.MiddlewareCategory
+
+/**
+ * Decodes a category of the middleware (keys route, page_id, title, image_url); a missing key
+ * gives "". Decode-only.
+ */
+object MiddlewareCategorySerializer : KSerializer<MiddlewareCategory> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("tv.accedo.elevate.data.remote.service.mw.model.MiddlewareCategory") {
+        element<String>("route")
+        element<String>("pageId")
+        element<String>("title")
+        element<String>("imageUrl")
+    }
+
+    override fun serialize(encoder: Encoder, value: MiddlewareCategory): Nothing {
+        throw UnsupportedOperationException()
+    }
+
+    override fun deserialize(decoder: Decoder): MiddlewareCategory =
+        decode((decoder as JsonDecoder).decodeJsonElement().jsonObject)
+
+    fun decode(json: JsonObject): MiddlewareCategory {
+        fun string(key: String) = runCatching { json[key]?.jsonPrimitive?.contentOrNull }.getOrNull().orEmpty()
+        return MiddlewareCategory(
+            route = string("route"),
+            pageId = string("page_id"),
+            title = string("title"),
+            imageUrl = string("image_url"),
+        )
+    }
+}
