@@ -8,9 +8,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
+import serializer.string
 import tv.accedo.elevate.data.remote.service.mw.model.MiddlewareCategory
 
 /**
@@ -32,13 +31,10 @@ object MiddlewareCategorySerializer : KSerializer<MiddlewareCategory> {
     override fun deserialize(decoder: Decoder): MiddlewareCategory =
         decode((decoder as JsonDecoder).decodeJsonElement().jsonObject)
 
-    fun decode(json: JsonObject): MiddlewareCategory {
-        fun string(key: String) = runCatching { json[key]?.jsonPrimitive?.contentOrNull }.getOrNull().orEmpty()
-        return MiddlewareCategory(
-            route = string("route"),
-            pageId = string("page_id"),
-            title = string("title"),
-            imageUrl = string("image_url"),
-        )
-    }
+    fun decode(json: JsonObject) = MiddlewareCategory(
+        route = json.string("route").orEmpty(),
+        pageId = json.string("page_id").orEmpty(),
+        title = json.string("title").orEmpty(),
+        imageUrl = json.string("image_url").orEmpty(),
+    )
 }
