@@ -52,7 +52,7 @@ object MiddlewareVideoSerializer : KSerializer<MiddlewareVideo> {
             referenceId = video.string("reference_id").orEmpty(),
             posterUrl = video.string("poster").orEmpty(),
             thumbnailUrl = video.string("thumbnail").orEmpty(),
-            tags = runCatching { video["tags"]?.jsonArray }.getOrNull().orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull },
+            tags = video.array("tags").mapNotNull { (it as? JsonPrimitive)?.contentOrNull },
             customFields = customFields.keys.mapNotNull { key -> customFields.string(key)?.let { key to it } }.toMap(),
             parentShow = (video["parent_show"] as? JsonObject)?.let(::decode),
             // the languages of the subtitle and caption tracks
@@ -67,7 +67,11 @@ object MiddlewareVideoSerializer : KSerializer<MiddlewareVideo> {
 }
 
 /**
- * The objects of the array under key; a missing or non-array value gives none.
+ * The array under key; a missing or non-array value gives an empty one.
  */
-internal fun JsonObject.objects(key: String): List<JsonObject> =
-    runCatching { get(key)?.jsonArray }.getOrNull().orEmpty().filterIsInstance<JsonObject>()
+private fun JsonObject.array(key: String) = runCatching { get(key)?.jsonArray }.getOrNull().orEmpty()
+
+/**
+ * The objects of the array under key.
+ */
+internal fun JsonObject.objects(key: String): List<JsonObject> = array(key).filterIsInstance<JsonObject>()
