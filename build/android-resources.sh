@@ -2,9 +2,10 @@
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path
 # (target/classes, or target/test-classes for test-only ones), makes R with Debian's aapt
 # from the manifest, src/main/res and the AARs' res, and hands the linked resources to Robolectric.
-# Usage: build/android-resources.sh <framework resources for aapt -I>
+# Usage: build/android-resources.sh <framework resources for aapt -I>...
 set -euo pipefail
-include=$1
+includes=()
+for i in "$@"; do includes+=(-I "$i"); done
 cd "$(dirname "$0")/.."
 t=target
 # the R packages that the project's own code imports, besides the manifest's
@@ -20,14 +21,28 @@ for aar in $t/aar/all/*.aar; do
     unzip -qo "$aar" -d "$dir"
     # aapt v1 takes ids only as <item type="id" .../>
     if [ -d "$dir/res" ]; then
+      # and declares no format on a framework attribute that a styleable only uses
       find "$dir/res" -path '*/values*' -name '*.xml' -exec \
-        sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+        sed -i -E -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+          -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+          -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
+      # nor an @id/ that only a later file makes: declare each id the library names
+      ids=$({ grep -rhoE '@\+?id/[A-Za-z0-9_.]+' "$dir/res" || true; } | sed -E 's#@\+?id/##' | sort -u)
+      have=$({ grep -rhoE '<item type="id" name="[^"]+"' "$dir/res" || true; } | sed -E 's#.*name="##; s#"##' | sort -u)
+      missing=$(comm -23 <(echo "$ids") <(echo "$have"))
+      if [ -n "$missing" ]; then
+        mkdir -p "$dir/res/values"
+        { echo '<resources>'; for id in $missing; do echo "<item type=\"id\" name=\"$id\"/>"; done; echo '</resources>'; } \
+          > "$dir/res/values/aapt-ids.xml"
+      fi
     fi
   fi
   out=$t/classes
   [ -e "$t/aar/main/$name.aar" ] || out=$t/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -e "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/MANIFEST.MF'
+    [ -e "$jar" ] || continue
+    # 11: the jar has no manifest to leave out
+    unzip -qo "$jar" -d "$out" -x 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]
   done
   if [ -e "$t/aar/main/$name.aar" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
@@ -37,7 +52,7 @@ done
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "$packages" -I "$include" \
+  --extra-packages "$packages" "${includes[@]}" \
   -J $t/generated-sources/r -F $t/resources.ap_
 
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
