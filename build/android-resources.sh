@@ -41,8 +41,8 @@ for aar in $t/aar/all/*.aar; do
   [ -e "$t/aar/main/$name.aar" ] || out=$t/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -e "$jar" ] || continue
-    # 11: the jar has no manifest to leave out
-    unzip -qo "$jar" -d "$out" -x 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]
+    unzip -qo "$jar" -d "$out"
+    rm -f "$out/META-INF/MANIFEST.MF"
   done
   if [ -e "$t/aar/main/$name.aar" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
@@ -50,10 +50,30 @@ for aar in $t/aar/all/*.aar; do
   fi
 done
 
+# aapt v1 knows no navigation resources: the graphs go in as xml ones, and R.navigation names
+# their ids again (below)
+rm -rf $t/res && cp -r src/main/res $t/res
+navs=()
+if [ -d $t/res/navigation ]; then
+  mkdir -p $t/res/xml
+  for graph in $t/res/navigation/*.xml; do navs+=("$(basename "$graph" .xml)"); mv "$graph" $t/res/xml/; done
+  rmdir $t/res/navigation
+fi
+
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S $t/res "${res[@]}" \
   --extra-packages "$packages" "${includes[@]}" \
   -J $t/generated-sources/r -F $t/resources.ap_
+
+if [ ${#navs[@]} -gt 0 ]; then
+  fields=""
+  for name in "${navs[@]}"; do
+    fields+=$(sed -n '/public static final class xml {/,/}/p' $t/generated-sources/r/com/selvizo/android/R.java \
+      | grep -oE "public static final int $name=0x[0-9a-f]+;")
+  done
+  find $t/generated-sources/r -name R.java -exec \
+    sed -i -E "\$s#^}#    public static final class navigation {\n        $fields\n    }\n}#" {} +
+fi
 
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$t/resources.ap_

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -30,14 +31,13 @@ import com.selvizo.android.models.exxencrmapis.LoginResponse;
 
 import java.util.Locale;
 
-import compat.ColorResolver;
-
-import core.AppManager;
 import core.AppState;
 import core.DeepLinkHandler;
 import core.Version;
 
-import dialogs.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
+
+import managers.AppManager;
 
 /**
  * Hosts the main navigation graph. The start destination is picked from the cached login response.
@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
                 && mainFragment.getChildFragmentManager().getFragments().get(0) instanceof LoginFragment ||
                 mainFragment != null && !mainFragment.getChildFragmentManager().getFragments().isEmpty()
                         && mainFragment.getChildFragmentManager().getFragments().get(0) instanceof PendingAgreementsFragment) {
-            appManager.showTwoOptionDialog(this, appManager.getAppText("Info_Popup_SignOut_Title"), appManager.getAppText("Info_Popup_SignOut_Message"),
-                    appManager.getAppText("Info_Popup_SignOut_Yes"), appManager.getAppText("Info_Popup_SignOut_No"), new ConfirmDialogListener() {
+            appManager.showConfirmDialog(this, appManager.getLocalizedText("Info_Popup_SignOut_Title"), appManager.getLocalizedText("Info_Popup_SignOut_Message"),
+                    appManager.getLocalizedText("Info_Popup_SignOut_Yes"), appManager.getLocalizedText("Info_Popup_SignOut_No"), new ConfirmDialogListener() {
                         @Override
                         public void onNegativeClick(AlertDialog dialog, View view) {
                             dialog.dismiss();
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
         } else {
-            navController.I();
+            navController.popBackStack();
         }
     }
 
@@ -125,9 +125,9 @@ public class MainActivity extends AppCompatActivity {
 
         //Set DATA Here
         txtTitle.setText("");
-        txtDescription.setText(appManager.getAppText("ForceUpdate_Message"));
-        btnCancel.setText(appManager.getAppText("ForceUpdate_Button_Cancel"));
-        btnOk.setText(appManager.getAppText("ForceUpdate_Button_Confirm"));
+        txtDescription.setText(appManager.getLocalizedText("ForceUpdate_Message"));
+        btnCancel.setText(appManager.getLocalizedText("ForceUpdate_Button_Cancel"));
+        btnOk.setText(appManager.getLocalizedText("ForceUpdate_Button_Confirm"));
 
         //Clicks
 
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity {
      * code, e.g. "TR" becoming "tr", also becomes the JVM default locale.
      */
     public final void applyLocale() {
-        if (appManager.languageAbbr != null && !appManager.languageAbbr.isEmpty()) {
-            Locale locale = new Locale(appManager.languageAbbr.toLowerCase());
+        if (appManager.language != null && !appManager.language.isEmpty()) {
+            Locale locale = new Locale(appManager.language.toLowerCase());
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
@@ -204,10 +204,10 @@ public class MainActivity extends AppCompatActivity {
         ProgressBar progressBar = findViewById(R.id.progressbar);
         progressBar.bringToFront();
         Drawable progressDrawable = progressBar.getIndeterminateDrawable();
-        progressDrawable.setColorFilter(ColorResolver.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
         appManager.progressBar = progressBar;
-        StaticAppConfig staticAppConfig = appManager.staticAppConfig;
+        StaticAppConfig staticAppConfig = appManager.config;
         if (staticAppConfig != null) {
             VersionConfig versionConfig = staticAppConfig.getVersionConfig();
             checkAppVersion(versionConfig);

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import base.BaseApplication;
-
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.selvizo.android.utility.SelvizoLifecycleListener;
@@ -14,6 +12,8 @@ import com.selvizo.android.utility.SelvizoLifecycleListener;
 import euromsg.com.euromobileandroid.EuroMobileManager;
 
 import push.PushInitializer;
+
+import tv.accedo.xdk.app.Hilt_SelvizoApplication;
 
 import util.AppInfo;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * Keeps the process-wide singleton, the marketing and push SDK setup, and the shared background
  * executor.
  */
-public class SelvizoApplication extends BaseApplication {
+public class SelvizoApplication extends Hilt_SelvizoApplication {
     public final String euroAppId = "YOUR_EUROMSG_APP_ALIAS";
     public final String huaweiAppId = "YOUR_EUROMSG_HUAWEI_APP_ALIAS";
     /**

@@ -17,29 +17,26 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.exoplayer2.C;
+import com.google.gson.Gson;
 import com.selvizo.android.models.enums.ApiClientId;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import core.AppManager;
 import core.AppState;
 import core.ConfigState;
 import core.DeepLinkHandler;
 
-import drm.UuidConstants;
-
-import json.JsonMapper;
-
-import splash.SplashScreenInstaller;
-
-import texts.AppTexts;
+import managers.AppManager;
 
 import viewmodels.SplashViewModel;
 
@@ -70,7 +67,7 @@ public class VideoSplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedState) {
-        SplashScreenInstaller.install(this);
+        SplashScreen.installSplashScreen(this);
         super.onCreate(savedState);
         setContentView(R.layout.activity_video_splash);
 
@@ -129,7 +126,7 @@ public class VideoSplashActivity extends AppCompatActivity {
      */
     public static void queryDrmInfo(final DrmInfoCallback callback) {
         try {
-            UUID wvPssh = UuidConstants.DRM_SCHEME_UUID;
+            UUID wvPssh = C.WIDEVINE_UUID;
             MediaDrm mediaDrm = new MediaDrm(wvPssh);
 
             String securityLevel = mediaDrm.getPropertyString("securityLevel");
@@ -179,7 +176,7 @@ public class VideoSplashActivity extends AppCompatActivity {
         // Otherwise an error dialog is shown.
         if (!appManager.isNetworkAvailable(this)) {
             SharedPreferences sharedPreferences = getApplication().getSharedPreferences("login", 0);
-            appManager.languageAbbr = sharedPreferences.getString("pref_lang_abbr", null);
+            appManager.language = sharedPreferences.getString("pref_lang_abbr", null);
 
             if (appManager.securityLevel == null || appManager.hdcpLevel == null) {
 
@@ -207,7 +204,7 @@ public class VideoSplashActivity extends AppCompatActivity {
                 loadAppTexts();
                 appManager.openHomeActivity(this);
             } else
-                appManager.showInfoDialog(this, getResources().getString(R.string.error),
+                appManager.showAlertDialog(this, getResources().getString(R.string.error),
                         getResources().getString(R.string.check_internet_connection)
                         , getResources().getString(R.string.okay), appManager.offlineDialogListener);
         } else {
@@ -219,7 +216,7 @@ public class VideoSplashActivity extends AppCompatActivity {
                 DeepLinkHandler.getInstance().setPendingLink(dataUri);
             }
             splashViewModel.loadConfig(dataUri);
-            splashViewModel.getState().j(this, this::onSplashStateChanged);
+            splashViewModel.getState().observe(this, this::onSplashStateChanged);
 
         }
     }
@@ -239,11 +236,11 @@ public class VideoSplashActivity extends AppCompatActivity {
             // If video is playing, wait for video to complete to call proceedAfterSplash()
         } else if (state.getStatus() == ConfigState.Status.NOT_WHITELISTED) {
             progressBar.setVisibility(View.GONE);
-            appManager.showInfoDialog(this, "Error", "We do not provide service in this country", "OK",
+            appManager.showAlertDialog(this, "Error", "We do not provide service in this country", "OK",
                     (dialog, view) -> System.exit(0));
         } else if (state.getStatus() == ConfigState.Status.FAILED) {
             progressBar.setVisibility(View.GONE);
-            appManager.showInfoDialog(this, getString(R.string.error), getString(R.string.an_error_occurred), getString(R.string.okay),
+            appManager.showAlertDialog(this, getString(R.string.error), getString(R.string.an_error_occurred), getString(R.string.okay),
                     (dialog, view) -> System.exit(0));
         }
     }
@@ -255,10 +252,10 @@ public class VideoSplashActivity extends AppCompatActivity {
     public final void loadAppTexts() {
         // Retrieve app texts from the specific file based on DEV_MODE
         String fileName = AppManager.devMode ? "app_texts_dev_" : "app_texts_";
-        JsonMapper gson = new JsonMapper();
-        SharedPreferences sharedPreferences = this.getSharedPreferences(fileName + appManager.languageAbbr.toLowerCase(), Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        SharedPreferences sharedPreferences = this.getSharedPreferences(fileName + appManager.language.toLowerCase(), Context.MODE_PRIVATE);
         String appTextsTemp = sharedPreferences.getString("AppTexts", "");
-        appManager.appTexts = gson.fromJson(appTextsTemp, AppTexts.class);
+        appManager.translations = gson.fromJson(appTextsTemp, Map.class);
     }
 
     /**
@@ -266,9 +263,9 @@ public class VideoSplashActivity extends AppCompatActivity {
      * hands "" to the mapper.
      */
     public final void loadStaticConfig() {
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         String appConfigTemp = preferences.getString("AppStaticConfig", "");
-        appManager.staticAppConfig = gson.fromJson(appConfigTemp, StaticAppConfig.class);
+        appManager.config = gson.fromJson(appConfigTemp, StaticAppConfig.class);
     }
 
     /**
@@ -359,8 +356,8 @@ public class VideoSplashActivity extends AppCompatActivity {
     }
 
     public final void applyLocale() {
-        if (appManager.languageAbbr != null && !appManager.languageAbbr.isEmpty()) {
-            Locale locale = new Locale(appManager.languageAbbr.toLowerCase());
+        if (appManager.language != null && !appManager.language.isEmpty()) {
+            Locale locale = new Locale(appManager.language.toLowerCase());
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;

@@ -6,22 +6,22 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import m.o0_2;
+import androidx.annotation.NonNull;
 
-import p9.AppState;
+import core.AppState;
 
 public class SelvizoLifecycleListener implements LifecycleEventObserver {
 
     @Override
-    public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2 Lifecycle.Event event) {
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
 
         // Only ON_START and ON_STOP change the flag. Every other lifecycle event leaves it
         // unchanged.
         if (event == Lifecycle.Event.ON_STOP) {
-            AppState.isInForeground = false;
+            AppState.backgrounded = true;
             Log.d("SelvizoLifecycle", "BACKGROUND");
         } else if (event == Lifecycle.Event.ON_START) {
-            AppState.isInForeground = true;
+            AppState.backgrounded = false;
             Log.d("SelvizoLifecycle", "FOREGROUND");
 
         }

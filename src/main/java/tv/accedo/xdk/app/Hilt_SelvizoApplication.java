@@ -1,13 +1,13 @@
 package tv.accedo.xdk.app;
 
-import G2.ApplicationContextModule;
-
-import H2.GeneratedComponentManager;
-
 import android.app.Application;
+
+import com.selvizo.android.SelvizoApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_SelvizoApplication extends Application implements GeneratedComponentManager {
   private boolean injected = false;

@@ -49,7 +49,7 @@ import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import io.michaelrocks.libphonenumber.android.Phonenumber;
 
-import logging.ErrorLogger;
+import utils.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +64,8 @@ import retrofit2.Response;
 
 import network.ApiClient;
 
-import helpers.AppManager;
+import managers.AppManager;
+
 import helpers.EmailValidator;
 
 import validation.PhoneChecker;
@@ -168,7 +169,7 @@ public class LoginFragment extends Fragment {
 
         countryCodePicker.setCountryForNameCode(session.countryCode.toLowerCase());
 
-        countryCodePicker.g(CountryCodePicker.Language.a(session.languageCode.toLowerCase()));
+        countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(session.language.toLowerCase()));
 
         // The country picker is shown only while the input looks like a phone number
         emailInput.addTextChangedListener(new TextWatcher() {
@@ -230,7 +231,7 @@ public class LoginFragment extends Fragment {
         });
 
         // This shows the stored background at once; the list request may replace it later.
-        Glide.with(getContext()).load(session.backgroundUrl).diskCacheStrategy(DiskCacheStrategy.ALL).l().into(backgroundImage);
+        Glide.with(getContext()).load(session.backgroundUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backgroundImage);
         forgotPasswordText.setPaintFlags(forgotPasswordText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Replace the background with a random poster from the sign-in page's content slider
@@ -243,7 +244,7 @@ public class LoginFragment extends Fragment {
 
                 GetListItemsRequestBody getListItemsRequestBody = new GetListItemsRequestBody();
                 getListItemsRequestBody.setListId(AppManager.pages.get(i1).getContentsliderId());
-                getListItemsRequestBody.setLanguage(session.languageCode.toLowerCase());
+                getListItemsRequestBody.setLanguage(session.language.toLowerCase());
 
                 ArrayList<GetListItemsFilter> getListItemsFilters = new ArrayList<>();
                 // Both filters use the lowercased session country: allowed_countries in
@@ -260,7 +261,7 @@ public class LoginFragment extends Fragment {
                 getListItemsFilters.add(restrictedsCountriesFilter);
                 getListItemsRequestBody.setFilters(getListItemsFilters);
 
-                Call<List<BlockListItem>> call = ApiClient.getInstance().getApiService().getListItemsByListId(getListItemsRequestBody);
+                Call<List<BlockListItem>> call = ApiClient.getInstance().getService().getListItemsByListId(getListItemsRequestBody);
                 call.enqueue(new Callback<List<BlockListItem>>() {
                     @Override
                     public void onFailure(@NonNull Call<List<BlockListItem>> call, @NonNull Throwable t) {
@@ -281,7 +282,7 @@ public class LoginFragment extends Fragment {
                                     // items it is 0 to 3. The URL is stored in the session, so the
                                     // next time this view is created it starts with this poster.
                                     session.backgroundUrl = AppManager.imageBaseUrl + response.body().get(new Random().nextInt(response.body().size())).getPoster();
-                                    Glide.with(getContext()).load(session.backgroundUrl).diskCacheStrategy(DiskCacheStrategy.ALL).l().into(backgroundImage);
+                                    Glide.with(getContext()).load(session.backgroundUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(backgroundImage);
                                 }
                             }
                         }
@@ -310,7 +311,7 @@ public class LoginFragment extends Fragment {
             return;
         }
 
-        session.showProgress();
+        session.showLoading();
 
         // The login is prepared before it starts, and the progress indicator is already showing.
         session.prepareLogin(getActivity());
@@ -399,12 +400,12 @@ public class LoginFragment extends Fragment {
         if (session.translations == null || session.translations.isEmpty()) {
             return;
         }
-        emailLayout.setHint(session.translate("SignIn_Email_Title"));
-        passwordLayout.setHint(session.translate("SignIn_Password_Title"));
+        emailLayout.setHint(session.getLocalizedText("SignIn_Email_Title"));
+        passwordLayout.setHint(session.getLocalizedText("SignIn_Password_Title"));
 
-        forgotPasswordText.setText(session.translate("SignIn_ForgotPassword"));
-        signUpText.setText(session.translate("SignUp_ActionButton"));
-        signInButton.setText(session.translate("SignIn_ActionButton"));
+        forgotPasswordText.setText(session.getLocalizedText("SignIn_ForgotPassword"));
+        signUpText.setText(session.getLocalizedText("SignUp_ActionButton"));
+        signInButton.setText(session.getLocalizedText("SignIn_ActionButton"));
     }
 
     public final void showPinCheckDialog() {
@@ -478,14 +479,14 @@ public class LoginFragment extends Fragment {
     }
 
     public final void confirmExitDevMode() {
-        session.showDialog(
+        session.showConfirmDialog(
                 getActivity(),
                 "Uyarı",
                 "Geliştirici modundan çıkmak istediğinize emin misiniz?",
                 "Evet", "Hayır",
                 new ConfirmDialogListener() {
                     @Override
-                    public void onPositive(AlertDialog dialog, View view) {
+                    public void onPositiveClick(AlertDialog dialog, View view) {
                         dialog.dismiss();
                         AppManager.devMode = false;
                         devText.setVisibility(View.GONE);
@@ -498,7 +499,7 @@ public class LoginFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNegative(AlertDialog dialog, View view) {
+                    public void onNegativeClick(AlertDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 }
@@ -511,9 +512,9 @@ public class LoginFragment extends Fragment {
         // The empty check trims the input, so spaces alone count as empty. The length check uses
         // the untrimmed text.
         if (passwordInput.getText().toString().trim().isEmpty()) {
-            errorMessage = session.translate("Error_Form_Empty_Field");
+            errorMessage = session.getLocalizedText("Error_Form_Empty_Field");
         } else if (passwordInput.getText().toString().length() < session.minPasswordLength) {
-            errorMessage = session.translate("Error_Form_Invalid_Password");
+            errorMessage = session.getLocalizedText("Error_Form_Invalid_Password");
             errorMessage = errorMessage.replace("##min##", String.valueOf(session.minPasswordLength));
             errorMessage = errorMessage.replace("##max##", String.valueOf(session.maxPasswordLength));
 
@@ -535,12 +536,12 @@ public class LoginFragment extends Fragment {
         // rejected. A phone-like value is checked only when a country code is selected; otherwise
         // it gets the empty-field message.
         if (email.isEmpty()) {
-            errorMessage = session.translate("Error_Form_Empty_Field");
+            errorMessage = session.getLocalizedText("Error_Form_Empty_Field");
         } else if (new EmailValidator().isValid(email)) {
             clearEmailError();
             return true;
         } else if (!PhoneChecker.isPhone(email)) {
-            errorMessage = session.translate("Error_Form_Invalid_Common");
+            errorMessage = session.getLocalizedText("Error_Form_Invalid_Common");
         } else if ((countryCodePicker.getSelectedCountryCodeWithPlus() != null) && !countryCodePicker.getSelectedCountryCodeWithPlus().isEmpty()) {
 
             boolean isValidPhone;
@@ -561,10 +562,10 @@ public class LoginFragment extends Fragment {
                 clearEmailError();
                 return true;
             } else {
-                errorMessage = session.translate("Error_Form_Invalid_Phone_Number");
+                errorMessage = session.getLocalizedText("Error_Form_Invalid_Phone_Number");
             }
         } else {
-            errorMessage = session.translate("Error_Form_Empty_Field");
+            errorMessage = session.getLocalizedText("Error_Form_Empty_Field");
         }
 
         showEmailError(errorMessage);

@@ -1,0 +1,62 @@
+package n9;
+
+import androidx.core.content.ContextCompat;
+
+import com.selvizo.android.R;
+import com.selvizo.android.SelvizoApplication;
+import com.selvizo.android.models.exxenconfig.AppConfig;
+import com.selvizo.android.models.exxenconfig.StaticAppConfig;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * The config service: the static app config at the address that the config_api_url setting gives,
+ * and the page config and geo lookup at the addresses that the static config names.
+ */
+public class ConfigApi {
+    private static ConfigApi instance;
+    private final Service service;
+
+    public interface Service {
+        @GET("static")
+        Call<StaticAppConfig> getStaticConfig();
+
+        @GET
+        Call<List<AppConfig>> getPageConfig(@Url String url);
+
+        /**
+         * The caller's country ("country_code") and whether the service is offered there
+         * ("whitelisted").
+         */
+        @GET
+        Call<Map<String, String>> getGeoInfo(@Url String url);
+    }
+
+    private ConfigApi() {
+        SelvizoApplication app = SelvizoApplication.getInstance();
+        service = new Retrofit.Builder()
+                .baseUrl(app.getString(R.string.config_api_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(app))
+                .build()
+                .create(Service.class);
+    }
+
+    public static synchronized ConfigApi getInstance() {
+        if (instance == null) {
+            instance = new ConfigApi();
+        }
+        return instance;
+    }
+
+    public Service getService() {
+        return service;
+    }
+}
