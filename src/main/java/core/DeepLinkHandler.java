@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.selvizo.android.R;
 
@@ -32,7 +33,9 @@ public class DeepLinkHandler {
         if (pendingLink == null) {
             return;
         }
-        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        NavHostFragment navHost = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        NavController navController = navHost.getNavController();
         if (navController.handleDeepLink(new Intent(Intent.ACTION_VIEW, pendingLink))) {
             pendingLink = null;
         }
