@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.data.local.room.model.Asset
 
@@ -11,10 +12,10 @@ import tv.accedo.elevate.data.local.room.model.Asset
 interface AssetDao {
 
     /**
-     * REPLACE on the primary key id deletes the old row and inserts the new one, so every column
-     * is overwritten.
+     * Inserts the row, or updates the row with the same id in place; every column takes the given
+     * values.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insertOrUpdate(asset: Asset)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -33,10 +34,9 @@ interface AssetDao {
     suspend fun getWatchedEpisodes(showId: String, assetType: String = "episode"): List<Asset>
 
     /**
-     * AND binds tighter than OR, so this reads as watched movies OR numbered episodes. GROUP BY
-     * keeps one row per show_id, and at most 20 rows come back.
+     * Every started item, most recently watched first.
      */
-    @Query("SELECT * FROM local_asset WHERE (asset_type = 'movie' AND last_watched_at > 0) OR asset_type = 'episode' AND season_number > 0 AND episode_number > 0 GROUP BY show_id ORDER BY last_watched_at DESC LIMIT 20")
+    @Query("SELECT * FROM local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC")
     fun observeLatestWatchedItems(): Flow<List<Asset>>
 
     /**
@@ -48,10 +48,10 @@ interface AssetDao {
     @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND asset_type != 'static'")
     fun observeFavorites(): Flow<List<Asset>>
 
-    @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND asset_type != 'static'")
+    @Query("SELECT * FROM local_asset WHERE is_favorite=1")
     suspend fun getFavoriteAssets(): List<Asset>
 
-    @Query("SELECT * FROM local_asset WHERE is_favorite = 1 AND id = :id AND asset_type = 'movie'")
+    @Query("SELECT * FROM local_asset WHERE id = :id")
     fun observeWatchedMovie(id: String): Flow<Asset?>
 
     /**
@@ -63,6 +63,6 @@ interface AssetDao {
     @Query("DELETE FROM local_asset")
     suspend fun deleteAll()
 
-    @Query("SELECT * FROM local_asset WHERE show_id  = :showId AND asset_type != 'static' AND  is_favorite = 1")
+    @Query("SELECT * FROM local_asset WHERE show_id = :showId AND watched_position > 0 ORDER BY last_watched_at DESC")
     fun observeWatchedEpisodesByShow(showId:String): Flow<List<Asset>>
 }

@@ -206,7 +206,7 @@ public final class AssetDao_Impl implements AssetDao {
   @Override
   public Object insertOrUpdateList(final List<Asset> assets,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list is written in one transaction. If any row throws,
@@ -230,12 +230,12 @@ public final class AssetDao_Impl implements AssetDao {
    */
   @Override
   public Object insertOrUpdate(final Asset asset, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfAsset.a(asset);
+          __upsertionAdapterOfAsset.upsert(asset);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -251,7 +251,7 @@ public final class AssetDao_Impl implements AssetDao {
    */
   @Override
   public Object clearEpisodes(final String showId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearEpisodes.acquire();
@@ -262,7 +262,7 @@ public final class AssetDao_Impl implements AssetDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -280,14 +280,14 @@ public final class AssetDao_Impl implements AssetDao {
    */
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -308,14 +308,14 @@ public final class AssetDao_Impl implements AssetDao {
   public Object getMovie(final String contentId, final String type,
       final Continuation<? super Asset> $completion) {
     final String _sql = "SELECT * FROM local_asset WHERE id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentId);
     _argIndex = 2;
     _statement.bindString(_argIndex, type);
     // Each call gets its own signal; it is never shared between lookups.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<Asset>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Asset>() {
       @Override
       public Asset call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -415,13 +415,13 @@ public final class AssetDao_Impl implements AssetDao {
   public Object getEpisode(final String contentId, final String type,
       final Continuation<? super Asset> $completion) {
     final String _sql = "SELECT * FROM local_asset WHERE id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentId);
     _argIndex = 2;
     _statement.bindString(_argIndex, type);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<Asset>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Asset>() {
       @Override
       public Asset call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -512,9 +512,9 @@ public final class AssetDao_Impl implements AssetDao {
     // No ORDER BY, so order is unspecified. When nothing is marked, the result is an empty list,
     // never null.
     final String _sql = "SELECT * FROM local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<Asset>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Asset>>() {
       @Override
       public List<Asset> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -611,13 +611,13 @@ public final class AssetDao_Impl implements AssetDao {
   public Object getWatchedEpisodes(final String showId, final String type,
       final Continuation<? super List<Asset>> $completion) {
     final String _sql = "SELECT * FROM local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindString(_argIndex, showId);
     _argIndex = 2;
     _statement.bindString(_argIndex, type);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<Asset>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Asset>>() {
       @Override
       public List<Asset> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
@@ -708,7 +708,7 @@ public final class AssetDao_Impl implements AssetDao {
     // watched_position > 0 drops items never started. The newest last_watched_at comes first; rows
     // with equal values come in no defined order.
     final String _sql = "SELECT * FROM local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, showId);
     // The flow re-queries whenever local_asset changes through any method here, even for rows of
@@ -812,7 +812,7 @@ public final class AssetDao_Impl implements AssetDao {
   @Override
   public Flow<Asset> observeWatchedMovie(final String contentId) {
     final String _sql = "SELECT * FROM local_asset WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentId);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"local_asset"}, new Callable<Asset>() {
@@ -909,7 +909,104 @@ public final class AssetDao_Impl implements AssetDao {
   public Flow<List<Asset>> observeLatestWatchedItems() {
     // Covers every show and movie but only items already started, most recently watched first.
     final String _sql = "SELECT * FROM local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"local_asset"}, new Callable<List<Asset>>() {
+      @Override
+      public List<Asset> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfShowRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_ref_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+          final int _cursorIndexOfLastUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated_date");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfShowImages = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfParentalRatings = CursorUtil.getColumnIndexOrThrow(_cursor, "parental_ratings");
+          final List<Asset> _result = new ArrayList<Asset>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Asset _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpShowId;
+            _tmpShowId = _cursor.getString(_cursorIndexOfShowId);
+            final String _tmpShowRefId;
+            _tmpShowRefId = _cursor.getString(_cursorIndexOfShowRefId);
+            final String _tmpSeasonId;
+            _tmpSeasonId = _cursor.getString(_cursorIndexOfSeasonId);
+            final int _tmpSeasonNumber;
+            _tmpSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
+            final int _tmpEpisodeNumber;
+            _tmpEpisodeNumber = _cursor.getInt(_cursorIndexOfEpisodeNumber);
+            final long _tmpWatchedPosition;
+            _tmpWatchedPosition = _cursor.getLong(_cursorIndexOfWatchedPosition);
+            final long _tmpTimestamp;
+            _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+            final long _tmpTotalDuration;
+            _tmpTotalDuration = _cursor.getLong(_cursorIndexOfTotalDuration);
+            final long _tmpPublishDate;
+            _tmpPublishDate = _cursor.getLong(_cursorIndexOfPublishDate);
+            final long _tmpLastUpdatedDate;
+            _tmpLastUpdatedDate = _cursor.getLong(_cursorIndexOfLastUpdatedDate);
+            final long _tmpBookmarkUpdateDate;
+            _tmpBookmarkUpdateDate = _cursor.getLong(_cursorIndexOfBookmarkUpdateDate);
+            final String _tmpTitle;
+            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            final String _tmpDescription;
+            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+            final List<Image> _tmpImages;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfImages);
+            final Converters _converters = Converters.INSTANCE;
+            _tmpImages = _converters.toImageList(_tmp);
+            final List<Image> _tmpShowImages;
+            final String _tmp_1;
+            _tmp_1 = _cursor.getString(_cursorIndexOfShowImages);
+            _tmpShowImages = _converters.toImageList(_tmp_1);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            final boolean _tmpIsFavorite;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsFavorite);
+            _tmpIsFavorite = _tmp_2 != 0;
+            final List<String> _tmpParentalRatings;
+            final String _tmp_3;
+            _tmp_3 = _cursor.getString(_cursorIndexOfParentalRatings);
+            _tmpParentalRatings = _converters.toStringList(_tmp_3);
+            _item = new Asset(_tmpId,_tmpShowId,_tmpShowRefId,_tmpSeasonId,_tmpSeasonNumber,_tmpEpisodeNumber,_tmpWatchedPosition,_tmpTimestamp,_tmpTotalDuration,_tmpPublishDate,_tmpLastUpdatedDate,_tmpBookmarkUpdateDate,_tmpTitle,_tmpDescription,_tmpImages,_tmpShowImages,_tmpType,_tmpIsFavorite,_tmpParentalRatings);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  /**
+   * Every favourite except the static entries, re-emitted on every change to local_asset.
+   */
+  @Override
+  public Flow<List<Asset>> observeFavorites() {
+    final String _sql = "SELECT * FROM local_asset WHERE is_favorite = 1 AND asset_type != 'static'";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"local_asset"}, new Callable<List<Asset>>() {
       @Override
       public List<Asset> call() throws Exception {
@@ -1009,7 +1106,7 @@ public final class AssetDao_Impl implements AssetDao {
   public Flow<Boolean> observeFavorite(final String contentId) {
     // Only is_favorite is selected, so the reader uses column index 0.
     final String _sql = "SELECT is_favorite FROM local_asset WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, contentId);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"local_asset"}, new Callable<Boolean>() {

@@ -1,9 +1,8 @@
 package tv.accedo.elevate.data.local.room.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.data.local.room.model.DownloadAsset
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -15,9 +14,10 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 interface DownloadAssetDao {
 
     /**
-     * A row with the same id is replaced whole, including its progress and state.
+     * Inserts the row, or updates the row with the same id in place, its progress and state
+     * included.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insertOrUpdate(asset: DownloadAsset)
 
     @Query("SELECT * FROM local_download_asset")

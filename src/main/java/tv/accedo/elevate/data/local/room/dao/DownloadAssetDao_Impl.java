@@ -20,20 +20,20 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import roomutil.QueryHelper;
+import androidx.room.util.DBUtil;
 
-import cursorutil.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
 import tv.accedo.elevate.data.local.room.Converters;
 import tv.accedo.elevate.data.local.room.model.DownloadAsset;
 import tv.accedo.elevate.domain.model.Image;
 import tv.accedo.elevate.domain.model.download.DownloadState;
 
-import coroutines.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access object for the local_download_asset table. Each row is one DownloadAsset. The
@@ -64,7 +64,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement, @Nullable final DownloadAsset entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @Nullable final DownloadAsset entity) {
         // Every text field is bound with bindString. The entity getters must therefore supply
         // values for every column on each write.
         statement.bindString(1, entity.getId());
@@ -90,7 +90,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
         final String _tmp_2 = Converters.INSTANCE.fromImageList(entity.getShowImages());
         statement.bindString(16, _tmp_2);
         statement.bindString(17, entity.getType());
-        statement.bindFloat(entity.getDownloadProgress(), 18);
+        statement.bindDouble(18, entity.getDownloadProgress());
         // The state goes in under its name, for example Completed becomes "Completed".
         statement.bindString(19, __DownloadState_enumToString(entity.getDownloadState()));
         statement.bindLong(20, entity.getDownloadBytes());
@@ -105,7 +105,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
       }
 
       @Override
-      public void bind(@NonNull final SqliteStatement statement, @Nullable final DownloadAsset entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @Nullable final DownloadAsset entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getShowId());
         statement.bindString(3, entity.getShowRefId());
@@ -126,7 +126,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
         final String _tmp_2 = Converters.INSTANCE.fromImageList(entity.getShowImages());
         statement.bindString(16, _tmp_2);
         statement.bindString(17, entity.getType());
-        statement.bindFloat(entity.getDownloadProgress(), 18);
+        statement.bindDouble(18, entity.getDownloadProgress());
         statement.bindString(19, __DownloadState_enumToString(entity.getDownloadState()));
         statement.bindLong(20, entity.getDownloadBytes());
         // Placeholder 21 is the WHERE id. It uses the same id as placeholder 1, so a row keeps its
@@ -158,11 +158,11 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
   // Writes the whole entity, inserting a new row or replacing the one with the same id.
   @Override
   public Object insertOrUpdate(final DownloadAsset downloadAsset,
-      final CoroutineContinuation<? super UnitResult> continuation) {
-    return CoroutinesRoom.d(__db, new Callable<UnitResult>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitResult call() throws Exception {
+      public Unit call() throws Exception {
         // The insert attempt and its fallback update run as one transaction, so a failure leaves
         // the row as it was.
         __db.beginTransaction();
@@ -171,7 +171,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
           // Marked successful only after the upsert returns. An exception skips this line, and
           // endTransaction then rolls back.
           __db.setTransactionSuccessful();
-          return UnitResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -183,15 +183,15 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
   // nothing and the call still completes normally.
   @Override
   public Object updateDownloadProgress(final String assetId, final float progress,
-      final DownloadState downloadState, final long size, final CoroutineContinuation<? super UnitResult> continuation) {
-    return CoroutinesRoom.d(__db, new Callable<UnitResult>() {
+      final DownloadState downloadState, final long size, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitResult call() throws Exception {
+      public Unit call() throws Exception {
         // Arguments are bound before the transaction opens. The shared statement is held until the
         // finally block below returns it.
-        final SqliteStatement _stmt = __preparedStmtOfUpdateDownloadProgress.acquire();
-        _stmt.bindFloat(progress, 1);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDownloadProgress.acquire();
+        _stmt.bindDouble(1, progress);
         _stmt.bindString(2, __DownloadState_enumToString(downloadState));
         _stmt.bindLong(3, size);
         _stmt.bindString(4, assetId);
@@ -203,7 +203,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
             // The count of changed rows is ignored, so updating a missing asset is silent.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -216,19 +216,19 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
 
   // Removes one asset row by id.
   @Override
-  public Object deleteAsset(final String assetId, final CoroutineContinuation<? super UnitResult> continuation) {
-    return CoroutinesRoom.d(__db, new Callable<UnitResult>() {
+  public Object deleteAsset(final String assetId, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitResult call() throws Exception {
-        final SqliteStatement _stmt = __preparedStmtOfDeleteAsset.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAsset.acquire();
         _stmt.bindString(1, assetId);
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -244,7 +244,7 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
   @Override
   public Flow<List<DownloadAsset>> observeAllDownloadAssets() {
     final String _sql = "SELECT * FROM local_download_asset";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table-name array lists the tables whose changes trigger a new emission. Reading another
     // table here would also require adding it to this array.
     return CoroutinesRoom.createFlow(__db, false, new String[] {
@@ -254,30 +254,30 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
       public List<DownloadAsset> call() throws Exception {
         // The cursor is closed in the finally block after every run. The statement itself stays
         // open for later runs.
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Column positions are looked up by name once per run, so the order of SELECT * does not
           // matter. A missing column throws before any row is read.
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfShowId = CursorColumns.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfShowRefId = CursorColumns.getColumnIndexOrThrow(_cursor, "show_ref_id");
-          final int _cursorIndexOfSeasonId = CursorColumns.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = CursorColumns.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = CursorColumns.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "timestamp");
-          final int _cursorIndexOfForKids = CursorColumns.getColumnIndexOrThrow(_cursor, "for_kids");
-          final int _cursorIndexOfTotalDuration = CursorColumns.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfPublishDate = CursorColumns.getColumnIndexOrThrow(_cursor, "publish_date");
-          final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfShowTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "show_title");
-          final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = CursorColumns.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfShowImages = CursorColumns.getColumnIndexOrThrow(_cursor, "parent_images");
-          final int _cursorIndexOfType = CursorColumns.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfDownloadProgress = CursorColumns.getColumnIndexOrThrow(_cursor, "download_progress");
-          final int _cursorIndexOfDownloadState = CursorColumns.getColumnIndexOrThrow(_cursor, "download_state");
-          final int _cursorIndexOfDownloadBytes = CursorColumns.getColumnIndexOrThrow(_cursor, "download_bytes");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfShowRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_ref_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfForKids = CursorUtil.getColumnIndexOrThrow(_cursor, "for_kids");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfShowTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "show_title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfShowImages = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfDownloadProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "download_progress");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
+          final int _cursorIndexOfDownloadBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "download_bytes");
           // Sized to the row count. An empty table yields an empty list, never null.
           final List<DownloadAsset> _result = new ArrayList<DownloadAsset>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -350,37 +350,37 @@ public final class DownloadAssetDao_Impl implements DownloadAssetDao {
 
   // One-shot read of all assets, returning the same row mapping as the flow above.
   @Override
-  public Object getAllDownloadAssets(final CoroutineContinuation<? super List<DownloadAsset>> continuation) {
+  public Object getAllDownloadAssets(final Continuation<? super List<DownloadAsset>> continuation) {
     final String _sql = "SELECT * FROM local_download_asset";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Lets the query be cancelled if the calling coroutine is cancelled while it runs.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.c(__db, _cancellationSignal, new Callable<List<DownloadAsset>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DownloadAsset>>() {
       @Override
       @NonNull
       public List<DownloadAsset> call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfShowId = CursorColumns.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfShowRefId = CursorColumns.getColumnIndexOrThrow(_cursor, "show_ref_id");
-          final int _cursorIndexOfSeasonId = CursorColumns.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = CursorColumns.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = CursorColumns.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = CursorColumns.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTimestamp = CursorColumns.getColumnIndexOrThrow(_cursor, "timestamp");
-          final int _cursorIndexOfForKids = CursorColumns.getColumnIndexOrThrow(_cursor, "for_kids");
-          final int _cursorIndexOfTotalDuration = CursorColumns.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfPublishDate = CursorColumns.getColumnIndexOrThrow(_cursor, "publish_date");
-          final int _cursorIndexOfTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfShowTitle = CursorColumns.getColumnIndexOrThrow(_cursor, "show_title");
-          final int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = CursorColumns.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfShowImages = CursorColumns.getColumnIndexOrThrow(_cursor, "parent_images");
-          final int _cursorIndexOfType = CursorColumns.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfDownloadProgress = CursorColumns.getColumnIndexOrThrow(_cursor, "download_progress");
-          final int _cursorIndexOfDownloadState = CursorColumns.getColumnIndexOrThrow(_cursor, "download_state");
-          final int _cursorIndexOfDownloadBytes = CursorColumns.getColumnIndexOrThrow(_cursor, "download_bytes");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfShowRefId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_ref_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfForKids = CursorUtil.getColumnIndexOrThrow(_cursor, "for_kids");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publish_date");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfShowTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "show_title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfShowImages = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfDownloadProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "download_progress");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
+          final int _cursorIndexOfDownloadBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "download_bytes");
           final List<DownloadAsset> _result = new ArrayList<DownloadAsset>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DownloadAsset _item;

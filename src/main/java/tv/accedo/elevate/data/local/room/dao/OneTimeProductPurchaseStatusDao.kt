@@ -9,7 +9,7 @@ import tv.accedo.elevate.data.local.room.model.OneTimeProductPurchaseStatus
 
 @Dao
 interface OneTimeProductPurchaseStatusDao {
-    @Query("SELECT * FROM one_time_purchase")
+    @Query("SELECT * FROM oneTimeProductPurchases")
     fun getAll(): Flow<List<OneTimeProductPurchaseStatus>>
 
     /**
@@ -18,6 +18,6 @@ interface OneTimeProductPurchaseStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(oneTimeProducts: List<OneTimeProductPurchaseStatus>)
 
-    @Query("DELETE FROM one_time_purchase")
+    @Query("DELETE FROM oneTimeProductPurchases")
     suspend fun deleteAll()
 }

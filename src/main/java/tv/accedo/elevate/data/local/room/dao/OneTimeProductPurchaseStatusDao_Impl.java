@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import core.EmptyResult;
+import kotlin.Unit;
 
-import coroutines.Completion;
+import kotlin.coroutines.Continuation;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import database.DatabaseQueries;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import tv.accedo.elevate.data.local.room.model.OneTimeProductPurchaseStatus;
 
@@ -53,7 +53,7 @@ public final class OneTimeProductPurchaseStatusDao_Impl implements OneTimeProduc
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OneTimeProductPurchaseStatus value) {
         statement.bindLong(1, value.getPrimaryKey());
         // Nullable strings need an explicit bindNull. The other fields are primitives and are
@@ -104,16 +104,16 @@ public final class OneTimeProductPurchaseStatusDao_Impl implements OneTimeProduc
   @Override
   public Object insertAll(
       final List<OneTimeProductPurchaseStatus> oneTimeProducts,
-      final Completion<? super EmptyResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     // All rows go in under one transaction, so a failure on any row rolls back the whole list. An
     // empty list commits with no change.
-    return CoroutinesRoom.d(__db, (Callable<EmptyResult>)() -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfOneTimeProductPurchaseStatus.insert(oneTimeProducts);
         // Without this call, endTransaction rolls back instead of committing.
         __db.setTransactionSuccessful();
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -121,17 +121,17 @@ public final class OneTimeProductPurchaseStatusDao_Impl implements OneTimeProduc
   }
 
   @Override
-  public Object deleteAll(final Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, (Callable<EmptyResult>)() -> {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       // The statement is shared, so it is released in the outer finally even when the transaction
       // throws. Otherwise it would stay held for later callers.
-      final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
       try {
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -144,26 +144,25 @@ public final class OneTimeProductPurchaseStatusDao_Impl implements OneTimeProduc
   @Override
   public Flow<List<OneTimeProductPurchaseStatus>> getAll() {
     final String _sql = "SELECT * FROM oneTimeProductPurchases";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(
-        0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-runs the query whenever oneTimeProductPurchases is written through this
     // database, and emits a fresh list each time.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"oneTimeProductPurchases"}, new Callable<List<OneTimeProductPurchaseStatus>>() {
       @Override
       public List<OneTimeProductPurchaseStatus> call() throws Exception {
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are found by name, so the column order returned by SELECT * does not matter.
-          final int _cursorIndexOfPrimaryKey = CursorColumns.columnIndex(_cursor, "primaryKey");
-          final int _cursorIndexOfUserId = CursorColumns.columnIndex(_cursor, "userId");
-          final int _cursorIndexOfIsLocalPurchase = CursorColumns.columnIndex(_cursor, "isLocalPurchase");
-          final int _cursorIndexOfIsAlreadyOwned = CursorColumns.columnIndex(_cursor, "isAlreadyOwned");
-          final int _cursorIndexOfProduct = CursorColumns.columnIndex(_cursor, "product");
-          final int _cursorIndexOfPurchaseToken = CursorColumns.columnIndex(_cursor, "purchaseToken");
-          final int _cursorIndexOfIsEntitlementActive = CursorColumns.columnIndex(_cursor, "isEntitlementActive");
-          final int _cursorIndexOfIsAcknowledged = CursorColumns.columnIndex(_cursor, "isAcknowledged");
-          final int _cursorIndexOfIsConsumed = CursorColumns.columnIndex(_cursor, "isConsumed");
-          final int _cursorIndexOfQuantity = CursorColumns.columnIndex(_cursor, "quantity");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfIsLocalPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalPurchase");
+          final int _cursorIndexOfIsAlreadyOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "isAlreadyOwned");
+          final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "product");
+          final int _cursorIndexOfPurchaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
+          final int _cursorIndexOfIsEntitlementActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isEntitlementActive");
+          final int _cursorIndexOfIsAcknowledged = CursorUtil.getColumnIndexOrThrow(_cursor, "isAcknowledged");
+          final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
           final List<OneTimeProductPurchaseStatus> _result = new ArrayList<OneTimeProductPurchaseStatus>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OneTimeProductPurchaseStatus _item;

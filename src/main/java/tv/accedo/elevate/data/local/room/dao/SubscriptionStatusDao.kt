@@ -10,7 +10,7 @@ import tv.accedo.elevate.data.local.room.model.SubscriptionStatus
 @Dao
 interface SubscriptionStatusDao {
 
-    @Query("SELECT * FROM subscription")
+    @Query("SELECT * FROM subscriptions")
     fun getAll(): Flow<List<SubscriptionStatus>>
 
     /**
@@ -20,7 +20,7 @@ interface SubscriptionStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(subscriptions: List<SubscriptionStatus>)
 
-    @Query("DELETE FROM subscription")
+    @Query("DELETE FROM subscriptions")
     suspend fun deleteAll()
 
 }

@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import core.EmptyResult;
+import kotlin.Unit;
 
-import coroutines.Completion;
+import kotlin.coroutines.Continuation;
 
-import cursor.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import database.DatabaseQueries;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import tv.accedo.elevate.data.local.room.model.SubscriptionStatus;
 
@@ -53,7 +53,7 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SubscriptionStatus value) {
         statement.bindLong(1, value.getPrimaryKey());
         if (value.getUserId() == null) {
@@ -119,16 +119,16 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
 
   @Override
   public Object insertAll(final List<SubscriptionStatus> subscriptions,
-      final Completion<? super EmptyResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     // All rows go in under one transaction, so a failure on any row rolls back the whole list. An
     // empty list commits with no change.
-    return CoroutinesRoom.d(__db, (Callable<EmptyResult>)() -> {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfSubscriptionStatus.insert(subscriptions);
         // Without this call, endTransaction rolls back instead of committing.
         __db.setTransactionSuccessful();
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -136,17 +136,17 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   }
 
   @Override
-  public Object deleteAll(final Completion<? super EmptyResult> $completion) {
-    return CoroutinesRoom.d(__db, (Callable<EmptyResult>)() -> {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       // The statement is shared, so it is released in the outer finally even when the transaction
       // throws. Otherwise it would stay held for later callers.
-      final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
       try {
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return EmptyResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -159,31 +159,30 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   @Override
   public Flow<List<SubscriptionStatus>> getAll() {
     final String _sql = "SELECT * FROM subscriptions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(
-        0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-runs the query whenever subscriptions is written through this database, and
     // emits a fresh list each time.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"subscriptions"}, new Callable<List<SubscriptionStatus>>() {
       @Override
       public List<SubscriptionStatus> call() throws Exception {
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are found by name, so the column order returned by SELECT * does not matter.
-          final int _cursorIndexOfPrimaryKey = CursorColumns.columnIndex(_cursor, "primaryKey");
-          final int _cursorIndexOfUserId = CursorColumns.columnIndex(_cursor, "userId");
-          final int _cursorIndexOfSubscriptionStatusJson = CursorColumns.columnIndex(_cursor, "subscriptionStatusJson");
-          final int _cursorIndexOfSubAlreadyOwned = CursorColumns.columnIndex(_cursor, "subAlreadyOwned");
-          final int _cursorIndexOfIsLocalPurchase = CursorColumns.columnIndex(_cursor, "isLocalPurchase");
-          final int _cursorIndexOfProduct = CursorColumns.columnIndex(_cursor, "product");
-          final int _cursorIndexOfPurchaseToken = CursorColumns.columnIndex(_cursor, "purchaseToken");
-          final int _cursorIndexOfIsEntitlementActive = CursorColumns.columnIndex(_cursor, "isEntitlementActive");
-          final int _cursorIndexOfWillRenew = CursorColumns.columnIndex(_cursor, "willRenew");
-          final int _cursorIndexOfActiveUntilMillisec = CursorColumns.columnIndex(_cursor, "activeUntilMillisec");
-          final int _cursorIndexOfIsGracePeriod = CursorColumns.columnIndex(_cursor, "isGracePeriod");
-          final int _cursorIndexOfIsAccountHold = CursorColumns.columnIndex(_cursor, "isAccountHold");
-          final int _cursorIndexOfIsPaused = CursorColumns.columnIndex(_cursor, "isPaused");
-          final int _cursorIndexOfIsAcknowledged = CursorColumns.columnIndex(_cursor, "isAcknowledged");
-          final int _cursorIndexOfAutoResumeTimeMillis = CursorColumns.columnIndex(_cursor, "autoResumeTimeMillis");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfSubscriptionStatusJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatusJson");
+          final int _cursorIndexOfSubAlreadyOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "subAlreadyOwned");
+          final int _cursorIndexOfIsLocalPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalPurchase");
+          final int _cursorIndexOfProduct = CursorUtil.getColumnIndexOrThrow(_cursor, "product");
+          final int _cursorIndexOfPurchaseToken = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
+          final int _cursorIndexOfIsEntitlementActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isEntitlementActive");
+          final int _cursorIndexOfWillRenew = CursorUtil.getColumnIndexOrThrow(_cursor, "willRenew");
+          final int _cursorIndexOfActiveUntilMillisec = CursorUtil.getColumnIndexOrThrow(_cursor, "activeUntilMillisec");
+          final int _cursorIndexOfIsGracePeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "isGracePeriod");
+          final int _cursorIndexOfIsAccountHold = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccountHold");
+          final int _cursorIndexOfIsPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "isPaused");
+          final int _cursorIndexOfIsAcknowledged = CursorUtil.getColumnIndexOrThrow(_cursor, "isAcknowledged");
+          final int _cursorIndexOfAutoResumeTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "autoResumeTimeMillis");
           final List<SubscriptionStatus> _result = new ArrayList<SubscriptionStatus>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SubscriptionStatus _item;

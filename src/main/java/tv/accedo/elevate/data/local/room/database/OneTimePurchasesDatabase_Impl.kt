@@ -7,11 +7,10 @@ import androidx.room.migration.Migration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.DatabaseConfiguration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
@@ -101,7 +100,7 @@ public class OneTimePurchasesDatabase_Impl : OneTimePurchasesDatabase() {
       }
 
       public override fun onPreMigrate(connection: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SupportSQLiteDatabase) {
@@ -174,7 +173,7 @@ public class OneTimePurchasesDatabase_Impl : OneTimePurchasesDatabase() {
   public override fun clearAllTables() {
     // Unless main-thread queries were allowed in the builder, this throws on the main thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = (openHelper as FrameworkSQLiteOpenHelper).getWritableDatabase()
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
     try {
       // DELETE leaves the AUTOINCREMENT counter in sqlite_sequence, so new keys continue after the
       // old maximum.

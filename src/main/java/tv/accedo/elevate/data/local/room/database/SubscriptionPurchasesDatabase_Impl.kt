@@ -7,11 +7,10 @@ import androidx.room.migration.Migration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.DatabaseConfiguration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
@@ -100,7 +99,7 @@ public class SubscriptionPurchasesDatabase_Impl : SubscriptionPurchasesDatabase(
       }
 
       public override fun onPreMigrate(connection: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SupportSQLiteDatabase) {
@@ -185,7 +184,7 @@ public class SubscriptionPurchasesDatabase_Impl : SubscriptionPurchasesDatabase(
   public override fun clearAllTables() {
     // This throws on the main thread unless main-thread queries were enabled.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = (openHelper as FrameworkSQLiteOpenHelper).getWritableDatabase()
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
     try {
       super.beginTransaction()
       // Rows are removed in one transaction. The AUTOINCREMENT counter survives, so later keys

@@ -133,8 +133,8 @@ class LocalDataSourceImpl(
      */
     override suspend fun getAllDownloadAssets(): List<Asset> = downloadAssetDao.getAllDownloadAssets().mapNotNull { asset ->
         when (asset.type) {
-            "movie" -> with(downloadAssetMapper) { asset.mapToDomainMovie() }
-            "episode" -> with(downloadAssetMapper) { asset.mapToDomainEpisode() }
+            "movie" -> downloadAssetMapper.mapToDomainMovie(asset)
+            "episode" -> downloadAssetMapper.mapToDomainEpisode(asset)
             else -> null
         }
     }
@@ -146,8 +146,8 @@ class LocalDataSourceImpl(
     fun observeAllDownloadAssets(): Flow<List<Asset>> = downloadAssetDao.observeAllDownloadAssets().map {
         it.mapNotNull { asset ->
             when (asset.type) {
-                "movie" -> with(downloadAssetMapper) { asset.mapToDomainMovie() }
-                "episode" -> with(downloadAssetMapper) { asset.mapToDomainEpisode() }
+                "movie" -> downloadAssetMapper.mapToDomainMovie(asset)
+                "episode" -> downloadAssetMapper.mapToDomainEpisode(asset)
                 else -> null
             }
         }
@@ -167,10 +167,10 @@ class LocalDataSourceImpl(
     override fun observeFavoriteAssets(): Flow<List<Asset>> = assetDao.observeFavorites().map {
         it.mapNotNull { asset ->
             when (asset.type) {
-                "sports" -> with(localAssetMapper) { asset.mapToDomainSports() }
-                "show" -> with(localAssetMapper) { asset.mapToDomainShow() }
-                "movie" -> with(localAssetMapper) { asset.mapToDomainMovie() }.copy(position = 0L)
-                "channel" -> with(localAssetMapper) { asset.mapToDomainChannel() }
+                "sports" -> localAssetMapper.mapToDomainSports(asset)
+                "show" -> localAssetMapper.mapToDomainShow(asset)
+                "movie" -> localAssetMapper.mapToDomainMovie(asset).copy(watchedPosition = 0L)
+                "channel" -> localAssetMapper.mapToDomainChannel(asset)
                 else -> null
             }
         }
@@ -188,11 +188,11 @@ class LocalDataSourceImpl(
                 // mapper is used only when none exists.
                 assetDao.insertOrUpdate(
                     asset = assetDao.getMovie(
-                        assetId = asset.id
+                        id = asset.id
                     )?.copy(
                         isFavorite = isFavorite
                     ) ?: with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
+                        mapToLocalAsset(asset).copy(
                             isFavorite = isFavorite
                         )
                     }
@@ -203,7 +203,7 @@ class LocalDataSourceImpl(
                 // read back from the store.
                 assetDao.insertOrUpdate(
                     asset = with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
+                        mapToLocalAsset(asset).copy(
                             isFavorite = isFavorite
                         )
                     }
@@ -212,7 +212,7 @@ class LocalDataSourceImpl(
             is Channel -> {
                 assetDao.insertOrUpdate(
                     asset = with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
+                        mapToLocalAsset(asset).copy(
                             isFavorite = isFavorite
                         )
                     }
@@ -221,7 +221,7 @@ class LocalDataSourceImpl(
             is SportsEvent -> {
                 assetDao.insertOrUpdate(
                     with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
+                        mapToLocalAsset(asset).copy(
                             isFavorite = isFavorite
                         )
                     }
@@ -234,8 +234,8 @@ class LocalDataSourceImpl(
     override fun observeWatchedAssets(): Flow<List<Asset>> = assetDao.observeLatestWatchedItems().map {
         it.mapNotNull { asset ->
             when (asset.type) {
-                "movie" -> with(localAssetMapper) { asset.mapToDomainMovie() }
-                "episode" -> with(localAssetMapper) { asset.mapToDomainEpisode() }
+                "movie" -> localAssetMapper.mapToDomainMovie(asset)
+                "episode" -> localAssetMapper.mapToDomainEpisode(asset)
                 else -> null
             }
         }
@@ -243,19 +243,19 @@ class LocalDataSourceImpl(
 
     override fun observeWatchedEpisodes(showId: String): Flow<List<tv.accedo.elevate.domain.model.Episode>> =
         assetDao.observeWatchedEpisodesByShow(showId).map {
-            with(localAssetMapper) { it.mapToDomainEpisodes() }
+            localAssetMapper.mapToDomainEpisodes(it)
         }
 
     override fun observeWatchedMovie(movieId: String): Flow<tv.accedo.elevate.domain.model.Movie?> =
-        assetDao.observeWatchedMovie(movieId = movieId).map {
-            it?.let { with(localAssetMapper) { it.mapToDomainMovie() } }
+        assetDao.observeWatchedMovie(id = movieId).map {
+            it?.let { localAssetMapper.mapToDomainMovie(it) }
         }
 
     /**
      * Returns null when no movie row is stored for the id.
      */
     suspend fun getWatchedMovie(movieId: String): tv.accedo.elevate.domain.model.Movie? =
-        assetDao.getMovie(movieId)?.let { with(localAssetMapper) { it.mapToDomainMovie() } }
+        assetDao.getMovie(movieId)?.let { localAssetMapper.mapToDomainMovie(it) }
 
     /**
      * Returns null when no episode row is stored for the id.
@@ -263,7 +263,7 @@ class LocalDataSourceImpl(
     suspend fun getWatchedEpisode(
         episodeId: String
     ): tv.accedo.elevate.domain.model.Episode? =
-        assetDao.getEpisode(episodeId)?.let { with(localAssetMapper) { it.mapToDomainEpisode() } }
+        assetDao.getEpisode(episodeId)?.let { localAssetMapper.mapToDomainEpisode(it) }
 
     override suspend fun updateWatchedProgress(asset: Asset, position: Long, duration: Long) {
         // One timestamp is taken before branching, so lastWatched is the same whichever branch
@@ -275,16 +275,16 @@ class LocalDataSourceImpl(
                 // progress update.
                 assetDao.insertOrUpdate(
                     asset = assetDao.getMovie(
-                        assetId = asset.id
+                        id = asset.id
                     )?.copy(
-                        position = position,
-                        lastWatched = lastWatched,
-                        duration = duration
+                        watchedPosition = position,
+                        bookmarkUpdateDate = lastWatched,
+                        totalDuration = duration
                     ) ?: with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
-                            position = position,
-                            lastWatched = lastWatched,
-                            duration = duration
+                        mapToLocalAsset(asset).copy(
+                            watchedPosition = position,
+                            bookmarkUpdateDate = lastWatched,
+                            totalDuration = duration
                         )
                     }
                 )
@@ -294,10 +294,10 @@ class LocalDataSourceImpl(
                 // Episodes are always rebuilt from the domain object with the new progress fields.
                 assetDao.insertOrUpdate(
                     asset = with(localAssetMapper) {
-                        asset.mapToLocalAsset().copy(
-                            position = position,
-                            lastWatched = lastWatched,
-                            duration = duration
+                        mapToLocalAsset(asset).copy(
+                            watchedPosition = position,
+                            bookmarkUpdateDate = lastWatched,
+                            totalDuration = duration
                         )
                     }
                 )
@@ -320,7 +320,7 @@ class LocalDataSourceImpl(
             is Movie -> {
                 downloadAssetDao.insertOrUpdate(
                     asset = with(downloadAssetMapper) {
-                        asset.mapToLocalAsset()
+                        mapToLocalAsset(asset)
                     }
                 )
             }
@@ -328,7 +328,7 @@ class LocalDataSourceImpl(
             is Episode -> {
                 downloadAssetDao.insertOrUpdate(
                     asset = with(downloadAssetMapper) {
-                        asset.mapToLocalAsset()
+                        mapToLocalAsset(asset)
                     }
                 )
             }
@@ -349,7 +349,7 @@ class LocalDataSourceImpl(
         downloadAssetDao.updateDownloadProgress(
             assetId = assetId,
             progress = progress,
-            status = state,
+            state = state,
             bytesDownloaded = bytesDownloaded
         )
     }
@@ -360,11 +360,11 @@ class LocalDataSourceImpl(
         assetDao.insertOrUpdateList(
             assets = domainAssets.mapNotNull {
                 when (it) {
-                    is Movie -> with(localAssetMapper) { it.mapToLocalAsset() }
-                    is Episode -> with(localAssetMapper) { it.mapToLocalAsset() }
-                    is Show -> with(localAssetMapper) { it.mapToLocalAsset() }
-                    is SportsEvent -> with(localAssetMapper) { it.mapToLocalAsset() }
-                    is Channel -> with(localAssetMapper) { it.mapToLocalAsset() }
+                    is Movie -> localAssetMapper.mapToLocalAsset(it)
+                    is Episode -> localAssetMapper.mapToLocalAsset(it)
+                    is Show -> localAssetMapper.mapToLocalAsset(it)
+                    is SportsEvent -> localAssetMapper.mapToLocalAsset(it)
+                    is Channel -> localAssetMapper.mapToLocalAsset(it)
                     else -> null
                 }
             }

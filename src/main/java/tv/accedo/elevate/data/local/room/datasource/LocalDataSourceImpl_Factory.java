@@ -1,8 +1,8 @@
 package tv.accedo.elevate.data.local.room.datasource;
 
-import E4.d_2;
+import dagger.internal.Factory;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.dao.AssetDao;
 import tv.accedo.elevate.data.local.room.dao.DownloadAssetDao;
@@ -14,27 +14,27 @@ import tv.accedo.elevate.data.local.room.mapper.LocalAssetMapper;
 /**
  * Builds LocalDataSourceImpl from six dependency sources, one for each constructor argument.
  */
-public final class LocalDataSourceImpl_Factory implements d_2 {
-  private final a_2 oneTimeProductPurchaseStatusDaoProvider;
+public final class LocalDataSourceImpl_Factory implements Factory {
+  private final Provider oneTimeProductPurchaseStatusDaoProvider;
 
-  private final a_2 subscriptionStatusDaoProvider;
+  private final Provider subscriptionStatusDaoProvider;
 
-  private final a_2 assetDaoProvider;
+  private final Provider assetDaoProvider;
 
-  private final a_2 downloadAssetDaoProvider;
+  private final Provider downloadAssetDaoProvider;
 
-  private final a_2 localAssetMapperProvider;
+  private final Provider localAssetMapperProvider;
 
-  private final a_2 downloadAssetMapperProvider;
+  private final Provider downloadAssetMapperProvider;
 
   /**
    * All six parameters share one type, so swapping two of them still compiles. The mistake only
    * shows up as a ClassCastException when get() casts the results.
    */
-  public LocalDataSourceImpl_Factory(a_2 oneTimeProductPurchaseStatusDaoProvider,
-      a_2 subscriptionStatusDaoProvider, a_2 assetDaoProvider,
-      a_2 downloadAssetDaoProvider, a_2 localAssetMapperProvider,
-      a_2 downloadAssetMapperProvider) {
+  public LocalDataSourceImpl_Factory(Provider oneTimeProductPurchaseStatusDaoProvider,
+      Provider subscriptionStatusDaoProvider, Provider assetDaoProvider,
+      Provider downloadAssetDaoProvider, Provider localAssetMapperProvider,
+      Provider downloadAssetMapperProvider) {
     this.oneTimeProductPurchaseStatusDaoProvider = oneTimeProductPurchaseStatusDaoProvider;
     this.subscriptionStatusDaoProvider = subscriptionStatusDaoProvider;
     this.assetDaoProvider = assetDaoProvider;
@@ -51,10 +51,10 @@ public final class LocalDataSourceImpl_Factory implements d_2 {
   }
 
   public static LocalDataSourceImpl_Factory create(
-      a_2 oneTimeProductPurchaseStatusDaoProvider,
-      a_2 subscriptionStatusDaoProvider, a_2 assetDaoProvider,
-      a_2 downloadAssetDaoProvider, a_2 localAssetMapperProvider,
-      a_2 downloadAssetMapperProvider) {
+      Provider oneTimeProductPurchaseStatusDaoProvider,
+      Provider subscriptionStatusDaoProvider, Provider assetDaoProvider,
+      Provider downloadAssetDaoProvider, Provider localAssetMapperProvider,
+      Provider downloadAssetMapperProvider) {
     return new LocalDataSourceImpl_Factory(oneTimeProductPurchaseStatusDaoProvider, subscriptionStatusDaoProvider, assetDaoProvider, downloadAssetDaoProvider, localAssetMapperProvider, downloadAssetMapperProvider);
   }
 

@@ -1,16 +1,17 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.dao.DownloadAssetDao;
 import tv.accedo.elevate.data.local.room.database.LocalDatabase;
 
-public final class LocalModule_Companion_ProvideDownloadAssetDaoFactory implements d_2 {
-  private final a_2 dbProvider;
+public final class LocalModule_Companion_ProvideDownloadAssetDaoFactory implements Factory {
+  private final Provider dbProvider;
 
-  public LocalModule_Companion_ProvideDownloadAssetDaoFactory(a_2 dbProvider) {
+  public LocalModule_Companion_ProvideDownloadAssetDaoFactory(Provider dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -22,17 +23,17 @@ public final class LocalModule_Companion_ProvideDownloadAssetDaoFactory implemen
   }
 
   public static LocalModule_Companion_ProvideDownloadAssetDaoFactory create(
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_Companion_ProvideDownloadAssetDaoFactory(dbProvider);
   }
 
   /**
-   * get() and direct callers both come through here, so both pass the DAO through x3.a_2.x before
+   * get() and direct callers both come through here, so both pass the DAO through Preconditions.checkNotNullFromProvides before
    * it is returned.
    */
   public static DownloadAssetDao provideDownloadAssetDao(LocalDatabase db) {
     DownloadAssetDao dao = LocalModule.Companion.provideDownloadAssetDao(db);
-    x3.a_2.x(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,16 +1,17 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.dao.AssetDao;
 import tv.accedo.elevate.data.local.room.database.LocalDatabase;
 
-public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements d_2 {
-  private final a_2 dbProvider;
+public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements Factory {
+  private final Provider dbProvider;
 
-  public LocalModule_Companion_ProvideLocalAssetDaoFactory(a_2 dbProvider) {
+  public LocalModule_Companion_ProvideLocalAssetDaoFactory(Provider dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -22,17 +23,17 @@ public final class LocalModule_Companion_ProvideLocalAssetDaoFactory implements 
   }
 
   public static LocalModule_Companion_ProvideLocalAssetDaoFactory create(
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_Companion_ProvideLocalAssetDaoFactory(dbProvider);
   }
 
   /**
-   * Every path to the DAO goes through x3.a_2.x here, whether it starts from get() or from a
+   * Every path to the DAO goes through Preconditions.checkNotNullFromProvides here, whether it starts from get() or from a
    * direct static call.
    */
   public static AssetDao provideLocalAssetDao(LocalDatabase db) {
     AssetDao dao = LocalModule.Companion.provideLocalAssetDao(db);
-    x3.a_2.x(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

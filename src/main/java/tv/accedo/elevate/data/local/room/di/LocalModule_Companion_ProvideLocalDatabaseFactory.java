@@ -1,17 +1,18 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.database.LocalDatabase;
 
-public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements Factory {
+  private final Provider contextProvider;
 
-  public LocalModule_Companion_ProvideLocalDatabaseFactory(a_2 contextProvider) {
+  public LocalModule_Companion_ProvideLocalDatabaseFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,16 +24,16 @@ public final class LocalModule_Companion_ProvideLocalDatabaseFactory implements 
   }
 
   public static LocalModule_Companion_ProvideLocalDatabaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_Companion_ProvideLocalDatabaseFactory(contextProvider);
   }
 
   /**
-   * get() and direct callers both route through x3.a_2.x here.
+   * get() and direct callers both route through Preconditions.checkNotNullFromProvides here.
    */
   public static LocalDatabase provideLocalDatabase(Context context) {
     LocalDatabase database = LocalModule.Companion.provideLocalDatabase(context);
-    x3.a_2.x(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -1,8 +1,9 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.dao.OneTimeProductPurchaseStatusDao;
 import tv.accedo.elevate.data.local.room.database.OneTimePurchasesDatabase;
@@ -11,11 +12,11 @@ import tv.accedo.elevate.data.local.room.database.OneTimePurchasesDatabase;
  * This DAO comes from OneTimePurchasesDatabase, not LocalDatabase. dbProvider must therefore be
  * wired to the one-time purchase database source.
  */
-public final class LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoFactory implements d_2 {
-  private final a_2 dbProvider;
+public final class LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoFactory implements Factory {
+  private final Provider dbProvider;
 
   public LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoFactory(
-      a_2 dbProvider) {
+      Provider dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -26,17 +27,17 @@ public final class LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoF
   }
 
   public static LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoFactory create(
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_Companion_ProvideOneTimeProductPurchaseStatusDaoFactory(dbProvider);
   }
 
   /**
-   * get() and direct callers both reach the DAO through x3.a_2.x here.
+   * get() and direct callers both reach the DAO through Preconditions.checkNotNullFromProvides here.
    */
   public static OneTimeProductPurchaseStatusDao provideOneTimeProductPurchaseStatusDao(
       OneTimePurchasesDatabase db) {
     OneTimeProductPurchaseStatusDao dao = LocalModule.Companion.provideOneTimeProductPurchaseStatusDao(db);
-    x3.a_2.x(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

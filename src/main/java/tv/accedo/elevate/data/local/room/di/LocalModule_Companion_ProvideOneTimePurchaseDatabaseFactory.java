@@ -1,10 +1,11 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.database.OneTimePurchasesDatabase;
 
@@ -12,10 +13,10 @@ import tv.accedo.elevate.data.local.room.database.OneTimePurchasesDatabase;
  * Produces OneTimePurchasesDatabase, a separate type from LocalDatabase and from the subscription
  * database.
  */
-public final class LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory implements Factory {
+  private final Provider contextProvider;
 
-  public LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory(a_2 contextProvider) {
+  public LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,16 +27,16 @@ public final class LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory i
   }
 
   public static LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_Companion_ProvideOneTimePurchaseDatabaseFactory(contextProvider);
   }
 
   /**
-   * get() and direct callers both pass through x3.a_2.x here.
+   * get() and direct callers both pass through Preconditions.checkNotNullFromProvides here.
    */
   public static OneTimePurchasesDatabase provideOneTimePurchaseDatabase(Context context) {
     OneTimePurchasesDatabase database = LocalModule.Companion.provideOneTimePurchaseDatabase(context);
-    x3.a_2.x(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

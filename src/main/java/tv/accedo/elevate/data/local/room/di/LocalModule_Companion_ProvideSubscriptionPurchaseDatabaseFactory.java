@@ -1,10 +1,11 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.database.SubscriptionPurchasesDatabase;
 
@@ -12,10 +13,10 @@ import tv.accedo.elevate.data.local.room.database.SubscriptionPurchasesDatabase;
  * Produces SubscriptionPurchasesDatabase, a separate type from LocalDatabase and from the one-time
  * purchase database.
  */
-public final class LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory implements d_2 {
-  private final a_2 contextProvider;
+public final class LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory implements Factory {
+  private final Provider contextProvider;
 
-  public LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory(a_2 contextProvider) {
+  public LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,16 +27,16 @@ public final class LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFact
   }
 
   public static LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_Companion_ProvideSubscriptionPurchaseDatabaseFactory(contextProvider);
   }
 
   /**
-   * get() and direct callers both go through x3.a_2.x here.
+   * get() and direct callers both go through Preconditions.checkNotNullFromProvides here.
    */
   public static SubscriptionPurchasesDatabase provideSubscriptionPurchaseDatabase(Context context) {
     SubscriptionPurchasesDatabase database = LocalModule.Companion.provideSubscriptionPurchaseDatabase(context);
-    x3.a_2.x(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

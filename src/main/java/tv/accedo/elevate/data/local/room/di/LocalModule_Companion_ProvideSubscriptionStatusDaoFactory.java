@@ -1,8 +1,9 @@
 package tv.accedo.elevate.data.local.room.di;
 
-import E4.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s5.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.elevate.data.local.room.dao.SubscriptionStatusDao;
 import tv.accedo.elevate.data.local.room.database.SubscriptionPurchasesDatabase;
@@ -11,10 +12,10 @@ import tv.accedo.elevate.data.local.room.database.SubscriptionPurchasesDatabase;
  * This DAO comes from SubscriptionPurchasesDatabase. dbProvider must be wired to that source and
  * not to LocalDatabase.
  */
-public final class LocalModule_Companion_ProvideSubscriptionStatusDaoFactory implements d_2 {
-  private final a_2 dbProvider;
+public final class LocalModule_Companion_ProvideSubscriptionStatusDaoFactory implements Factory {
+  private final Provider dbProvider;
 
-  public LocalModule_Companion_ProvideSubscriptionStatusDaoFactory(a_2 dbProvider) {
+  public LocalModule_Companion_ProvideSubscriptionStatusDaoFactory(Provider dbProvider) {
     this.dbProvider = dbProvider;
   }
 
@@ -25,17 +26,17 @@ public final class LocalModule_Companion_ProvideSubscriptionStatusDaoFactory imp
   }
 
   public static LocalModule_Companion_ProvideSubscriptionStatusDaoFactory create(
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_Companion_ProvideSubscriptionStatusDaoFactory(dbProvider);
   }
 
   /**
-   * get() and direct callers share this path through x3.a_2.x.
+   * get() and direct callers share this path through Preconditions.checkNotNullFromProvides.
    */
   public static SubscriptionStatusDao provideSubscriptionStatusDao(
       SubscriptionPurchasesDatabase db) {
     SubscriptionStatusDao dao = LocalModule.Companion.provideSubscriptionStatusDao(db);
-    x3.a_2.x(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -73,7 +73,7 @@ class DownloadAssetMapper {
             images = localEpisode.images,
             showImages = localEpisode.showImages,
             publishDate = localEpisode.publishDate,
-            totalDuration = localEpisode.totalDuration,
+            duration = localEpisode.totalDuration,
             watchedPosition = localEpisode.watchedPosition,
             timestamp = localEpisode.timestamp,
             episodeNumber = localEpisode.episodeNumber,
@@ -83,7 +83,7 @@ class DownloadAssetMapper {
             seasonId = localEpisode.seasonId,
             downloadProgress = localEpisode.downloadProgress,
             downloadBytes = localEpisode.downloadBytes,
-            downloadState = localEpisode.downloadState,
+            state = localEpisode.downloadState,
             forKids = localEpisode.forKids
         )
     }
@@ -99,11 +99,11 @@ class DownloadAssetMapper {
             description = localMovie.description,
             images = localMovie.images,
             publishDate = localMovie.publishDate,
-            totalDuration = localMovie.totalDuration,
+            duration = localMovie.totalDuration,
             watchedPosition = localMovie.watchedPosition,
             timestamp = localMovie.timestamp,
             downloadProgress = localMovie.downloadProgress,
-            downloadState = localMovie.downloadState,
+            state = localMovie.downloadState,
             downloadBytes = localMovie.downloadBytes,
             forKids = localMovie.forKids
         )

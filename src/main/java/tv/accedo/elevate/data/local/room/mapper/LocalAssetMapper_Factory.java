@@ -1,12 +1,12 @@
 package tv.accedo.elevate.data.local.room.mapper;
 
-import E4.d_2;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so one shared instance serves all callers. get() still returns a new
  * mapper each time.
  */
-public final class LocalAssetMapper_Factory implements d_2 {
+public final class LocalAssetMapper_Factory implements Factory {
   @Override
   public LocalAssetMapper get() {
     return newInstance();

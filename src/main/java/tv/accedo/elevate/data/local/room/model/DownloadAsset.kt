@@ -8,7 +8,7 @@ import tv.accedo.elevate.domain.model.download.DownloadState
  * Only id is required. Other fields have defaults: season and episode numbers start at -1, image
  * lists hold one default Image rather than none, and the download starts Idle with zero progress.
  */
-internal data class DownloadAsset(
+data class DownloadAsset(
     override val id: String,
     override val showId: String = "",
     override val showRefId: String = "",
