@@ -1,7 +1,5 @@
 package n9;
 
-import androidx.core.content.ContextCompat;
-
 import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.models.exxenconfig.AppConfig;
@@ -10,9 +8,9 @@ import com.selvizo.android.models.exxenconfig.StaticAppConfig;
 import java.util.List;
 import java.util.Map;
 
+import network.ApiClient;
+
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -40,13 +38,7 @@ public class ConfigApi {
     }
 
     private ConfigApi() {
-        SelvizoApplication app = SelvizoApplication.getInstance();
-        service = new Retrofit.Builder()
-                .baseUrl(app.getString(R.string.config_api_url))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(ContextCompat.getMainExecutor(app))
-                .build()
-                .create(Service.class);
+        service = ApiClient.createService(SelvizoApplication.getInstance().getString(R.string.config_api_url), Service.class);
     }
 
     public static synchronized ConfigApi getInstance() {

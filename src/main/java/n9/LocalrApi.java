@@ -1,17 +1,14 @@
 package n9;
 
-import androidx.core.content.ContextCompat;
-
-import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.models.localr.GetLanguagesResponse;
 
 import java.util.Map;
 
 import managers.AppManager;
 
+import network.ApiClient;
+
 import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -34,12 +31,7 @@ public class LocalrApi {
 
     private LocalrApi(String baseUrl) {
         this.baseUrl = baseUrl;
-        service = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(ContextCompat.getMainExecutor(SelvizoApplication.getInstance()))
-                .build()
-                .create(Service.class);
+        service = ApiClient.createService(baseUrl, Service.class);
     }
 
     /**

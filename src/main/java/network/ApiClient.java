@@ -31,12 +31,7 @@ public class ApiClient {
 
     private ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
-        service = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(ContextCompat.getMainExecutor(SelvizoApplication.getInstance()))
-                .build()
-                .create(Service.class);
+        service = createService(baseUrl, Service.class);
     }
 
     /**
@@ -52,5 +47,18 @@ public class ApiClient {
 
     public Service getService() {
         return service;
+    }
+
+    /**
+     * A service of the app's at baseUrl: JSON through gson, and callbacks on the main thread, as
+     * on a device.
+     */
+    public static <T> T createService(String baseUrl, Class<T> service) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(SelvizoApplication.getInstance()))
+                .build()
+                .create(service);
     }
 }
