@@ -2,7 +2,6 @@ package viewmodels;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
@@ -129,7 +128,6 @@ public class SplashViewModel extends ViewModel {
         String fileName = AppManager.devMode ? "app_texts_dev_" : "app_texts_";
         app.getSharedPreferences(fileName + language.toLowerCase(), Context.MODE_PRIVATE).edit()
                 .putString("AppTexts", gson.toJson(texts)).apply();
-        SharedPreferences login = app.getSharedPreferences("login", Context.MODE_PRIVATE);
-        login.edit().putString("pref_lang_abbr", language).apply();
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("pref_lang_abbr", language).apply();
     }
 }
