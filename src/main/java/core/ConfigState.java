@@ -4,7 +4,7 @@ package core;
  * What the splash's config load has reached.
  */
 public class ConfigState {
-    public enum Status {LOADING, SUCCESS, NOT_WHITELISTED, FAILED}
+    public enum Status {SUCCESS, NOT_WHITELISTED, FAILED}
 
     private final Status status;
 

@@ -54,7 +54,6 @@ public class SplashViewModel extends ViewModel {
      * NOT_WHITELISTED or FAILED.
      */
     public void loadConfig(Uri dataUri) {
-        state.setValue(new ConfigState(ConfigState.Status.LOADING));
         executor.execute(() -> state.postValue(new ConfigState(fetchConfig())));
     }
 
