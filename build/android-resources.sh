@@ -44,6 +44,10 @@ for aar in $t/aar/all/*.aar; do
     unzip -qo "$jar" -d "$out"
     rm -f "$out/META-INF/MANIFEST.MF"
   done
+  # the libraries' assets (libphonenumber's metadata) go into the package, as the APK merge does
+  if [ -e "$t/aar/main/$name.aar" ] && [ -d "$dir/assets" ]; then
+    mkdir -p $t/assets && cp -r "$dir/assets/." $t/assets/
+  fi
   if [ -e "$t/aar/main/$name.aar" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     packages=$packages:$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
@@ -61,7 +65,7 @@ if [ -d $t/res/navigation ]; then
 fi
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S $t/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S $t/res "${res[@]}" $([ -d $t/assets ] && echo -A $t/assets) \
   --extra-packages "$packages" "${includes[@]}" \
   -J $t/generated-sources/r -F $t/resources.ap_
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -18,20 +19,37 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selvizo.android.HomeActivity;
 import com.selvizo.android.MainActivity;
 import com.selvizo.android.R;
+import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.VideoSplashActivity;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.exxenconfig.AppConfig;
+import com.selvizo.android.models.enums.ApiClientId;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
+import com.selvizo.android.models.exxencrmapis.Info;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
 import com.selvizo.android.models.exxencrmapis.Product;
 import com.selvizo.android.models.exxencrmapis.ProtectWithPin;
 import com.selvizo.android.models.localr.Language;
 
+import helpers.EmailValidator;
+
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import network.CrmApi;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import utils.ErrorLogger;
 
 /**
  * The app's session: the loaded config and texts, the signed-in user, the screens' shared dialogs
@@ -45,7 +63,7 @@ public class AppManager {
     /**
      * The page config; each page names the content lists its screen shows.
      */
-    public static List<AppConfig> pages = new ArrayList<>();
+    public static List<AppConfig> appConfigs = new ArrayList<>();
     public static String imageBaseUrl;
 
     public StaticAppConfig config;
@@ -59,6 +77,11 @@ public class AppManager {
     public String languagesKey = "YOUR_LOCALR_KEY";
 
     public LoginResponse loginResponse;
+    /**
+     * The CRM session of the signed-in user, from the login's token header.
+     */
+    public String token;
+    public boolean requestInProgress;
     public boolean skipLanding;
     public boolean updateDialogShown;
     public String securityLevel;
@@ -100,6 +123,11 @@ public class AppManager {
         activity.finishAffinity();
     };
 
+    /**
+     * The button of a popup that only informs: it closes the popup.
+     */
+    public final OnDialogClick dialogStyle = (dialog, view) -> dialog.dismiss();
+
     public static synchronized AppManager getInstance() {
         if (instance == null) {
             instance = new AppManager();
@@ -125,6 +153,29 @@ public class AppManager {
             return translations.get(key);
         }
         return key;
+    }
+
+    /**
+     * The message for a CRM error code that has no text of its own.
+     */
+    public String getErrorMessage(String errorCode) {
+        return getLocalizedText("Error_CRM_Popup_Text_Default") + " (" + errorCode + ")";
+    }
+
+    /**
+     * The CRM's error popup: the text for the error code, else the message for the code; without a
+     * code, the default text.
+     */
+    public void showCrmError(Activity activity, String errorCode) {
+        String message = getLocalizedText("Error_CRM_Popup_Text_Default");
+        if (errorCode != null) {
+            message = getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + errorCode);
+            if (message.equals("Error_CRM_Popup_Text_ErrorCode_" + errorCode)) {
+                message = getErrorMessage(errorCode);
+            }
+        }
+        showAlertDialog(activity, getLocalizedText("Error_CRM_Popup_Title_Default"), message,
+                getLocalizedText("Error_CRM_Popup_Button_Default"), dialogStyle);
     }
 
     /**
@@ -171,7 +222,15 @@ public class AppManager {
      * The home screens belong to the signed-in part of the app.
      */
     public void openHomeActivity(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.selvizo.android.HomeActivity"));
+        activity.startActivity(new Intent(activity, HomeActivity.class));
+        activity.finish();
+    }
+
+    /**
+     * Home, opened at the named screen (models.enums.Fragments).
+     */
+    public void openFragment(Activity activity, String fragmentName) {
+        activity.startActivity(new Intent(activity, HomeActivity.class).putExtra(HomeActivity.EXTRA_FRAGMENT, fragmentName));
         activity.finish();
     }
 
@@ -192,6 +251,10 @@ public class AppManager {
      * Clears the way for the login call: the keyboard goes down so the progress shows.
      */
     public void prepareLogin(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public void hideKeyboard(Activity activity) {
         View focused = activity.getCurrentFocus();
         if (focused != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -199,15 +262,105 @@ public class AppManager {
         }
     }
 
+    /**
+     * Signs in at the CRM with an e-mail address, or with a phone number read in the picker's
+     * country. The session is the response's token header, and the login is kept for the next
+     * start. An SMS client with agreements to accept goes to them, a user with products goes home,
+     * one without to the landing.
+     */
     public void login(Activity activity, LoginFragment loginFragment, String id, String countryNameCode, String password) {
-        throw new UnsupportedOperationException("login");
+        String email = null;
+        String mobile = id;
+        if (new EmailValidator().isValid(id)) {
+            email = id;
+            mobile = null;
+        } else {
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(activity);
+            try {
+                mobile = phoneUtil.format(phoneUtil.parse(id, countryNameCode), PhoneNumberUtil.PhoneNumberFormat.E164);
+            } catch (NumberParseException e) {
+                ErrorLogger.log(e, "login");
+            }
+        }
+        CrmApi.getInstance().getService().login("com.selvizo.android", "YOUR_CRM_APP_KEY", email, mobile, password)
+                .enqueue(new Callback<LoginResponse>() {
+                    @Override
+                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                        hideLoading();
+                        LoginResponse body = response.body();
+                        if (!response.isSuccessful() || body == null || !body.isSuccess() || body.getResult() == null) {
+                            showCrmError(activity, body == null ? null : body.getErrorCode());
+                            return;
+                        }
+                        token = response.headers().get("token");
+                        loginResponse = body;
+                        saveLogin(activity);
+                        Info info = body.getResult().getInfo();
+                        List<Product> products = info.getProducts();
+                        if (info.getUser().getApiClientId() == ApiClientId.Sms.getInt() &&
+                                info.getPendingAgreements() != null && !info.getPendingAgreements().isEmpty()) {
+                            loginFragment.navigateToPendingAgreements();
+                        } else if (products != null && !products.isEmpty()) {
+                            proceedLoggedIn(activity);
+                        } else {
+                            loginFragment.navigateToNoProducts();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<LoginResponse> call, Throwable t) {
+                        ErrorLogger.log(t, "login");
+                        hideLoading();
+                        showCrmError(activity, null);
+                    }
+                });
+    }
+
+    /**
+     * Keeps the login for the next start.
+     */
+    public void saveLogin(Context context) {
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putLong("user_id", loginResponse.getResult().getInfo().getUser().getId())
+                .putString("login_response", new Gson().toJson(loginResponse))
+                .putString("token", token)
+                .apply();
+    }
+
+    /**
+     * The login kept by the last sign-in on this device, if any.
+     */
+    public void loadLogin(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+        loginResponse = new Gson().fromJson(preferences.getString("login_response", ""), LoginResponse.class);
+        token = preferences.getString("token", null);
+    }
+
+    /**
+     * Ends the session here and forgets the kept login; with restart, a screen outside MainActivity
+     * hands over to MainActivity, which then starts at the login.
+     */
+    public void signOut(Activity activity, Context context, boolean restart) {
+        loginResponse = null;
+        token = null;
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .remove("user_id").remove("login_response").remove("token").apply();
+        if (restart && !(activity instanceof MainActivity)) {
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
     }
 
     public void clearSession() {
-        loginResponse = null;
+        signOut(null, SelvizoApplication.getInstance(), false);
         config = null;
         translations = null;
-        pages = new ArrayList<>();
+        appConfigs = new ArrayList<>();
+    }
+
+    public void clearRequestState() {
+        requestInProgress = false;
     }
 
     public void showLoading() {

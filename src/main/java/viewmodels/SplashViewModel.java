@@ -38,8 +38,8 @@ import utils.ErrorLogger;
 /**
  * Loads what the app needs before its first screen: the static config, the caller's country (the
  * service is offered only in whitelisted ones), the page config, the languages and the texts of
- * the chosen one. All of it goes to AppManager; the config and texts are also cached for an
- * offline start.
+ * the chosen one. All of it goes to AppManager, with the login that the last sign-in kept; the
+ * config and texts are also cached for an offline start.
  */
 public class SplashViewModel extends ViewModel {
     private final MutableLiveData<ConfigState> state = new MutableLiveData<>();
@@ -70,7 +70,7 @@ public class SplashViewModel extends ViewModel {
             List<AppConfig> pages = body(configService.getPageConfig(services.getPageConfig()).execute());
             appManager.config = config;
             appManager.countryCode = geoInfo.get("country_code");
-            AppManager.pages = pages;
+            AppManager.appConfigs = pages;
             AppManager.imageBaseUrl = services.getImageHost();
 
             LocalrApi.Service localr = LocalrApi.getInstance().getService();
@@ -84,6 +84,7 @@ public class SplashViewModel extends ViewModel {
             appManager.language = language;
             appManager.translations = texts;
             cache(config, language, texts);
+            appManager.loadLogin(SelvizoApplication.getInstance());
             return ConfigState.Status.SUCCESS;
         } catch (IOException | RuntimeException e) {
             ErrorLogger.log(e, "LoadConfig");

@@ -38,11 +38,11 @@ import java.util.List;
 
 import listeners.ConfirmDialogListener;
 
-import lw.b_2;
-import lw.d_2;
-import lw.u_2;
+import androidx.annotation.NonNull;
 
-import m.o0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.ApiClient;
 
@@ -86,11 +86,11 @@ public class LandingNoProductsFragment extends Fragment {
         switch (item.getItemId()) {
             case 0:
                 // HomeActivity reaches account information through a navigation action, while
-                // MainActivity goes through appManager.navigateToFragment.
+                // MainActivity goes through appManager.openFragment.
                 if (getActivity() instanceof HomeActivity) {
-                    Navigation.findNavController(rootView).s(R.id.action_landingNoProductsFragment2_to_fragmentAccountInformation2);
+                    Navigation.findNavController(rootView).navigate(R.id.action_landingNoProductsFragment2_to_fragmentAccountInformation2);
                 } else if (getActivity() instanceof MainActivity) {
-                    appManager.navigateToFragment(getActivity(), Fragments.AccountInformation.toString());
+                    appManager.openFragment(getActivity(), Fragments.AccountInformation.toString());
                 }
                 return true;
             case 1:
@@ -101,7 +101,7 @@ public class LandingNoProductsFragment extends Fragment {
                         appManager.getLocalizedText("Account_Sign_Out_Popup_Cancel_AB"),
                         new ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(AlertDialog dialog, View view) {
+                    public void onPositiveClick(AlertDialog dialog, View view) {
                         // On confirm the dialog closes, downloads are disabled, and the user is
                         // signed out; only when the trial is unused does the screen then move on
                         // to the login destination.
@@ -109,12 +109,12 @@ public class LandingNoProductsFragment extends Fragment {
                         DownloadManager.setEnabled(false);
                         appManager.signOut(getActivity(), getContext(), true);
                         if (!trialUsed) {
-                            Navigation.findNavController(rootView).s(R.id.loginFragment);
+                            Navigation.findNavController(rootView).navigate(R.id.loginFragment);
                         }
                     }
 
                     @Override
-                    public void onCancel(AlertDialog dialog, View view) {
+                    public void onNegativeClick(AlertDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 });
@@ -163,15 +163,15 @@ public class LandingNoProductsFragment extends Fragment {
                     filterList.add(otherFilter);
                     request.setFilters(filterList);
 
-                    ApiClient.getInstance().getService().getListItemsByListId(request).W3(new d_2<List<BlockListItem>>() {
+                    ApiClient.getInstance().getService().getListItemsByListId(request).enqueue(new Callback<List<BlockListItem>>() {
                         @Override
-                        public void onResponse(@o0_2 b_2<List<BlockListItem>> call, @o0_2 u_2<List<BlockListItem>> response) {
+                        public void onResponse(@NonNull Call<List<BlockListItem>> call, @NonNull Response<List<BlockListItem>> response) {
                             appManager.hideLoading();
-                            // The adapter is built only when response.g() holds and response.b is
-                            // non-null; otherwise the pager keeps no adapter and nothing tells the
+                            // The adapter is built only when the response is successful and its body
+                            // is non-null; otherwise the pager keeps no adapter and nothing tells the
                             // user.
-                            if (response.g() && response.b != null) {
-                                List<BlockListItem> list = response.b;
+                            if (response.isSuccessful() && response.body() != null) {
+                                List<BlockListItem> list = response.body();
                                 adapter = new LandingPagerAdapter(getContext(), list);
                                 viewPager.setAdapter(adapter);
                                 // The tabs are linked after the adapter is set, so they match the
@@ -181,7 +181,7 @@ public class LandingNoProductsFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(@o0_2 b_2<List<BlockListItem>> call, @o0_2 Throwable t) {
+                        public void onFailure(@NonNull Call<List<BlockListItem>> call, @NonNull Throwable t) {
                             appManager.hideLoading();
                             Log.e("GetListItemsByListId", t.getMessage());
                             t.printStackTrace();
@@ -230,9 +230,9 @@ public class LandingNoProductsFragment extends Fragment {
         btnNext.setVisibility(View.GONE);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(lytLanding);
-        constraintSet.U(R.id.landing_viewpager, 0.85f);
-        constraintSet.r(lytLanding);
+        constraintSet.clone(lytLanding);
+        constraintSet.constrainPercentHeight(R.id.landing_viewpager, 0.85f);
+        constraintSet.applyTo(lytLanding);
 
         popupMenu = new PopupMenu(getContext(), imgMore);
         menu = popupMenu.getMenu();
@@ -255,15 +255,15 @@ public class LandingNoProductsFragment extends Fragment {
         // A used trial leads to the subscription choice action, and an unused trial leads to the
         // registration choice action.
         if (trialUsed) {
-            Navigation.findNavController(getView()).s(R.id.action_landingNoProductsFragment2_to_chooseSubscriptionFragment);
+            Navigation.findNavController(getView()).navigate(R.id.action_landingNoProductsFragment2_to_chooseSubscriptionFragment);
         } else {
-            Navigation.findNavController(getView()).s(R.id.action_landingNoProductsFragment_to_fragmentRegisterChooseSubscription);
+            Navigation.findNavController(getView()).navigate(R.id.action_landingNoProductsFragment_to_fragmentRegisterChooseSubscription);
         }
     }
 
     public final void updateTexts() {
         // Localized texts are not loaded yet
-        if (appManager.localizations == null) {
+        if (appManager.translations == null) {
             return;
         }
 

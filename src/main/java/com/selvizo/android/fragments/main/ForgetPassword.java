@@ -23,21 +23,22 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import eq.l_2;
-import eq.o_2;
-import eq.q_2;
+import androidx.core.content.ContextCompat;
 
-import f1.d_2;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import utils.ErrorLogger;
 import utils.RtlUtils;
 
-import lw.b_2;
-import lw.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.CrmApi;
 
-import helpers.AppManager;
+import managers.AppManager;
 import helpers.EmailValidator;
 
 /**
@@ -59,7 +60,7 @@ public class ForgetPassword extends Fragment {
     public TextInputLayout emailLayout, phoneLayout;
     public LinearLayout dividerLine, emailErrorContainer, phoneErrorContainer;
     public CountryCodePicker countryPicker;
-    public o_2 phoneUtil;
+    public PhoneNumberUtil phoneUtil;
 
     public AppManager appManager;
 
@@ -122,12 +123,12 @@ public class ForgetPassword extends Fragment {
         emailErrorContainer = rootView.findViewById(R.id.lyt_error_email);
         phoneErrorContainer = rootView.findViewById(R.id.lyt_error_phone_number);
 
-        phoneUtil = o_2.h(getContext());
+        phoneUtil = PhoneNumberUtil.createInstance(getContext());
 
         updateTexts();
         rotateBackIcon();
         countryPicker.setCountryForNameCode(appManager.countryCode.toLowerCase());
-        countryPicker.g(CountryCodePicker.i_2.a(appManager.languageCode.toLowerCase()));
+        countryPicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(appManager.language.toLowerCase()));
 
         backButton.setOnClickListener(v -> {
             goBack(v);
@@ -139,14 +140,14 @@ public class ForgetPassword extends Fragment {
     }
 
     public final void rotateBackIcon() {
-        if (RtlUtils.isRtl(appManager.appLanguage)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             backButton.setRotation(180f);
         }
     }
 
     public final void updateTexts() {
         // Texts can only be set once the localizations are loaded
-        if (appManager.localizations == null) {
+        if (appManager.translations == null) {
             return;
         }
         titleText.setText(appManager.getLocalizedText("ResetPass_Title"));
@@ -197,16 +198,16 @@ public class ForgetPassword extends Fragment {
                 return false;
             }
 
-            q_2.a_2 phoneNumber = null;
+            Phonenumber.PhoneNumber phoneNumber = null;
             try {
-                phoneNumber = phoneUtil.O0(phone, countryPicker.getSelectedCountryNameCode());
-            } catch (l_2 e) {
+                phoneNumber = phoneUtil.parse(phone, countryPicker.getSelectedCountryNameCode());
+            } catch (NumberParseException e) {
                 e.printStackTrace();
                 showPhoneError(appManager.getLocalizedText("Error_Form_Invalid_Phone_Number"));
                 return false;
             }
 
-            if (phoneNumber != null && !phoneUtil.A0(phoneNumber)) {
+            if (phoneNumber != null && !phoneUtil.isValidNumber(phoneNumber)) {
                 showPhoneError(appManager.getLocalizedText("Error_Form_Invalid_Phone_Number"));
                 return false;
             }
@@ -219,16 +220,16 @@ public class ForgetPassword extends Fragment {
 
     public final void sendVerificationCode() {
 
-        b_2<SendVerificationResponse> call = null;
+        Call<SendVerificationResponse> call = null;
 
         // This uses the same precedence as validation: the email field wins when it is non-empty.
         // Text that does not match Patterns.EMAIL_ADDRESS takes the SMS path.
         String text = emailInput.getText().toString().isEmpty() ? phoneInput.getText().toString() : emailInput.getText().toString();
         if (!Patterns.EMAIL_ADDRESS.matcher(text).matches()) {
-            q_2.a_2 phoneNumber = null;
+            Phonenumber.PhoneNumber phoneNumber = null;
             try {
-                phoneNumber = phoneUtil.O0(text, countryPicker.getSelectedCountryNameCode());
-            } catch (l_2 e) {
+                phoneNumber = phoneUtil.parse(text, countryPicker.getSelectedCountryNameCode());
+            } catch (NumberParseException e) {
                 // submitForm already showed the loading indicator, so it must be hidden before
                 // this early return.
                 appManager.hideLoading();
@@ -238,7 +239,7 @@ public class ForgetPassword extends Fragment {
             }
             // E.164 gives a plus sign, the country code and the national number with no
             // separators.
-            String formattedPhone = phoneUtil.q(phoneNumber, o_2.e_2.E164);
+            String formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
             call = CrmApi.getInstance().getService().sendVerificationCode(
                     "YOUR_APP_ID",
                     "YOUR_API_KEY",
@@ -260,19 +261,19 @@ public class ForgetPassword extends Fragment {
         }
 
 
-        call.W3(new lw.d_2<SendVerificationResponse>() {
+        call.enqueue(new Callback<SendVerificationResponse>() {
             @Override
-            public void onResponse(b_2<SendVerificationResponse> call, u_2<SendVerificationResponse> response) {
+            public void onResponse(Call<SendVerificationResponse> call, Response<SendVerificationResponse> response) {
                 appManager.hideLoading();
                 // Success needs a non-null body that reports success and carries a result.
                 // Anything short of that falls through to the error branches.
-                if (response.g() && response.b != null && response.b.getSuccess() && response.b.getResult() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getResult() != null) {
                     // The timestamp is written to the "reset_password" preferences, while the
                     // expiry values go to "reset_pass_info".
                     saveResetTimestamp();
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences("reset_pass_info", Context.MODE_PRIVATE).edit();
-                    editor.putInt("EXPIRE_DURATION", response.b.getResult().getExpireDuration());
-                    editor.putInt("EXPIRE", response.b.getResult().getExpires());
+                    editor.putInt("EXPIRE_DURATION", response.body().getResult().getExpireDuration());
+                    editor.putInt("EXPIRE", response.body().getResult().getExpires());
 
                     // Phone numbers are stored together with the selected country code
                     String value = emailInput.getText().toString().isEmpty() ? phoneInput.getText().toString() : emailInput.getText().toString();
@@ -289,29 +290,29 @@ public class ForgetPassword extends Fragment {
 
                     editor.apply();
                     Navigation.findNavController(rootView).navigate(R.id.action_forgetPassword_to_forgetPasswordConfirmation);
-                } else if (response.g() && response.b != null && response.b.getErrorCode() != null) {
+                } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode() != null) {
                     // Each error code has its own localization key. A lookup result equal to the
                     // key is treated as missing text, which falls back to getErrorMessage.
-                    String message = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode());
-                    if (message.equals("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode()))
-                        message = appManager.getErrorMessage(response.b.getErrorCode());
+                    String message = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                    if (message.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
+                        message = appManager.getErrorMessage(response.body().getErrorCode());
 
-                    appManager.showPopup(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
-                            message, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.defaultPopupStyle);
+                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                            message, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                 } else {
-                    appManager.showPopup(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
-                            appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.defaultPopupStyle);
+                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                            appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                 }
             }
 
             @Override
-            public void onFailure(b_2<SendVerificationResponse> call, Throwable t) {
+            public void onFailure(Call<SendVerificationResponse> call, Throwable t) {
                 // Network-level failures are logged under "verification_send" before the generic
                 // popup is shown.
-                ErrorLogger.logError(t,"verification_send");
+                ErrorLogger.log(t,"verification_send");
                 appManager.hideLoading();
-                appManager.showPopup(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
-                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.defaultPopupStyle);
+                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
             }
         });
     }
@@ -328,13 +329,13 @@ public class ForgetPassword extends Fragment {
         emailErrorContainer.setVisibility(View.VISIBLE);
         // The error background marks the field until clearEmailError or clearPhoneError restores
         // the normal one.
-        emailLayout.setBackground(d_2.i(getContext(), R.drawable.selvizo_edittext_error));
+        emailLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_error));
     }
 
     public final void showPhoneError(String message) {
         phoneError.setText(message);
         phoneErrorContainer.setVisibility(View.VISIBLE);
-        phoneLayout.setBackground(d_2.i(getContext(), R.drawable.selvizo_edittext_error));
+        phoneLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_error));
     }
 
     public final void clearEmailError() {
@@ -346,7 +347,7 @@ public class ForgetPassword extends Fragment {
     public final void clearPhoneError() {
         phoneError.setText("");
         phoneErrorContainer.setVisibility(View.GONE);
-        phoneLayout.setBackground(d_2.i(getContext(), R.drawable.selvizo_edittext));
+        phoneLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext));
     }
     /**
      * endregion

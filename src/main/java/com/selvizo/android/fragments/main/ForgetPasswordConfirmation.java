@@ -27,8 +27,8 @@ import com.selvizo.android.models.exxencrmapis.SendVerificationResponse;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import helpers.ErrorLogger;
-import helpers.RtlUtils;
+import utils.ErrorLogger;
+import utils.RtlUtils;
 
 import java.util.Date;
 
@@ -109,7 +109,7 @@ public class ForgetPasswordConfirmation extends Fragment {
 
     public final void initViews() {
         uiHelper = AppManager.getInstance();
-        uiHelper.hideProgress();
+        uiHelper.hideLoading();
 
         pinEntry = rootView.findViewById(R.id.edt_pin_entry);
 
@@ -160,10 +160,10 @@ public class ForgetPasswordConfirmation extends Fragment {
     private void onSubmitClicked(View view) {
         // The code must have at least six characters before anything else is checked.
         if(pinEntry.getText().length() < 6) {
-            uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                    uiHelper.getLocalizedString("Error_Info_Missing_Verify_Code_Title"),
-                    uiHelper.getLocalizedString("Error_Info_Missing_Verify_Code_Button"),
-                    uiHelper.defaultDialogListener);
+            uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                    uiHelper.getLocalizedText("Error_Info_Missing_Verify_Code_Title"),
+                    uiHelper.getLocalizedText("Error_Info_Missing_Verify_Code_Button"),
+                    uiHelper.dialogStyle);
 
             return;
         }
@@ -175,14 +175,14 @@ public class ForgetPasswordConfirmation extends Fragment {
         // since the code was sent. isResetTimeValid also clears the stored request info in that
         // case.
         if(!isResetTimeValid()) {
-            uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                    uiHelper.getLocalizedString("Error_CRM_Popup_Text_ErrorCode_107102"),
-                    uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                    uiHelper.defaultDialogListener);
+            uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                    uiHelper.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_107102"),
+                    uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                    uiHelper.dialogStyle);
             return;
         }
 
-        uiHelper.showProgress();
+        uiHelper.showLoading();
 
         CrmApi.getInstance().getService().resetPassword(
                 "YOUR_CRM_APP_KEY",
@@ -211,51 +211,51 @@ public class ForgetPasswordConfirmation extends Fragment {
 
                             }
                             else if (response.body().getErrorCode() != null) {
-                                uiHelper.hideProgress();
+                                uiHelper.hideLoading();
 
                                 // If the localized lookup returns the key itself, the comparison
                                 // below treats that as no translation and falls back to
                                 // getErrorMessage for the server error code.
-                                String lktxtt = uiHelper.getLocalizedString("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                                String lktxtt = uiHelper.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
                                 if(lktxtt.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode())){
                                     lktxtt = uiHelper.getErrorMessage(response.body().getErrorCode());
                                 }
 
 
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         lktxtt,
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                             else {
-                                uiHelper.hideProgress();
+                                uiHelper.hideLoading();
 
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                         }
                         else {
-                            uiHelper.hideProgress();
+                            uiHelper.hideLoading();
 
-                            uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                    uiHelper.defaultDialogListener);
+                            uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    uiHelper.dialogStyle);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<CrmResponseModel> call, Throwable t) {
-                        uiHelper.hideProgress();
+                        uiHelper.hideLoading();
                         Log.e("reset_password", t.getMessage());
                         t.printStackTrace();
 
-                        uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                uiHelper.defaultDialogListener);
+                        uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                uiHelper.dialogStyle);
                     }
                 });
 
@@ -269,7 +269,7 @@ public class ForgetPasswordConfirmation extends Fragment {
      * left empty.
      */
     public final void sendVerificationCode() {
-        uiHelper.showProgress();
+        uiHelper.showLoading();
 
         if (android.util.Patterns.EMAIL_ADDRESS.matcher(enteredInfo).matches()) {
             CrmApi.getInstance().getService().sendVerification("com.selvizo.android",
@@ -282,7 +282,7 @@ public class ForgetPasswordConfirmation extends Fragment {
                     .enqueue(new Callback<SendVerificationResponse>() {
                         @Override
                         public void onResponse(Call<SendVerificationResponse> call, Response<SendVerificationResponse> response) {
-                            uiHelper.hideProgress();
+                            uiHelper.hideLoading();
 
                             if (response.isSuccessful() && response.body() != null && response.body().getSuccess()
                                     && response.body().getResult() != null) {
@@ -307,32 +307,32 @@ public class ForgetPasswordConfirmation extends Fragment {
                                 startCountdown();
                             }
                             else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode() != null) {
-                                String lktxtt = uiHelper.getLocalizedString("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                                String lktxtt = uiHelper.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
                                 if(lktxtt.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode())){
                                     lktxtt = uiHelper.getErrorMessage(response.body().getErrorCode());
                                 }
 
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         lktxtt,
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                             else {
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SendVerificationResponse> call, Throwable t) {
                             ErrorLogger.log(t, "verification_send");
-                            uiHelper.hideProgress();
-                            uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                    uiHelper.defaultDialogListener);
+                            uiHelper.hideLoading();
+                            uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    uiHelper.dialogStyle);
                         }
                     });
         }
@@ -347,7 +347,7 @@ public class ForgetPasswordConfirmation extends Fragment {
                     .enqueue(new Callback<SendVerificationResponse>() {
                         @Override
                         public void onResponse(Call<SendVerificationResponse> call, Response<SendVerificationResponse> response) {
-                            uiHelper.hideProgress();
+                            uiHelper.hideLoading();
 
                             if (response.isSuccessful() && response.body() != null && response.body().getSuccess()
                                     && response.body().getResult() != null) {
@@ -368,58 +368,58 @@ public class ForgetPasswordConfirmation extends Fragment {
                                 startCountdown();
                             }
                             else if(response.isSuccessful() && response.body() != null && response.body().getErrorCode() != null) {
-                                String lktxtt = uiHelper.getLocalizedString("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                                String lktxtt = uiHelper.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
                                 if(lktxtt.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode())){
                                     lktxtt = uiHelper.getErrorMessage(response.body().getErrorCode());
                                 }
 
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         lktxtt,
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                             else {
-                                uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                        uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                        uiHelper.defaultDialogListener);
+                                uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                        uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        uiHelper.dialogStyle);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SendVerificationResponse> call, Throwable t) {
                             ErrorLogger.log(t, "verification_send");
-                            uiHelper.hideProgress();
-                            uiHelper.showDialog(getActivity(), uiHelper.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                                    uiHelper.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                                    uiHelper.defaultDialogListener);
+                            uiHelper.hideLoading();
+                            uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    uiHelper.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    uiHelper.dialogStyle);
                         }
                     });
         }
         else {
             // Invalid info
-            uiHelper.hideProgress();
+            uiHelper.hideLoading();
         }
     }
 
     public final void rotateBackIcon() {
         // In right-to-left locales the back arrow is mirrored.
-        if(RtlUtils.isRtl(uiHelper.currentLocale))
+        if(RtlUtils.isRtl(uiHelper.language))
             backButton.setRotation(180f);
     }
 
     public final void applyTexts() {
         // Without loaded texts, the layout's default strings stay in place.
-        if(uiHelper.textMap == null)
+        if(uiHelper.translations == null)
             return;
 
-        newPasswordTitle.setText(uiHelper.getLocalizedString("ResetPassNew_Title"));
-        verifyDescription.setText(uiHelper.getLocalizedString("ResetPassVrfy_Info"));
-        newPasswordDescription.setText(uiHelper.getLocalizedString("ResetPassNew_Info"));
-        newPasswordLayout.setHint(uiHelper.getLocalizedString("ResetPassNew_Password"));
-        reNewPasswordLayout.setHint(uiHelper.getLocalizedString("ResetPassNew_Password2"));
-        submitButton.setText(uiHelper.getLocalizedString("ResetPassNew_ActionButton"));
+        newPasswordTitle.setText(uiHelper.getLocalizedText("ResetPassNew_Title"));
+        verifyDescription.setText(uiHelper.getLocalizedText("ResetPassVrfy_Info"));
+        newPasswordDescription.setText(uiHelper.getLocalizedText("ResetPassNew_Info"));
+        newPasswordLayout.setHint(uiHelper.getLocalizedText("ResetPassNew_Password"));
+        reNewPasswordLayout.setHint(uiHelper.getLocalizedText("ResetPassNew_Password2"));
+        submitButton.setText(uiHelper.getLocalizedText("ResetPassNew_ActionButton"));
     }
 
     public final void showError(String message) {
@@ -514,27 +514,27 @@ public class ForgetPasswordConfirmation extends Fragment {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // "##" in the localized template is replaced with the whole seconds remaining.
-                    countdownText.setText(uiHelper.getLocalizedString("SignUp_PhoneVerify_Countdown").replace("##", String.valueOf(millisUntilFinished / 1000)));
+                    countdownText.setText(uiHelper.getLocalizedText("SignUp_PhoneVerify_Countdown").replace("##", String.valueOf(millisUntilFinished / 1000)));
                 }
 
                 @Override
                 public void onFinish() {
-                    countdownText.setText(uiHelper.getLocalizedString("SignUp_PhoneVerify_Countdown").replace("##", "0"));
+                    countdownText.setText(uiHelper.getLocalizedText("SignUp_PhoneVerify_Countdown").replace("##", "0"));
 
-                    // On expiry the user is asked whether the code arrived. The buttons map to
-                    // onConfirm and onCancel as wired below.
-                    uiHelper.showConfirmDialog(getActivity(), uiHelper.getLocalizedString("ResetPassVrfy_NotReceive_Popup_Title"),
-                            uiHelper.getLocalizedString("ResetPassVrfy_NotReceive_Popup_Message"),
-                            uiHelper.getLocalizedString("ResetPassVrfy_Resend_Button"),
-                            uiHelper.getLocalizedString("ResetPassVrfy_Cancel_Button"), new ConfirmDialogListener() {
+                    // On expiry the user is asked whether the code arrived: the resend button
+                    // sends a new code, the cancel button goes back.
+                    uiHelper.showConfirmDialog(getActivity(), uiHelper.getLocalizedText("ResetPassVrfy_NotReceive_Popup_Title"),
+                            uiHelper.getLocalizedText("ResetPassVrfy_NotReceive_Popup_Message"),
+                            uiHelper.getLocalizedText("ResetPassVrfy_Resend_Button"),
+                            uiHelper.getLocalizedText("ResetPassVrfy_Cancel_Button"), new ConfirmDialogListener() {
                                 @Override
-                                public void onConfirm(AlertDialog dialog, View view) {
+                                public void onNegativeClick(AlertDialog dialog, View view) {
                                     getActivity().onBackPressed();
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onCancel(AlertDialog dialog, View view) {
+                                public void onPositiveClick(AlertDialog dialog, View view) {
                                     sendVerificationCode();
                                     dialog.dismiss();
                                 }
@@ -573,12 +573,12 @@ public class ForgetPasswordConfirmation extends Fragment {
         String reNewPass = reNewPasswordInput.getText().toString();
         String errorString = null;
 
-        if(newPass.isEmpty()) errorString = uiHelper.getLocalizedString("Empty_Field");
+        if(newPass.isEmpty()) errorString = uiHelper.getLocalizedText("Empty_Field");
         else if(newPass.length() < uiHelper.minPasswordLength || newPass.length() > uiHelper.maxPasswordLength)
-            errorString = uiHelper.getLocalizedString("Error_Form_Invalid_Password")
+            errorString = uiHelper.getLocalizedText("Error_Form_Invalid_Password")
                     .replace("##min##", String.valueOf(uiHelper.minPasswordLength))
                     .replace("##max##", String.valueOf(uiHelper.maxPasswordLength));
-        else if(!reNewPass.equals(newPass)) errorString = uiHelper.getLocalizedString("Error_Change_Password_DoesNot_Match");
+        else if(!reNewPass.equals(newPass)) errorString = uiHelper.getLocalizedText("Error_Change_Password_DoesNot_Match");
 
         // A failure shows the message inline and returns false. A pass hides any earlier message.
         if(errorString != null) { showError(errorString); return false; }

@@ -235,15 +235,15 @@ public class LoginFragment extends Fragment {
         forgotPasswordText.setPaintFlags(forgotPasswordText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Replace the background with a random poster from the sign-in page's content slider
-        for (int i1 = 0; i1 < AppManager.pages.size(); i1++) {
+        for (int i1 = 0; i1 < AppManager.appConfigs.size(); i1++) {
 
             // Only the first page named SignIn, compared ignoring case, is used. The break stops
             // the scan after one request.
-            if ("SignIn".equalsIgnoreCase(AppManager.pages.get(i1).getPageName())) {
+            if ("SignIn".equalsIgnoreCase(AppManager.appConfigs.get(i1).getPageName())) {
 
 
                 GetListItemsRequestBody getListItemsRequestBody = new GetListItemsRequestBody();
-                getListItemsRequestBody.setListId(AppManager.pages.get(i1).getContentsliderId());
+                getListItemsRequestBody.setListId(AppManager.appConfigs.get(i1).getContentsliderId());
                 getListItemsRequestBody.setLanguage(session.language.toLowerCase());
 
                 ArrayList<GetListItemsFilter> getListItemsFilters = new ArrayList<>();

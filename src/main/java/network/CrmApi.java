@@ -1,0 +1,77 @@
+package network;
+
+import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
+import com.selvizo.android.models.exxencrmapis.LoginResponse;
+import com.selvizo.android.models.exxencrmapis.SendVerificationResponse;
+
+import managers.AppManager;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The CRM service at the static config's crm_api address: sign-in, verification codes, password
+ * reset and agreements. The app and key travel as headers, the signed-in user's session as the
+ * token header; the fields carry the names of the request bodies in models.exxencrmapis.request.
+ */
+public class CrmApi {
+    private static CrmApi instance;
+    private final String baseUrl;
+    private final Service service;
+
+    public interface Service {
+        @FormUrlEncoded
+        @POST("account/login")
+        Call<LoginResponse> login(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
+                                  @Field("Email") String email, @Field("Mobile") String mobile,
+                                  @Field("Password") String password);
+
+        @FormUrlEncoded
+        @POST("verification/send")
+        Call<SendVerificationResponse> sendVerificationCode(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
+                                                            @Field("CodeType") String codeType, @Field("Method") String method,
+                                                            @Field("Mobile") String mobile, @Field("Email") String email,
+                                                            @Field("SessionId") String sessionId);
+
+        @FormUrlEncoded
+        @POST("verification/send")
+        Call<SendVerificationResponse> sendVerification(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
+                                                        @Field("CodeType") String codeType, @Field("Method") String method,
+                                                        @Field("Mobile") String mobile, @Field("Email") String email,
+                                                        @Field("UserId") long userId);
+
+        @FormUrlEncoded
+        @POST("account/resetpassword")
+        Call<CrmResponseModel> resetPassword(@Header("ApiKey") String apiKey, @Field("Code") String code,
+                                             @Field("Token") String token, @Field("BelongTo") String belongTo,
+                                             @Field("Expire") int expire, @Field("Password") String password,
+                                             @Field("ConfirmPassword") String confirmPassword);
+
+        @POST("agreements/accept")
+        Call<CrmResponseModel> acceptAgreements(@Header("AppId") String appId, @Header("token") String token,
+                                                @Header("ApiKey") String apiKey);
+    }
+
+    private CrmApi(String baseUrl) {
+        this.baseUrl = baseUrl;
+        service = ApiClient.createService(baseUrl, Service.class);
+    }
+
+    /**
+     * Built for the address of the config in use, and again when a new config names another.
+     */
+    public static synchronized CrmApi getInstance() {
+        String baseUrl = AppManager.getInstance().config.getServices().getCrmApi();
+        if (instance == null || !instance.baseUrl.equals(baseUrl)) {
+            instance = new CrmApi(baseUrl);
+        }
+        return instance;
+    }
+
+    public Service getService() {
+        return service;
+    }
+}
