@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,8 @@ import com.selvizo.android.fragments.main.PendingAgreementsFragment;
 import com.selvizo.android.fragments.main.ResetPasswordSuccessFragment;
 
 import dialogs.PinCheckDialog;
+
+import java.time.Duration;
 
 import managers.AppManager;
 
@@ -108,6 +111,37 @@ public class SignInTest {
     }
 
     @Test
+    public void theFormIsCheckedBeforeAnyCall() throws Exception {
+        LoginFragment login = (LoginFragment) shown();
+        String[][] cases = {
+                {"", "Selvizo123", "This field is required."},
+                {"not an address", "Selvizo123", "Enter a valid e-mail address or phone number."},
+                {"123", "Selvizo123", "Enter a valid phone number."},
+        };
+        for (String[] c : cases) {
+            login.emailInput.setText(c[0]);
+            login.passwordInput.setText(c[1]);
+            login.signInButton.performClick();
+            assertEquals(c[2], login.emailErrorText.getText().toString());
+        }
+        login.emailInput.setText("deniz@example.com");
+        login.passwordInput.setText("short");
+        login.signInButton.performClick();
+        assertEquals("", login.emailErrorText.getText().toString());
+        assertEquals("Your password has 6 to 16 characters.", login.passwordErrorText.getText().toString());
+        assertEquals(0, crm().getAsJsonObject("sessions").size());
+    }
+
+    @Test
+    public void backOnLoginAsksBeforeClosing() throws Exception {
+        main.onBackPressed();
+        assertEquals("Do you want to close Selvizo?", dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(shown() instanceof LoginFragment);
+    }
+
+    @Test
     public void anSmsClientAcceptsItsPendingAgreementsByPhoneThenGoesHome() throws Exception {
         signIn("532 777 88 99", "Selvizo123");
         PendingAgreementsFragment pending = (PendingAgreementsFragment) shown();
@@ -128,6 +162,11 @@ public class SignInTest {
         waitFor(() -> landing.adapter != null);
         // the Landing list less the item that only Germany may see
         assertEquals(2, landing.adapter.getCount());
+
+        landing.menu.performIdentifierAction(0, 0);
+        Intent account = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("AccountInformation", account.getStringExtra(HomeActivity.EXTRA_FRAGMENT));
 
         landing.menu.performIdentifierAction(1, 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
@@ -191,10 +230,10 @@ public class SignInTest {
     }
 
     @Test
-    public void aResetWithAWrongCodeGetsItsError() throws Exception {
+    public void aResetBySmsWithAWrongCodeGetsItsError() throws Exception {
         ((LoginFragment) shown()).forgotPasswordText.performClick();
         ForgetPassword step1 = waitShown(ForgetPassword.class);
-        step1.emailInput.setText("ece@example.com");
+        step1.phoneInput.setText("5324445566");
         step1.continueButton.performClick();
         ForgetPasswordConfirmation step2 = waitShown(ForgetPasswordConfirmation.class);
         // the stand-in's codes have no zeros
@@ -203,7 +242,27 @@ public class SignInTest {
         step2.reNewPasswordInput.setText("NewPass456");
         step2.submitButton.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("+905324445566", step2.enteredInfo);
+        assertTrue(crm().getAsJsonObject("codes").has("+905324445566"));
         assertEquals("The code is wrong.", dialogText());
         assertEquals("Selvizo123", crm().getAsJsonArray("accounts").get(1).getAsJsonObject().get("Password").getAsString());
+    }
+
+    @Test
+    public void whenTheCountdownEndsTheCodeIsSentAgain() throws Exception {
+        main.getSharedPreferences("reset_password", Context.MODE_PRIVATE).edit()
+                .putLong("time", System.currentTimeMillis() - 179_000).apply();
+        main.getSharedPreferences("reset_pass_info", Context.MODE_PRIVATE).edit()
+                .putInt("EXPIRE", 1).putInt("EXPIRE_DURATION", 180).putString("ENTERED_INFO", "ece@example.com").apply();
+        ((LoginFragment) shown()).forgotPasswordText.performClick();
+        waitShown(ForgetPasswordConfirmation.class);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("The code has expired. Shall we send a new one?", dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> crm().getAsJsonObject("codes").has("ece@example.com"));
+        waitFor(() -> main.getSharedPreferences("reset_password", Context.MODE_PRIVATE).getLong("time", 0)
+                > System.currentTimeMillis() - 10_000);
+        assertTrue(shown() instanceof ForgetPasswordConfirmation);
     }
 }
