@@ -3,17 +3,23 @@ package app.device;
 import android.media.AudioManager;
 import android.util.Log;
 
-public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final MainActivity2 activity;
+import androidx.media.AudioManagerCompat;
 
-    public AudioFocusListener(MainActivity2 mainActivity2) {
+import kotlin.jvm.internal.Intrinsics;
+
+import tv.accedo.xdk.ext.device.android.shared.BaseActivity;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final BaseActivity activity;
+
+    public AudioFocusListener(BaseActivity mainActivity2) {
         this.activity = mainActivity2;
     }
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int focusChange) {
-        MainActivity2 mainActivity2 = this.activity;
-        c5.a_2.s(mainActivity2, "this$0");
+        BaseActivity mainActivity2 = this.activity;
+        Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
         // -1 is AUDIOFOCUS_LOSS, a permanent loss; only this and gain (1) are handled, so
         // transient losses are ignored.
         if (focusChange == -1) {
@@ -21,7 +27,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             AudioManager audioManager = (AudioManager) mainActivity2.audioManagerProvider.getValue();
             // Without an audio manager the loss is only logged.
             if (audioManager != null) {
-                g6.b_2.a(audioManager, mainActivity2.audioFocusRequest);
+                AudioManagerCompat.abandonAudioFocusRequest(audioManager, mainActivity2.audioFocusRequest);
                 return;
             }
             return;

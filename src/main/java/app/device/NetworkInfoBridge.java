@@ -1,5 +1,10 @@
 package app.device;
 
+import app.support.Support;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -10,8 +15,7 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import androidx.core.view.i1_2;
-import androidx.datastore.preferences.protobuf.f0_2;
+import androidx.core.content.ContextCompat;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -24,23 +28,21 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 
-import r0.p0_2;
-
 /**
  * Bridge exposing network details to page script; missing data comes back as "" or -1.
  */
 public final class NetworkInfoBridge {
     public final ConnectivityManager connectivityManager;
-    public final s4.k_2 wifiManagerProvider;
+    public final Lazy wifiManagerProvider;
 
     public NetworkInfoBridge(Context context) {
-        c5.a_2.s(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        c5.a_2.r(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         // The application context avoids holding the activity; the manager may be null, which
         // getNetworkType and isNetworkConnected tolerate.
-        this.connectivityManager = (ConnectivityManager) y.h_2.getSystemService(applicationContext, ConnectivityManager.class);
-        this.wifiManagerProvider = new s4.k_2(new SystemServiceSupplier(context, 1));
+        this.connectivityManager = ContextCompat.getSystemService(applicationContext, ConnectivityManager.class);
+        this.wifiManagerProvider = LazyKt.lazy(new SystemServiceSupplier(context, 1));
     }
 
     /**
@@ -48,10 +50,21 @@ public final class NetworkInfoBridge {
      */
     public static ArrayList listNetworkInterfaces() throws SocketException {
         Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
-        c5.a_2.r(networkInterfaces, "getNetworkInterfaces()");
+        Intrinsics.checkNotNullExpressionValue(networkInterfaces, "getNetworkInterfaces()");
         ArrayList networkInterface = Collections.list(networkInterfaces);
-        c5.a_2.r(networkInterface, "list(this)");
+        Intrinsics.checkNotNullExpressionValue(networkInterface, "list(this)");
         return networkInterface;
+    }
+
+    /**
+     * The interface's addresses of the given family, loopback left out.
+     */
+    private static void addAddresses(ArrayList list, Enumeration<InetAddress> inetAddresses, Class<? extends InetAddress> family) {
+        for (InetAddress address : Collections.list(inetAddresses)) {
+            if (!address.isLoopbackAddress() && family.isInstance(address)) {
+                list.add(address);
+            }
+        }
     }
 
     @JavascriptInterface
@@ -63,20 +76,17 @@ public final class NetworkInfoBridge {
             Iterator it = interfaces.iterator();
             while (it.hasNext()) {
                 Enumeration<InetAddress> inetAddresses = ((NetworkInterface) it.next()).getInetAddresses();
-                c5.a_2.r(inetAddresses, "intf.inetAddresses");
+                Intrinsics.checkNotNullExpressionValue(inetAddresses, "intf.inetAddresses");
                 // Addresses are appended in interface order; the Inet4Address class passed here
                 // selects the address family.
-                t4.l_2.n0(arrayList, i5.h_2.G0(i5.h_2.G0(i5.i_2.F0(new f0_2(inetAddresses, 1)), i1_2.A), new p0_2(Inet4Address.class, 3)));
+                addAddresses(arrayList, inetAddresses, Inet4Address.class);
             }
             // The first collected address wins; with none, String.valueOf turns the null into the
             // text "null", not "".
-            InetAddress inetAddress = (InetAddress) t4.n_2.o0(arrayList);
+            InetAddress inetAddress = arrayList.isEmpty() ? null : (InetAddress) arrayList.get(0);
             result = String.valueOf(inetAddress != null ? inetAddress.getHostAddress() : null);
         } catch (Throwable th) {
-            result = r5.g_2.l(th);
-        }
-        // A caught failure reaches script as an empty string.
-        if (result instanceof s4.h_2) {
+            // A caught failure reaches script as an empty string.
             result = "";
         }
         return (String) result;
@@ -91,16 +101,13 @@ public final class NetworkInfoBridge {
             Iterator it = interfaces.iterator();
             while (it.hasNext()) {
                 Enumeration<InetAddress> inetAddresses = ((NetworkInterface) it.next()).getInetAddresses();
-                c5.a_2.r(inetAddresses, "intf.inetAddresses");
+                Intrinsics.checkNotNullExpressionValue(inetAddresses, "intf.inetAddresses");
                 // Same pipeline as getIP with Inet6Address; ordering and the "null" case match.
-                t4.l_2.n0(arrayList, i5.h_2.G0(i5.h_2.G0(i5.i_2.F0(new f0_2(inetAddresses, 1)), i1_2.A), new p0_2(Inet6Address.class, 3)));
+                addAddresses(arrayList, inetAddresses, Inet6Address.class);
             }
-            InetAddress inetAddress = (InetAddress) t4.n_2.o0(arrayList);
+            InetAddress inetAddress = arrayList.isEmpty() ? null : (InetAddress) arrayList.get(0);
             result = String.valueOf(inetAddress != null ? inetAddress.getHostAddress() : null);
         } catch (Throwable th) {
-            result = r5.g_2.l(th);
-        }
-        if (result instanceof s4.h_2) {
             result = "";
         }
         return (String) result;
@@ -122,7 +129,7 @@ public final class NetworkInfoBridge {
             next = it.next();
             NetworkInterface networkInterface = (NetworkInterface) next;
             ConnectivityManager connectivityManager = this.connectivityManager;
-            c5.a_2.o(connectivityManager);
+            Intrinsics.checkNotNull(connectivityManager);
             // The active network is re-read for every interface, so a network switch mid-loop can
             // change the match.
             Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -131,19 +138,19 @@ public final class NetworkInfoBridge {
             // skipped.
             if (networkCapabilities != null ? networkCapabilities.hasTransport(3) : false) {
                 String name = networkInterface.getName();
-                c5.a_2.r(name, "name");
-                isEthernet = j5.i_2.J0(name, "eth");
+                Intrinsics.checkNotNullExpressionValue(name, "name");
+                isEthernet = name.startsWith("eth");
             } else {
                 isEthernet = false;
             }
-            c5.a_2.o(connectivityManager);
+            Intrinsics.checkNotNull(connectivityManager);
             Network activeNetwork2 = connectivityManager.getActiveNetwork();
             NetworkCapabilities networkCapabilities2 = connectivityManager.getNetworkCapabilities(activeNetwork2);
             // Transport 1 is TRANSPORT_WIFI.
             if (networkCapabilities2 != null ? networkCapabilities2.hasTransport(1) : false) {
                 String name2 = networkInterface.getName();
-                c5.a_2.r(name2, "name");
-                isWifi = j5.i_2.J0(name2, "wlan");
+                Intrinsics.checkNotNullExpressionValue(name2, "name");
+                isWifi = name2.startsWith("wlan");
             } else {
                 isWifi = false;
             }
@@ -153,12 +160,12 @@ public final class NetworkInfoBridge {
             StringBuilder sb = new StringBuilder();
             try {
                 byte[] hardwareAddress = networkInterface2.getHardwareAddress();
-                c5.a_2.r(hardwareAddress, "mac");
+                Intrinsics.checkNotNullExpressionValue(hardwareAddress, "mac");
                 for (byte b : hardwareAddress) {
                     // Each byte as two lowercase hex digits plus a colon, e.g. 0x0a, 0xff gives
                     // "0a:ff:".
                     String str = String.format("%02x:", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                    c5.a_2.r(str, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
                     sb.append(str);
                 }
             } catch (SocketException e) {
@@ -170,7 +177,7 @@ public final class NetworkInfoBridge {
                 sb.deleteCharAt(length - 1);
             }
             String mac = sb.toString();
-            c5.a_2.r(mac, "buffer.toString()");
+            Intrinsics.checkNotNullExpressionValue(mac, "buffer.toString()");
             return mac;
         }
         // No interface matched the active transport.
@@ -196,7 +203,7 @@ public final class NetworkInfoBridge {
     public final String getSSID() {
         boolean isWifi;
         ConnectivityManager connectivityManager = this.connectivityManager;
-        c5.a_2.o(connectivityManager);
+        Intrinsics.checkNotNull(connectivityManager);
         Network activeNetwork = connectivityManager.getActiveNetwork();
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
         if (networkCapabilities != null) {
@@ -215,10 +222,10 @@ public final class NetworkInfoBridge {
             return "";
         }
         String ssid = connectionInfo.getSSID();
-        c5.a_2.r(ssid, "ssid");
+        Intrinsics.checkNotNullExpressionValue(ssid, "ssid");
         // The platform reports "<unknown ssid>" when the name cannot be read; a readable name
         // keeps the double quotes the platform adds.
-        if (!(ssid.length() == 0) && !c5.a_2.c(ssid, "<unknown ssid>")) {
+        if (!(ssid.length() == 0) && !Intrinsics.areEqual(ssid, "<unknown ssid>")) {
             return ssid;
         }
         return "";
@@ -228,7 +235,7 @@ public final class NetworkInfoBridge {
     public final String getSignalStrength() {
         int rssi;
         ConnectivityManager connectivityManager = this.connectivityManager;
-        c5.a_2.o(connectivityManager);
+        Intrinsics.checkNotNull(connectivityManager);
         Network activeNetwork = connectivityManager.getActiveNetwork();
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
         if (networkCapabilities != null ? !networkCapabilities.hasTransport(1) : true) {
@@ -251,6 +258,6 @@ public final class NetworkInfoBridge {
     public final boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = this.connectivityManager;
         // Without a connectivity manager the network is reported as connected.
-        return connectivityManager != null ? a.b_2.B(connectivityManager) : true;
+        return connectivityManager != null ? Support.isConnected(connectivityManager) : true;
     }
 }

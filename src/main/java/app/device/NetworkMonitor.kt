@@ -10,16 +10,18 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import playerbridge.MappedFlow
+import tv.accedo.xdk.ext.device.android.shared.NetworkConnectionManager
 
 /**
  * Monitors the network.
  *
- * For monitoring, call [startMonitoring]. The monitoring can be stopped by calling [stopMonitoring].
+ * For monitoring, call [startListenNetworkState]. The monitoring can be stopped by calling
+ * [stopListenNetworkState].
  */
-class NetworkMonitor(context: Context) : NetworkControl {
+class NetworkMonitor(context: Context) : NetworkConnectionManager {
 
     /**
      * Construction throws if the system has no ConnectivityManager.
@@ -28,22 +30,24 @@ class NetworkMonitor(context: Context) : NetworkControl {
         context.applicationContext.getSystemService<ConnectivityManager>()!!
 
     private val networkCallback = NetworkStateCallback(this)
-    private val mutableState = MutableStateFlow(NetworkState(false, null, false, false))
+    @JvmField
+    val mutableState = MutableStateFlow(NetworkState(false, null, false, false))
     /**
      * The initial value is read synchronously, so collectors see current connectivity before any
-     * callback; upstream stays active only while collected.
+     * callback; upstream stays active only while collected. Connected means an available network
+     * that is not blocked.
      */
-    val state: StateFlow<Boolean> = MappedFlow(mutableState, this, 1).stateIn(CoroutineScope(Dispatchers.Default + SupervisorJob()), SharingStarted.WhileSubscribed(), Support.isConnected(connectivityManager))
+    val state: StateFlow<Boolean> = mutableState.map { it.isAvailable && !it.isBlocked }.stateIn(CoroutineScope(Dispatchers.Default + SupervisorJob()), SharingStarted.WhileSubscribed(), Support.isConnected(connectivityManager))
 
     /**
      *  Starts monitoring for network connectivity.
      */
-    override fun startMonitoring() {
+    override fun startListenNetworkState() {
         // Guards against registering the same callback twice, which the platform rejects.
         if (mutableState.value.isListening) return
 
         // Starts from a fresh state instead of the current one.
-        mutableState.update { NetworkState(false, null, false, false).copy(isListening = true) }
+        mutableState.update { NetworkState(true, null, false, false) }
 
         // The platform reports the current default network to the callback soon after
         // registration.
@@ -53,12 +57,12 @@ class NetworkMonitor(context: Context) : NetworkControl {
     /**
      *  Stops monitoring.
      */
-    override fun stopMonitoring() {
+    override fun stopListenNetworkState() {
         if (!mutableState.value.isListening) return
 
         // The flag is cleared before unregistering, so a failed unregister still leaves the
         // monitor stopped and restartable.
-        mutableState.update { it.copy(isListening = false) }
+        mutableState.update { NetworkState(false, it.networkCapabilities, it.isAvailable, it.isBlocked) }
         try {
             // Throws IllegalArgumentException when the callback is not registered; both cases are
             // ignored.
@@ -69,4 +73,8 @@ class NetworkMonitor(context: Context) : NetworkControl {
             // Ignored.
         }
     }
+
+    override fun isNetworkConnected(): Boolean = state.value
+
+    override fun isNetworkConnectedFlow(): StateFlow<Boolean> = state
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.NetworkCapabilities;
 
 /**
@@ -43,7 +45,7 @@ public final class NetworkState {
         if (this != other) {
             if (other instanceof NetworkState) {
                 NetworkState networkState = (NetworkState) other;
-                if (this.isListening != networkState.isListening || !c5.a_2.c(this.networkCapabilities, networkState.networkCapabilities) || this.isAvailable != networkState.isAvailable || this.isBlocked != networkState.isBlocked) {
+                if (this.isListening != networkState.isListening || !Intrinsics.areEqual(this.networkCapabilities, networkState.networkCapabilities) || this.isAvailable != networkState.isAvailable || this.isBlocked != networkState.isBlocked) {
                     return false;
                 }
                 return true;

@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -19,7 +21,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(Network network) {
-        c5.a_2.s(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         MutableStateFlow mutableStateFlow = this.owner.mutableState;
         // Ends only once the value is replaced with no concurrent change in between.
         while (true) {
@@ -33,7 +35,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onBlockedStatusChanged(Network network, boolean blocked) {
-        c5.a_2.s(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         MutableStateFlow mutableStateFlow = this.owner.mutableState;
         while (true) {
             Object value = mutableStateFlow.getValue();
@@ -47,8 +49,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        c5.a_2.s(network, "network");
-        c5.a_2.s(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         MutableStateFlow mutableStateFlow = this.owner.mutableState;
         while (true) {
             Object value = mutableStateFlow.getValue();
@@ -61,7 +63,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network network) {
-        c5.a_2.s(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         MutableStateFlow mutableStateFlow = this.owner.mutableState;
         while (true) {
             Object value = mutableStateFlow.getValue();

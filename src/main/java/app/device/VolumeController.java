@@ -1,18 +1,22 @@
 package app.device;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.Log;
 
 public final class VolumeController {
-    public final s4.k_2 audioManagerProvider;
+    public final Lazy audioManagerProvider;
     public final int streamType;
 
     public VolumeController(Context context) {
-        c5.a_2.s(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Stream type 3 is STREAM_MUSIC.
         this.streamType = 3;
-        this.audioManagerProvider = new s4.k_2(new SystemServiceSupplier(context, 0));
+        this.audioManagerProvider = LazyKt.lazy(new SystemServiceSupplier(context, 0));
     }
 
     public final void adjustVolume(int direction) {

@@ -27,7 +27,7 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
         EasterEggAppUrlConfigActivity easterEggAppUrlConfigActivity = this.activity;
         AppUrlData itemSelected = (AppUrlData) adapter.items.get(position);
         String itemSelect = itemSelected.url;
-        SharedPreferences sharedPreferences = easterEggAppUrlConfigActivity.getSharedPrefs();
+        SharedPreferences sharedPreferences = easterEggAppUrlConfigActivity.getSharedPref();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("base_url", itemSelect);
         // apply() persists asynchronously, but the in-memory preferences already hold the new

@@ -11,8 +11,10 @@ import com.selvizo.android.R
 
 class AppUrlAdapter(context: Context) : BaseAdapter() {
 
+    @JvmField
     val items = ArrayList<AppUrlData>()
     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    @JvmField
     var selectedUrl = ""
 
     override fun getCount(): Int = items.size

@@ -6,17 +6,14 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
-
-import app.text.i_2;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import t4.p_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import tv.accedo.xdk.app.MainActivity;
 import tv.accedo.xdk.app.easteregg.EasterEggAppUrlConfigActivity;
@@ -37,19 +34,18 @@ public final class AppUrlConfigClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 adds an entry, 1 clears stored settings and relaunches MainActivity, and any
-        // other value forwards to MaterialDatePicker.
+        // Action 0 adds an entry, 1 clears stored settings and relaunches MainActivity.
         int action = this.action;
         Object obj = target;
         switch (action) {
             case 0: {
                 EasterEggAppUrlConfigActivity activity = (EasterEggAppUrlConfigActivity) obj;
-                MutableStateFlow stateFlow = activity.appUrls; // list
+                MutableStateFlow stateFlow = activity.urlListFlow; // list
                 try {
                     // URI.create throws on malformed input, which lands in the catch below and
                     // shows the format toast.
                     String uriString = URI.create(activity.appUrlEditText.getText().toString()).toString();
-                    if (Patterns.WEB_URL.matcher(uriString).matches() && !i_2.R0(activity.appNameEditText.getText())) {
+                    if (Patterns.WEB_URL.matcher(uriString).matches() && !StringsKt.isBlank(activity.appNameEditText.getText())) {
                         String appName = activity.appNameEditText.getText().toString();
                         AppUrlData newEntry = new AppUrlData(appName, uriString);
                         // A new list is built instead of mutating the current one; the added
@@ -76,20 +72,19 @@ public final class AppUrlConfigClickListener implements View.OnClickListener {
             }
             case 1: {
                 EasterEggAppUrlConfigActivity activity = (EasterEggAppUrlConfigActivity) obj;
-                SharedPreferences sharedPreferences = activity.getSharedPrefs();
+                SharedPreferences sharedPreferences = activity.getSharedPref();
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // commit() writes synchronously, so the cleared preferences are persisted before
                 // MainActivity is launched.
                 editor.clear();
                 editor.commit();
-                activity.appUrls.setValue(p_2.c);
+                activity.urlListFlow.setValue(CollectionsKt.emptyList());
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.setFlags(805339136);
                 activity.startActivity(intent);
                 return;
             }
             default:
-                MaterialDatePicker.e((MaterialDatePicker) obj, view);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.easteregg;
 
-import c5.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of display name and URL for one configurable app entry; two entries are equal
@@ -26,7 +26,7 @@ public final class AppUrlData {
             return false;
         }
         AppUrlData other = (AppUrlData) obj;
-        return a_2.c(this.name, other.name) && a_2.c(this.url, other.url);
+        return Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.url, other.url);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class AppUrlData {
         StringBuilder sb = new StringBuilder("AppUrlData(name=");
         sb.append(this.name);
         sb.append(", url=");
-        return com.google.common.base.a_2.r(sb, this.url, ')');
+        return sb.append(this.url).append(')').toString();
     }
 
 }

@@ -1,28 +1,20 @@
 package tv.accedo.xdk.app;
 
-import A.ViewModelProvider;
-
-import F2.ActivityEntryPoint;
-import F2.HiltInternalFactoryFactory;
-import F2.HiltViewModelFactory;
-import F2.ViewModelFactoryAdapter;
-
-import H2.GeneratedComponentManager;
-
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelProviderFactory;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentViewModel;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import tv.accedo.xdk.ext.device.android.shared.BaseActivity;
 
-public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private final Object componentManagerLock = new Object();
 
   /**
@@ -30,7 +22,8 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
    */
   private volatile ActivityComponentManager componentManager;
 
-  public GeneratedComponentManager componentManager() {
+  @Override
+  public final ActivityComponentManager componentManager() {
     return activityComponentManager();
   }
 
@@ -78,13 +71,8 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
    * component, and all others fall back to the default factory.
    */
   @Override
-  public ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-    ViewModelProviderFactory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-    HiltInternalFactoryFactory hiltInternalFactoryFactory = ((ActivityEntryPoint)
-        android.support.v4.media.session.EntryPoints.get(this, ActivityEntryPoint.class))
-        .getHiltInternalFactoryFactory();
-    return new HiltViewModelFactory(hiltInternalFactoryFactory.viewModelKeys, defaultViewModelProviderFactory,
-        hiltInternalFactoryFactory.viewModelComponentBuilder);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private boolean injected = false;
@@ -97,7 +85,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
   }
 
   private void _initHiltInternal() {
-  addOnContextAvailableListener(new d.OnContextAvailableListener() {
+  addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -115,20 +103,13 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
     // Skipped when the application is not a component manager. The holder then stays null, which
     // onDestroy allows for.
     if (getApplication() instanceof GeneratedComponentManager) {
-      ActivityRetainedComponentManager retainedComponentManager =
-          activityComponentManager().activityRetainedComponentManager;
-      ComponentActivity viewModelStoreOwner = retainedComponentManager.viewModelStoreOwner;
-      // The holder lives in a ViewModel on the retained store owner, so it outlives recreation of
-      // the activity.
-      SavedStateHandleHolder holder =
-          ((ActivityRetainedComponentViewModel) new ViewModelProvider(viewModelStoreOwner,
-            new ViewModelFactoryAdapter(retainedComponentManager.context, 1))
-                .get(ActivityRetainedComponentViewModel.class)).savedStateHandleHolder;
-      savedStateHandleHolder = holder;
+      // The holder lives in the retained component's ViewModel, so it outlives recreation of the
+      // activity.
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are filled only when empty. onDestroy clears them, so each new instance supplies
       // its own.
-      if (holder.extras == null) {
-        holder.extras = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -139,7 +120,7 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Generate
     super.onDestroy();
     SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -2,13 +2,13 @@ package tv.accedo.xdk.app.easteregg;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import config.AppConfig;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.easteregg.AppItemClickListener;
 import app.easteregg.AppListCollector;
@@ -19,24 +19,21 @@ import app.easteregg.AppUrlListTypeToken;
 import app.easteregg.EasterEggProvider;
 
 import com.selvizo.android.R;
-import com.google.android.material.datepicker.c_2;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.List;
 
-import g6.b_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import r5.g_2;
-
-import s4.k_2;
-
-import t4.p_2;
+import tv.accedo.xdk.app.ExtensionsKt;
 
 public final class EasterEggAppUrlConfigActivity extends AppCompatActivity {
 
@@ -48,15 +45,15 @@ public final class EasterEggAppUrlConfigActivity extends AppCompatActivity {
     public Button addButton;
     public Button resetDataButton;
     public final Gson gson = new Gson();
-    public final k_2 appUrlsLazy;
-    public final k_2 sharedPrefLazy;
+    public final Lazy appUrlsLazy;
+    public final Lazy sharedPrefLazy;
     public final MutableStateFlow urlListFlow;
 
     public EasterEggAppUrlConfigActivity() {
         super(R.layout.url_configuration_layout);
-        appUrlsLazy = new k_2(new EasterEggProvider(this, 0));
-        sharedPrefLazy = new k_2(new EasterEggProvider(this, 1));
-        urlListFlow = StateFlowKt.MutableStateFlow(p_2.c);
+        appUrlsLazy = LazyKt.lazy(new EasterEggProvider(this, 0));
+        sharedPrefLazy = LazyKt.lazy(new EasterEggProvider(this, 1));
+        urlListFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 
     public final SharedPreferences getSharedPref() {
@@ -78,12 +75,17 @@ public final class EasterEggAppUrlConfigActivity extends AppCompatActivity {
         addButton.setText(getResources().getString(R.string.add));
         resetDataButton.setText(getResources().getString(R.string.resetToDefaults));
         addButton.setOnClickListener(new AppUrlConfigClickListener(this, 0));
-        addButton.setOnFocusChangeListener(new c_2(this, 2));
+        // The keyboard goes down once focus leaves the fields for the add button
+        addButton.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                ((InputMethodManager) appUrlsLazy.getValue()).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        });
 
         resetDataButton.setOnClickListener(new AppUrlConfigClickListener(this, 1));
 
         appUrlsListView.setOnItemClickListener(new AppItemClickListener(adapter, this));
-        FlowKt.launchIn(FlowKt.onEach(urlListFlow, new AppListCollector(adapter, this, null)), b_2.q(this));
+        FlowKt.launchIn(FlowKt.onEach(urlListFlow, new AppListCollector(adapter, this, null)), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class EasterEggAppUrlConfigActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        String string1 = AppConfig.getAppBaseUrl(getSharedPref());
+        String string1 = ExtensionsKt.getBaseUrl(getSharedPref());
         AppUrlData defaultUrlData = new AppUrlData("Main App Url", string1);
         String saved = getSharedPref().getString("appurl_list", "");
         if (saved == null) {
@@ -112,13 +114,13 @@ public final class EasterEggAppUrlConfigActivity extends AppCompatActivity {
                 Type itemType = new AppUrlListTypeToken().getType();
                 Collection collection = (Collection) gson.fromJson(saved, itemType);
                 // An empty stored list falls back to the main app url
-                mutableList = (List) (collection.isEmpty() ? g_2.A(defaultUrlData) : collection);
+                mutableList = (List) (collection.isEmpty() ? CollectionsKt.mutableListOf(defaultUrlData) : collection);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (mutableList == null) {
-            mutableList = g_2.A(defaultUrlData);
+            mutableList = CollectionsKt.mutableListOf(defaultUrlData);
         }
         // Atomically replace the current list
         Object previous;

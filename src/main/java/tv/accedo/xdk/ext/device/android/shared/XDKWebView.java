@@ -9,13 +9,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import androidx.activity.d_2;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.w_2;
-
-import app.text.i_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
 import java.util.Objects;
@@ -26,22 +24,16 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.device.EventKind;
 import app.device.JsBridge;
 import app.device.NetworkInfoBridge;
 import app.device.PreferencesBridge;
-import device.WebViewInitLoadState;
 import device.WebViewPlayerEventListener;
 import device.XDKWebChromeClient;
 import device.XDKWebViewClient;
 
-import player.PlayerEventListener;
-
 import org.json.JSONObject;
 
-import r5.g_2;
-
-import t4.n_2;
+import tv.accedo.xdk.ext.device.android.shared.player.MediaPlayer;
 
 public final class XDKWebView extends WebView {
 
@@ -55,13 +47,13 @@ public final class XDKWebView extends WebView {
 
     public final NetworkInfoBridge network;
 
-    public final MutableStateFlow<WebViewInitLoadState> webViewInitLoadState = StateFlowKt.MutableStateFlow(EventKind.INITIAL);
+    public final MutableStateFlow<InitialLoadState> webViewInitLoadState = StateFlowKt.MutableStateFlow(InitialLoadState.Idle.INSTANCE);
 
-    public final StateFlow<WebViewInitLoadState> getWebViewInitLoadStateFlow() {
+    public final StateFlow<InitialLoadState> getWebViewInitLoadStateFlow() {
         return webViewInitLoadStateFlow;
     }
 
-    public final StateFlow<WebViewInitLoadState> webViewInitLoadStateFlow = FlowKt.asStateFlow(webViewInitLoadState);
+    public final StateFlow<InitialLoadState> webViewInitLoadStateFlow = FlowKt.asStateFlow(webViewInitLoadState);
 
     public long initialLoadRequestTimeoutMs = 15000L; // 15 secs
 
@@ -80,15 +72,13 @@ public final class XDKWebView extends WebView {
         mPlayerEventListener = new WebViewPlayerEventListener(context, this);
         WebSettings settings = getSettings();
 
-        String agent = n_2.r0(
-                g_2.B(new String[]{
-                        settings.getUserAgentString(),
-                        "XDKAndroidWebView/4.0.0/XDKWebView",
-                        Build.BRAND,
-                        Build.FINGERPRINT,
-                        Build.MANUFACTURER,
-                        Build.MODEL
-                }), ": ", null, null, null, 62
+        String agent = String.join(": ",
+                settings.getUserAgentString(),
+                "XDKAndroidWebView/4.0.0/XDKWebView",
+                Build.BRAND,
+                Build.FINGERPRINT,
+                Build.MANUFACTURER,
+                Build.MODEL
         );
         settings.setUserAgentString(agent);
         Log.d("XDKWebView", "User Agent is: " + agent);
@@ -145,15 +135,15 @@ public final class XDKWebView extends WebView {
         return initialLoadRequestTimeoutMs;
     }
 
-    public final e_2 getActivityLifecycleListener() {
+    public final DefaultLifecycleObserver getActivityLifecycleListener() {
         return activityLifecycleListener;
     }
 
-    public final e_2 activityLifecycleListener = new e_2() {
+    public final DefaultLifecycleObserver activityLifecycleListener = new DefaultLifecycleObserver() {
 
         // owner resumed
         @Override
-        public void a(@NonNull w_2 owner) {
+        public void onResume(@NonNull LifecycleOwner owner) {
             if (!mIsPaused) return;
             mIsPaused = false;
             sendLifecycleEvent("onResume");
@@ -161,33 +151,33 @@ public final class XDKWebView extends WebView {
 
         // owner created
         @Override
-        public void b(@NonNull w_2 owner) {
+        public void onCreate(@NonNull LifecycleOwner owner) {
             sendLifecycleEvent("onCreate");
         }
 
         // owner paused
         @Override
-        public void d(@NonNull w_2 owner) {
+        public void onPause(@NonNull LifecycleOwner owner) {
             mIsPaused = true;
             sendLifecycleEvent("onPause");
         }
 
         // owner stopped
         @Override
-        public void e(@NonNull w_2 owner) {
+        public void onStop(@NonNull LifecycleOwner owner) {
             mIsPaused = true;
             sendLifecycleEvent("onStop");
         }
 
         // owner destroyed
         @Override
-        public void f(@NonNull w_2 owner) {
+        public void onDestroy(@NonNull LifecycleOwner owner) {
             sendLifecycleEvent("onDestroy");
         }
 
         // owner started
         @Override
-        public void g(@NonNull w_2 owner) {
+        public void onStart(@NonNull LifecycleOwner owner) {
             sendLifecycleEvent("onStart");
         }
 
@@ -219,18 +209,22 @@ public final class XDKWebView extends WebView {
             initialUrl = url;
         }
         if (isInitialUrl(url)) {
-            d_2 runnable = new d_2(this, 17);
-            handler.postDelayed(runnable, initialLoadRequestTimeoutMs);
+            // A first load that has not succeeded by then counts as timed out.
+            handler.postDelayed(() -> {
+                if (!(webViewInitLoadState.getValue() instanceof InitialLoadState.Success)) {
+                    webViewInitLoadState.setValue(new InitialLoadState.Error(WebViewClient.ERROR_TIMEOUT));
+                }
+            }, initialLoadRequestTimeoutMs);
         }
     }
 
     public final boolean isInitialUrl(String url) {
-        if (i_2.K0(url, "/", false)) {
+        if (url.endsWith("/")) {
             url = url.substring(DEFAULT_VALUE, url.length() - 1);
         }
 
         String iu = initialUrl;
-        if (iu != null && i_2.K0(iu, "/", false)) {
+        if (iu != null && iu.endsWith("/")) {
             iu = iu.substring(DEFAULT_VALUE, iu.length() - 1);
         }
         return Objects.equals(url, iu);
@@ -246,7 +240,7 @@ public final class XDKWebView extends WebView {
     public final void sendEventToWebView(Object message, String event) {
         String dataEventFormat = "!function(fn, param) {'function' == typeof fn && fn(param)}(<xDKWebViewEventHandler>, <parameters>);";
 
-        String getTrigger = i_2.X0(dataEventFormat, "<xDKWebViewEventHandler>", event);
+        String getTrigger = dataEventFormat.replace("<xDKWebViewEventHandler>", event);
         Pattern compile = Pattern.compile("<parameters>");
         String input = getTrigger;
         String STValue = String.valueOf(message);
@@ -254,6 +248,15 @@ public final class XDKWebView extends WebView {
         String js = SSReplace;
         Log.d("XDKWebView", "Tell WebView: " + js);
         evaluateJavascript(js, null);
+    }
+
+    /**
+     * The back key goes to the page: back in its history while it has one.
+     */
+    public final void onBackPressed() {
+        if (canGoBack()) {
+            goBack();
+        }
     }
 
     public final JsBridge getSystem() {
@@ -264,7 +267,7 @@ public final class XDKWebView extends WebView {
         return storage;
     }
 
-    public final PlayerEventListener getMPlayerEventListener() {
+    public final MediaPlayer.EventListener getMPlayerEventListener() {
         return mPlayerEventListener;
     }
 

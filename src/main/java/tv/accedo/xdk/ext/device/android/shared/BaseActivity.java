@@ -1,4 +1,4 @@
-package app.device;
+package tv.accedo.xdk.ext.device.android.shared;
 
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -8,35 +8,46 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.w0_2;
-import androidx.media.AudioAttributesCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
+
+import app.device.AudioFocusListener;
+import app.device.NetworkMonitor;
+import app.device.NetworkStatusCollector;
+import app.device.SystemServiceSupplier;
 
 import com.selvizo.android.R;
 
-import kotlinx.coroutines.flow.FlowKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import tv.accedo.xdk.ext.device.android.shared.XDKWebView;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Hosts the web view and ties audio focus and network monitoring to the activity lifecycle.
  */
-public abstract class MainActivity2 extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
-    public final s4.k_2 audioManagerProvider;
-    public final e1.e_2 audioFocusRequest;
+    public static final String LOG_TAG = "BaseActivity";
+    public final Lazy audioManagerProvider;
+    public final AudioFocusRequestCompat audioFocusRequest;
     public XDKWebView mWebView;
     public NetworkConnectionManager networkConnectionManager;
 
-    public MainActivity2() {
-        super(R.layout.activity_main);
-        w0_2 audioManagerInitializer = new w0_2(this, 5);
-        this.audioManagerProvider = new s4.k_2(audioManagerInitializer);
+    /**
+     * The layout holds the XDKWebView as R.id.webview.
+     */
+    public BaseActivity(int contentLayoutId) {
+        super(contentLayoutId);
+        this.audioManagerProvider = LazyKt.lazy(new SystemServiceSupplier(this, 0));
         AudioFocusListener focusListener = new AudioFocusListener(this);
-        AudioAttributesCompat audioAttributes = e1.e_2.f;
         Handler handler = new Handler(Looper.getMainLooper());
         // Focus request of type 1 (gain), delivering changes on the main thread
-        this.audioFocusRequest = new e1.e_2(1, focusListener, handler, audioAttributes);
+        this.audioFocusRequest = new AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+                .setOnAudioFocusChangeListener(focusListener, handler)
+                .build();
     }
 
     public final XDKWebView getWebView() {
@@ -46,7 +57,7 @@ public abstract class MainActivity2 extends AppCompatActivity {
         }
         // Reached only before onCreate assigns the view; the throw null ends the method for the
         // compiler.
-        c5.a_2.z0("mWebView");
+        Intrinsics.throwUninitializedPropertyAccessException("mWebView");
         throw null;
     }
 
@@ -55,7 +66,7 @@ public abstract class MainActivity2 extends AppCompatActivity {
         if (networkConnectionManager != null) {
             return networkConnectionManager;
         }
-        c5.a_2.z0("networkConnectionManager");
+        Intrinsics.throwUninitializedPropertyAccessException("networkConnectionManager");
         throw null;
     }
 
@@ -70,15 +81,15 @@ public abstract class MainActivity2 extends AppCompatActivity {
         // Must be assigned before the getter below, which throws while the field is null.
         this.networkConnectionManager = new NetworkMonitor(this);
         View findViewById = findViewById(R.id.webview);
-        c5.a_2.r(findViewById, "findViewById(R.id.webview)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.webview)");
         this.mWebView = (XDKWebView) findViewById;
         // The web view follows the activity lifecycle through its own observer.
-        getLifecycle().a(getWebView().getActivityLifecycleListener());
-        getOnBackPressedDispatcher().a(this, new n0_2(this, 2));
+        getLifecycle().addObserver(getWebView().getActivityLifecycleListener());
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
         NetworkMonitor networkMonitor = (NetworkMonitor) getNetworkConnectionManager();
         NetworkStatusCollector collector = new NetworkStatusCollector(this, null);
         // Every network state value is pushed to the page through the collector.
-        FlowKt.launchIn(FlowKt.onEach(networkMonitor.state, collector), g6.b_2.q(this));
+        FlowKt.launchIn(FlowKt.onEach(networkMonitor.getState(), collector), LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     /**
@@ -87,7 +98,7 @@ public abstract class MainActivity2 extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        ((NetworkMonitor) getNetworkConnectionManager()).startMonitoring();
+        ((NetworkMonitor) getNetworkConnectionManager()).startListenNetworkState();
     }
 
     @Override // android.app.Activity
@@ -96,12 +107,12 @@ public abstract class MainActivity2 extends AppCompatActivity {
         // Focus is requested on every start and released again in onStop.
         AudioManager audioManager = (AudioManager) this.audioManagerProvider.getValue();
         if (audioManager != null) {
-            e1.e_2 focusRequest = this.audioFocusRequest;
+            AudioFocusRequestCompat focusRequest = this.audioFocusRequest;
             if (focusRequest == null) {
                 throw new IllegalArgumentException("AudioFocusRequestCompat must not be null");
             }
             // 1 is AUDIOFOCUS_REQUEST_GRANTED; a refused request is not retried.
-            if (e1.f_2.b(audioManager, focusRequest.e) == 1) {
+            if (AudioManagerCompat.requestAudioFocus(audioManager, focusRequest) == 1) {
                 Log.v("c", "Audio focus gain.");
             }
         }
@@ -109,11 +120,11 @@ public abstract class MainActivity2 extends AppCompatActivity {
 
     @Override // android.app.Activity
     public final void onStop() {
-        ((NetworkMonitor) getNetworkConnectionManager()).stopMonitoring();
+        ((NetworkMonitor) getNetworkConnectionManager()).stopListenNetworkState();
         // Monitoring and audio focus are released before super.onStop.
         AudioManager audioManager = (AudioManager) this.audioManagerProvider.getValue();
         if (audioManager != null) {
-            g6.b_2.a(audioManager, this.audioFocusRequest);
+            AudioManagerCompat.abandonAudioFocusRequest(audioManager, this.audioFocusRequest);
         }
         super.onStop();
         // The activity finishes whenever it stops, so coming back starts a new instance.

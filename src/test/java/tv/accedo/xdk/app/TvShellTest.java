@@ -1,0 +1,161 @@
+package tv.accedo.xdk.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.selvizo.android.R;
+
+import java.time.Duration;
+
+import app.device.JsBridge;
+import app.device.NetworkInfoBridge;
+import app.device.PreferencesBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import tv.accedo.xdk.app.easteregg.EasterEggAppUrlConfigActivity;
+import tv.accedo.xdk.ext.device.android.shared.XDKWebView;
+
+/**
+ * The TV start: the web shell's activity, the bridges its page calls, the events it hands the
+ * page, the boot error and the easter egg.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvShellTest {
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
+    private final XDKWebView webView = activity.getWebView();
+
+    private ShadowWebView page() {
+        return shadowOf(webView);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePageLoadsFromTheStartUrlAndHearsPauseAndResume() {
+        assertEquals("https://android.app.example/", page().getLastLoadedUrl());
+        controller.pause();
+        assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidSystemEvent, {\"type\":\"onPause\"})"));
+        controller.resume();
+        assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidSystemEvent, {\"type\":\"onResume\"})"));
+    }
+
+    @Test
+    public void storageKeepsValuesForThePage() {
+        PreferencesBridge storage = (PreferencesBridge) page().getJavascriptInterface("AndroidStorage");
+        assertEquals("null", storage.get("token"));
+        storage.set("token", "abc");
+        assertEquals("abc", storage.get("token"));
+        storage.unset("token");
+        assertEquals("null", storage.get("token"));
+    }
+
+    @Test
+    public void networkAnswersAndItsChangesReachThePage() throws Exception {
+        NetworkInfoBridge network = (NetworkInfoBridge) page().getJavascriptInterface("AndroidNetwork");
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(network.isNetworkConnected());
+        assertEquals(ConnectivityManager.TYPE_MOBILE, network.getNetworkType());
+
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        for (int i = 0; i < 200 && !String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidNetworkStatusChange, {\"state\":\"true\"})"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(network.isNetworkConnected());
+        assertEquals(-1, network.getNetworkType());
+    }
+
+    @Test
+    public void thePageTurnsTheVolume() {
+        JsBridge system = (JsBridge) page().getJavascriptInterface("AndroidSystem");
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        assertTrue(system.volumeUp());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(system.mute());
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
+    }
+
+    @Test
+    public void backGoesToThePage() {
+        page().setCanGoBack(true);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, page().getGoBackInvocations());
+    }
+
+    @Test
+    public void aFirstLoadThatTimesOutShowsTheBootErrorWhoseRetryWaits() {
+        assertNull(activity.getWindow().getDecorView().findViewWithTag(LoadInitErrorView.TAG));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        View error = activity.getWindow().getDecorView().findViewWithTag(LoadInitErrorView.TAG);
+        assertNotNull(error);
+
+        Button retry = error.findViewById(R.id.retryButton);
+        retry.performClick();
+        assertNull(error.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNotNull(error.getParent());
+        assertFalse(retry.isClickable());
+        assertTrue(((TextView) error.findViewById(R.id.tryAgainTextView)).getText().toString().startsWith("You can try again in"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(retry.isClickable());
+    }
+
+    @Test
+    public void theEasterEggRefusesABadUrlAndStartsFromAGoodOne() {
+        EasterEggAppUrlConfigActivity easterEgg = Robolectric.buildActivity(EasterEggAppUrlConfigActivity.class).setup().get();
+        idle();
+        assertEquals(1, easterEgg.appUrlsListView.getAdapter().getCount());
+
+        easterEgg.appNameEditText.setText("Staging");
+        easterEgg.appUrlEditText.setText("not a url");
+        easterEgg.addButton.performClick();
+        assertEquals("Entered Url format is not correct", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(1, easterEgg.appUrlsListView.getAdapter().getCount());
+
+        easterEgg.appUrlEditText.setText("https://staging.example.com/tv/");
+        easterEgg.addButton.performClick();
+        idle();
+        assertEquals(2, easterEgg.appUrlsListView.getAdapter().getCount());
+
+        shadowOf(easterEgg.appUrlsListView).performItemClick(1);
+        Intent restart = shadowOf(easterEgg).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("https://staging.example.com/tv/", shadowOf(restarted.getWebView()).getLastLoadedUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences("easter_egg_app_prefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+}
