@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -135,7 +134,8 @@ public class TvShellTest {
 
     @Test
     public void theEasterEggRefusesABadUrlAndStartsFromAGoodOne() {
-        EasterEggAppUrlConfigActivity easterEgg = Robolectric.buildActivity(EasterEggAppUrlConfigActivity.class).setup().get();
+        ActivityController<EasterEggAppUrlConfigActivity> screen = Robolectric.buildActivity(EasterEggAppUrlConfigActivity.class).setup();
+        EasterEggAppUrlConfigActivity easterEgg = screen.get();
         idle();
         assertEquals(1, easterEgg.appUrlsListView.getAdapter().getCount());
 
@@ -148,6 +148,8 @@ public class TvShellTest {
 
         easterEgg.appUrlEditText.setText("https://staging.example.com/tv/");
         easterEgg.addButton.performClick();
+        // the list is kept while the screen is away
+        screen.pause().resume();
         idle();
         assertEquals(2, easterEgg.appUrlsListView.getAdapter().getCount());
 
@@ -156,6 +158,9 @@ public class TvShellTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("https://staging.example.com/tv/", shadowOf(restarted.getWebView()).getLastLoadedUrl());
-        RuntimeEnvironment.getApplication().getSharedPreferences("easter_egg_app_prefs", Context.MODE_PRIVATE).edit().clear().commit();
+
+        easterEgg.resetDataButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(easterEgg).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("https://android.app.example/", ExtensionsKt.getBaseUrl(easterEgg.getSharedPref()));
     }
 }
