@@ -1,13 +1,13 @@
 package tv.accedo.one.sdk.implementation.utils
 
-import p7.p_2
+import okhttp3.Dns
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Collections
 
-class DnsSelector: p_2 {
+class DnsSelector: Dns {
     companion object {
         // IPv4 addresses are ordered before IPv6 addresses
         fun compareAddresses(a: InetAddress, b: InetAddress): Int {
