@@ -42,6 +42,7 @@ class ElevateApplication : Application(), ComponentProvider, CoroutineScope, App
      * createAppComponent is passed as a function, so the graph is not built while the application
      * object is constructed.
      */
+    @get:JvmName("getComponentHolder")
     val component = SingleHolder { createAppComponent() }
     override fun getComponent(): Any = component.get()
 

@@ -1,0 +1,6 @@
+package injection
+
+/**
+ * An application that injects its own dependencies.
+ */
+interface AppInjector
