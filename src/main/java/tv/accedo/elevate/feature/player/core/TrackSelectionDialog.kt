@@ -3,11 +3,9 @@ package tv.accedo.elevate.feature.player.core
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import trackdialog.OneStyleDialogInitializer
 import dialogcallbacks.CloseClickListener
 import dialogcallbacks.TrackClickListener
 import onestyle.OneStyleDialogView
-import onestyle.OneStyleTouchListener
 import dialogtheme.DefaultTheme
 
 /**
@@ -19,7 +17,7 @@ class TrackSelectionDialog(context: Context, attrs: AttributeSet?) : FrameLayout
     /**
      * Built on first access, so calling configure() before attaching creates the view.
      */
-    private val oneStyleDialogView: OneStyleDialogView by lazy(OneStyleDialogInitializer(this, context))
+    private val oneStyleDialogView: OneStyleDialogView by lazy { OneStyleDialogView(context) }
 
     fun removeDialogView() {
         removeView(oneStyleDialogView)
@@ -65,7 +63,8 @@ class TrackSelectionDialog(context: Context, attrs: AttributeSet?) : FrameLayout
                 this.onClickClose = onClickClose
                 this.onClickAudio = onClickAudio
                 this.onClickSubtitle = onClickSubtitle
-                setOnTouchListener(OneStyleTouchListener())
+                // Touches stop at the dialog instead of reaching the player under it
+                setOnTouchListener { _, _ -> true }
             }
         }
     }

@@ -1,0 +1,9 @@
+package dialogcallbacks
+
+fun interface CloseClickListener {
+    fun onClose()
+}
+
+fun interface TrackClickListener {
+    fun onTrackClick(index: Int)
+}

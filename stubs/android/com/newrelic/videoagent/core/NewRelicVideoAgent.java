@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the New Relic video agent (README, "Stand-ins"): no tracker is kept.
+ */
+package com.newrelic.videoagent.core;
+
+public class NewRelicVideoAgent {
+    private static final NewRelicVideoAgent INSTANCE = new NewRelicVideoAgent();
+
+    public static NewRelicVideoAgent getInstance() {
+        return INSTANCE;
+    }
+
+    public void releaseTracker(Integer trackerId) {
+    }
+}
