@@ -34,7 +34,8 @@ import java.util.stream.Collectors;
  * the localization service (languages, texts), the content lists with their country filters and
  * their images, and the CRM: sign-in against the accounts it holds, sessions, verification codes
  * (kept in state().crm.codes, where tests read what would be sent), password reset and the
- * acceptance of pending agreements.
+ * acceptance of pending agreements; and the Brightcove playback API of the player app (videos of
+ * its account, for its policy key).
  */
 public class StandInServer {
     public static final int PORT = 18080;
@@ -64,6 +65,7 @@ public class StandInServer {
         server.createContext("/crm/verification/send", exchange -> answer(exchange, 200, sendCode(form(exchange))));
         server.createContext("/crm/account/resetpassword", exchange -> answer(exchange, 200, resetPassword(form(exchange))));
         server.createContext("/crm/agreements/accept", exchange -> answer(exchange, 200, acceptAgreements(exchange)));
+        server.createContext("/brightcove/playback/v1/accounts/", exchange -> playback(exchange));
         server.start();
         return this;
     }
@@ -177,6 +179,31 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * GET .../accounts/{account}/videos/{id}: the video, when the Accept header carries the
+     * account's policy key (pk=...).
+     */
+    private void playback(HttpExchange exchange) throws IOException {
+        JsonObject brightcove = state.getAsJsonObject("brightcove");
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String account = path[path.length - 3];
+        String videoId = path[path.length - 1];
+        String accept = String.valueOf(exchange.getRequestHeaders().getFirst("Accept"));
+        JsonArray error = new JsonArray();
+        JsonObject reason = new JsonObject();
+        error.add(reason);
+        if (!brightcove.get("account_id").getAsString().equals(account)
+                || !accept.contains("pk=" + brightcove.get("policy_key").getAsString())) {
+            reason.addProperty("error_code", "INVALID_POLICY_KEY");
+            answer(exchange, 401, error);
+        } else if (!brightcove.getAsJsonObject("videos").has(videoId)) {
+            reason.addProperty("error_code", "VIDEO_NOT_FOUND");
+            answer(exchange, 404, error);
+        } else {
+            answer(exchange, 200, JsonParser.parseString(brightcove.getAsJsonObject("videos").get(videoId).toString().replace("{base}", base())));
         }
     }
 

@@ -6,11 +6,15 @@ import android.content.res.Configuration
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
+import app.device.VolumeController
+import com.selvizo.android.R
 import dagger.internal.DoubleCheck
 import features.FeatureFlags
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import observers.ApplicationObserver
 import settings.AppSettings
+import strings.StringResourceProvider
 import timber.log.Timber
 import datasource.LocalDataSource
 import tv.accedo.elevate.data.local.room.datasource.LocalDataSourceImpl_Factory
@@ -23,13 +27,15 @@ import tv.accedo.elevate.data.local.room.di.LocalModule_Companion_ProvideSubscri
 import tv.accedo.elevate.data.local.room.di.LocalModule_Companion_ProvideSubscriptionStatusDaoFactory
 import tv.accedo.elevate.data.local.room.mapper.DownloadAssetMapper_Factory
 import tv.accedo.elevate.data.local.room.mapper.LocalAssetMapper_Factory
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.device.DeviceType
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * The singleton component: each provider makes its object once. The local storage comes from
- * LocalModule's factories.
+ * LocalModule's factories; the Brightcove account comes from the settings.
  */
 class AppComponentImpl(application: Application) {
     private val contextProvider = Provider<Context> { application }
@@ -41,6 +47,24 @@ class AppComponentImpl(application: Application) {
     val appInfoProvider: Provider<AppInfo> = DoubleCheck.provider(Provider { appInfo(application) })
     val timberDebugTreeProvider: Provider<Timber.Tree> = Provider { Timber.DebugTree() }
     val timberReleaseTreeProvider: Provider<Timber.Tree> = Provider { ReleaseTree() }
+    val applicationConfigurationProvider: Provider<ApplicationConfiguration> = DoubleCheck.provider(Provider {
+        ApplicationConfiguration(
+            brightcove = ApplicationConfiguration.Brightcove(
+                accountId = application.getString(R.string.brightcove_account_id),
+                policyKey = application.getString(R.string.brightcove_policy_key),
+            ),
+        )
+    })
+    private val volumeControllerProvider = DoubleCheck.provider(Provider { VolumeController(application) })
+    private val stringResourceProvider = DoubleCheck.provider(Provider { StringResourceProvider(application) })
+
+    fun inject(activity: PlayerActivity) {
+        activity.dispatcherIO = Dispatchers.IO
+        activity.deviceType = deviceInfoProvider.get().type
+        activity.appConfig = applicationConfigurationProvider.get()
+        activity.volumeController = volumeControllerProvider.get()
+        activity.stringResourceProvider = stringResourceProvider.get()
+    }
 
     private val localDatabaseProvider = DoubleCheck.provider(LocalModule_Companion_ProvideLocalDatabaseFactory.create(contextProvider))
     private val localDataSourceFactory = LocalDataSourceImpl_Factory.create(

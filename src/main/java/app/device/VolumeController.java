@@ -34,6 +34,13 @@ public final class VolumeController {
         Log.e("e", "Cannot adjust stream volume as audioManager instance is null.");
     }
 
+    /**
+     * Shows the volume panel without changing the volume.
+     */
+    public final void adjustVolume() {
+        adjustVolume(AudioManager.ADJUST_SAME);
+    }
+
     public final AudioManager getAudioManager() {
         return (AudioManager) this.audioManagerProvider.getValue();
     }

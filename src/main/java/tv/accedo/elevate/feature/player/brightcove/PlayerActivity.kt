@@ -25,8 +25,8 @@ import android.widget.ImageView
 
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.view.O0_2
-import androidx.core.view.P0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.brightcove.ima.BaseIMAComponent
@@ -38,11 +38,7 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.UiElement
 import com.newrelic.videoagent.core.NewRelicVideoAgent
 
-import insets.InsetsControllerImpl
-
 import javax.inject.Inject
-
-import keyboard.KeyboardController
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -53,7 +49,6 @@ import player.BasePlayerActivity
 import player.PlayerMediaController
 import player.PlayerViewModel
 import player.PlayerViewState
-import player.VolumeController
 import player.millis
 
 import screens.Screen
@@ -69,7 +64,7 @@ import tv.accedo.elevate.domain.model.copyWithWatchedPosition
 import tv.accedo.elevate.domain.model.device.DeviceType
 import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
 
-import windowing.WindowFitting
+import app.device.VolumeController
 
 class PlayerActivity : BasePlayerActivity(), Screen {
     private val viewModel: PlayerViewModel by viewModels()
@@ -215,6 +210,8 @@ class PlayerActivity : BasePlayerActivity(), Screen {
         baseVideoView.eventEmitter.apply {
             on("didSetVideo") {
                 Logger.debug("DID_SET_VIDEO")
+                // A saved position is sought on the first progress event
+                pendingInitialOffset = viewModel.playerViewState.value.initialOffset
                 val headers = viewModel.streamConcurrencyRequestHeaders.value
                 // Headers are applied only when non-empty. With null or empty headers the view
                 // keeps whatever concurrency headers it already had.
@@ -375,14 +372,14 @@ class PlayerActivity : BasePlayerActivity(), Screen {
                         continue
                     }
                     Log.e(
-                        BaseIMAComponent.S,
+                        BaseIMAComponent.TAG,
                         "Found an unsupported ad content type: " + mimeType +
                             ": this content type is not playable on this platform",
                     )
                 }
                 if (supportedMimeTypes.isEmpty()) {
                     Log.w(
-                        BaseIMAComponent.S,
+                        BaseIMAComponent.TAG,
                         "User-supplied list of content types was empty or unusable. The IMA plugin will try to use an internal list of supported progressive content types: " +
                             listOf("video/mp4", "video/webm").toString(),
                     )
@@ -414,7 +411,8 @@ class PlayerActivity : BasePlayerActivity(), Screen {
                 selectedSubtitleIndex = index
             }
         }
-        dialog.bind(
+        TrackSelectionDialog.configure(
+            dialog,
             selectedQualityIndex,
             selectedSubtitleIndex,
             viewModel.playerViewState.value.qualityOptions,
@@ -423,7 +421,7 @@ class PlayerActivity : BasePlayerActivity(), Screen {
             { index -> viewModel.selectQuality(index) },
             { index -> viewModel.selectSubtitle(index) },
         )
-        trackSelectionDialog.show()
+        trackSelectionDialog.refreshDialogView()
         viewModel.trackEvent("subtitles.click", EventCategory.PLAYER)
     }
 
@@ -460,15 +458,9 @@ class PlayerActivity : BasePlayerActivity(), Screen {
      */
     private fun setupFullscreenImmersive() {
         // With decorFitsSystemWindows false, content is laid out behind the system bars.
-        WindowFitting.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val window = window
-        val keyboardController = KeyboardController(window.decorView)
-        val insetsController: InsetsControllerImpl =
-            if (Build.VERSION.SDK_INT >= 30) {
-                P0_2(window.insetsController, keyboardController).also { it.e = window }
-            } else {
-                O0_2(window, keyboardController)
-            }
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Hide the system bars and show them transiently on swipe
         insetsController.hide(7)
         insetsController.setSystemBarsBehavior(2)
@@ -551,7 +543,7 @@ class PlayerActivity : BasePlayerActivity(), Screen {
             if (viewModel.playerViewState.value.isIMAPlaying) {
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    if (deviceType.isTablet) 112f else 32f,
+                    if (deviceType.isTablet()) 112f else 32f,
                     baseVideoView.resources.displayMetrics,
                 ).toInt()
             } else {

@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * The area of the app an analytics event belongs to.
+ */
+enum class EventCategory {
+    PLAYER,
+}

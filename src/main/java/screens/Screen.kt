@@ -1,0 +1,6 @@
+package screens
+
+/**
+ * A screen of the player app.
+ */
+interface Screen
