@@ -1,7 +1,9 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -147,6 +149,23 @@ class PlayerActivityTest {
         en.performClick()
         waitFor { activity.baseVideoView.isClosedCaptioningEnabled && selected.isNotEmpty() }
         assertEquals("http://localhost:${StandInServer.PORT}/captions/bc-101-en.vtt", selected.last())
+    }
+
+    @Test
+    fun concurrencyHeadersVolumeKeysAndOrientationReachThePlayer() {
+        val activity = launch().get()
+        assertEquals(mapOf("X-Asset-Id" to "ep-101"), activity.baseVideoView.streamConcurrencyRequestHeaders)
+
+        val controller = activity.baseVideoView.brightcoveMediaController as PlayerMediaController
+        controller.hide()
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertTrue(controller.isShowing)
+
+        val emitted = mutableListOf<String>()
+        activity.baseVideoView.eventEmitter.on("enterFullScreen") { emitted.add(it.type) }
+        val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        activity.onConfigurationChanged(landscape)
+        assertEquals(listOf("enterFullScreen"), emitted)
     }
 
     private fun findText(view: View, text: String): View {
