@@ -10,7 +10,6 @@ import com.selvizo.android.R
 import kotlinx.coroutines.CoroutineDispatcher
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.feature.player.brightcove.ParentalRatingsView
-import player.millis
 
 /**
  * The player's controls over the video: the ratings badge for the first seconds of each video,
@@ -42,13 +41,10 @@ class PlayerMediaController(
     /**
      * Shown from the intro's start until shortly before its end, for an intro long enough to skip.
      */
-    @Suppress("UNCHECKED_CAST")
     private fun updateSkipIntro(positionMs: Long) {
         val skipIntro = videoView.rootView.findViewById<View>(R.id.skip_intro_button) ?: return
-        val cuePoints = videoView.currentVideo?.properties?.get("cue_points") as? List<Map<String, Any?>> ?: emptyList()
-        fun cue(name: String) = cuePoints.firstOrNull { it["name"] == name }?.let { ((it["time"] as Number).toDouble() * 1000).toLong() }
-        val start = cue("intro_start")
-        val end = cue("intro_end")
+        val start = videoView.currentVideo?.cuePointMs("intro_start")
+        val end = videoView.currentVideo?.cuePointMs("intro_end")
         val show = start != null && end != null && end - start >= config.skipIntroMinDurationMs &&
             positionMs >= start && positionMs < end - config.skipIntroHideThresholdMs
         skipIntro.visibility = if (show) View.VISIBLE else View.GONE

@@ -71,7 +71,6 @@ class PlayerViewModel(application: Application, savedStateHandle: SavedStateHand
     }
 
     private suspend fun play(media: Media, video: Video) {
-        val cuePoints = video.list("cue_points")
         val durationMs = video.duration.toLong()
         val captions = video.list("text_tracks").filter { it["kind"] == "captions" || it["kind"] == "subtitles" }
             .map { (it["src"] as String) to BrightcoveCaptionFormat.createCaptionFormat(it["mime_type"] as String, it["srclang"] as String) }
@@ -82,8 +81,8 @@ class PlayerViewModel(application: Application, savedStateHandle: SavedStateHand
             subtitle = (media as? EpisodeMedia)?.asset?.let { "S${it.seasonNumber} E${it.episodeNumber} · ${video.name}" },
             initialOffset = savedPosition(media),
             subtitlesTracks = captions,
-            skipIntroPosition = cuePoints.cueMs("intro_end") ?: 0L,
-            nextUpMedia = next?.let { NextUpMedia(it, cuePoints.cueMs("credits_start") ?: durationMs, appConfig.player.nextEpisodeUiThresholdMs) },
+            skipIntroPosition = video.cuePointMs("intro_end") ?: 0L,
+            nextUpMedia = next?.let { NextUpMedia(it, video.cuePointMs("credits_start") ?: durationMs, appConfig.player.nextEpisodeUiThresholdMs) },
             adsAvailable = appConfig.player.imaAdTag.isNotEmpty(),
             qualityOptions = listOf(TrackItem("auto", "Auto")) + qualities.map { TrackItem("${it}p", "${it}p") },
             subtitleOptions = listOf(TrackItem(SubtitleLanguage.None.code, "Off")) +
@@ -151,9 +150,6 @@ class PlayerViewModel(application: Application, savedStateHandle: SavedStateHand
 
     @Suppress("UNCHECKED_CAST")
     private fun Video.list(key: String): List<Map<String, Any?>> = properties[key] as? List<Map<String, Any?>> ?: emptyList()
-
-    private fun List<Map<String, Any?>>.cueMs(name: String): Long? =
-        firstOrNull { it["name"] == name }?.let { ((it["time"] as Number).toDouble() * 1000).toLong() }
 
     companion object {
         const val EXTRA_MEDIA = "media"
