@@ -27,6 +27,7 @@ import com.selvizo.android.fragments.main.ResetPasswordSuccessFragment;
 import dialogs.PinCheckDialog;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import managers.AppManager;
 
@@ -205,13 +206,27 @@ public class SignInTest {
         assertTrue(restart.getBooleanExtra("DEV_MODE", false));
     }
 
-    @Test
-    public void aPasswordResetByEmailSetsTheNewPassword() throws Exception {
+    /**
+     * From the login, step 1 of the reset with the contact that fill types, to step 2.
+     */
+    private ForgetPasswordConfirmation requestResetCode(Consumer<ForgetPassword> fill) throws InterruptedException {
         ((LoginFragment) shown()).forgotPasswordText.performClick();
         ForgetPassword step1 = waitShown(ForgetPassword.class);
-        step1.emailInput.setText("ece@example.com");
+        fill.accept(step1);
         step1.continueButton.performClick();
-        waitShown(ForgetPasswordConfirmation.class);
+        return waitShown(ForgetPasswordConfirmation.class);
+    }
+
+    private static void submitNewPassword(ForgetPasswordConfirmation step2, String code) {
+        step2.pinEntry.setText(code);
+        step2.newPasswordInput.setText("NewPass456");
+        step2.reNewPasswordInput.setText("NewPass456");
+        step2.submitButton.performClick();
+    }
+
+    @Test
+    public void aPasswordResetByEmailSetsTheNewPassword() throws Exception {
+        requestResetCode(step1 -> step1.emailInput.setText("ece@example.com"));
         assertEquals("ece@example.com", main.getSharedPreferences("reset_pass_info", Context.MODE_PRIVATE).getString("ENTERED_INFO", null));
 
         // a reset under three minutes old goes straight to the code
@@ -220,27 +235,16 @@ public class SignInTest {
         waitShown(LoginFragment.class).forgotPasswordText.performClick();
         ForgetPasswordConfirmation step2 = waitShown(ForgetPasswordConfirmation.class);
 
-        String code = crm().getAsJsonObject("codes").getAsJsonObject("ece@example.com").get("Code").getAsString();
-        step2.pinEntry.setText(code);
-        step2.newPasswordInput.setText("NewPass456");
-        step2.reNewPasswordInput.setText("NewPass456");
-        step2.submitButton.performClick();
+        submitNewPassword(step2, crm().getAsJsonObject("codes").getAsJsonObject("ece@example.com").get("Code").getAsString());
         waitShown(ResetPasswordSuccessFragment.class);
         assertEquals("NewPass456", crm().getAsJsonArray("accounts").get(1).getAsJsonObject().get("Password").getAsString());
     }
 
     @Test
     public void aResetBySmsWithAWrongCodeGetsItsError() throws Exception {
-        ((LoginFragment) shown()).forgotPasswordText.performClick();
-        ForgetPassword step1 = waitShown(ForgetPassword.class);
-        step1.phoneInput.setText("5324445566");
-        step1.continueButton.performClick();
-        ForgetPasswordConfirmation step2 = waitShown(ForgetPasswordConfirmation.class);
+        ForgetPasswordConfirmation step2 = requestResetCode(step1 -> step1.phoneInput.setText("5324445566"));
         // the stand-in's codes have no zeros
-        step2.pinEntry.setText("000000");
-        step2.newPasswordInput.setText("NewPass456");
-        step2.reNewPasswordInput.setText("NewPass456");
-        step2.submitButton.performClick();
+        submitNewPassword(step2, "000000");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("+905324445566", step2.enteredInfo);
         assertTrue(crm().getAsJsonObject("codes").has("+905324445566"));

@@ -17,6 +17,7 @@ import com.selvizo.android.VideoSplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +53,23 @@ public class PhoneStart {
             View root = shown.getWindow().getDecorView();
             System.out.println("Screen: " + shown.getClass().getSimpleName());
             printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/phone-start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screenshot: " + png.getAbsolutePath());
+            saveScreenshot(root, "target/phone-start.png");
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Draws the screen into a PNG, as each start example leaves it.
+     */
+    static void saveScreenshot(View root, String path) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(path);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
     private static void printTexts(View view) {

@@ -2,17 +2,12 @@ package com.selvizo.android.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import app.device.JsBridge;
 import app.device.NetworkInfoBridge;
 import app.device.PreferencesBridge;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,13 +47,6 @@ public class TvStart {
         System.out.println("  AndroidStorage.get(\"started\") = " + storage.get("started"));
         System.out.println("  last event to the page: " + page.getLastEvaluatedJavascript());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/tv-start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+        PhoneStart.saveScreenshot(activity.getWindow().getDecorView(), "target/tv-start.png");
     }
 }
