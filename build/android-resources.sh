@@ -41,7 +41,7 @@ for aar in $t/aar/all/*.aar; do
   [ -e "$t/aar/main/$name.aar" ] || out=$t/test-classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -e "$jar" ] || continue
-    unzip -qo "$jar" -d "$out"
+    unzip -qo "$jar" -d "$out" || [ $? -eq 1 ]  # 1: warnings only, such as an empty classes.jar
     rm -f "$out/META-INF/MANIFEST.MF"
   done
   # the libraries' assets (libphonenumber's metadata) go into the package, as the APK merge does
@@ -53,6 +53,9 @@ for aar in $t/aar/all/*.aar; do
     packages=$packages:$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   fi
 done
+
+# the app's own assets (fonts) beside them
+if [ -d src/main/assets ]; then mkdir -p $t/assets && cp -r src/main/assets/. $t/assets/; fi
 
 # aapt v1 knows no navigation resources: the graphs go in as xml ones, and R.navigation names
 # their ids again (below)

@@ -19,10 +19,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -31,15 +39,21 @@ import java.util.stream.Collectors;
  * from that state. Tests and the start examples change the state through state().
  *
  * Here: the config service (static config, page config, geo lookup against the country whitelist),
- * the localization service (languages, texts), the content lists with their country filters and
- * their images, and the CRM: sign-in against the accounts it holds, sessions, verification codes
- * (kept in state().crm.codes, where tests read what would be sent), password reset and the
- * acceptance of pending agreements; and the Brightcove playback API of the player app (videos of
- * its account, for its policy key).
+ * the localization service (languages, texts), the CMS over its catalogue (content lists with their
+ * country filters, the catalogue items they point at and their images, list groups, sliders, single
+ * items and their asset ids, filtered and sorted video pages, search, filter and sort options; a
+ * "{now+N}" or "{now-N}" in the catalogue is answered as the local time N minutes from now), the
+ * CRM: sign-in against the accounts it holds, sessions, verification codes (kept in
+ * state().crm.codes, where tests read what would be sent), password reset and the acceptance of
+ * pending agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
+ * messages of the static service, and the Brightcove playback API of the player app (videos of its
+ * account, for its policy key).
  */
 public class StandInServer {
     public static final int PORT = 18080;
     public static final Path SEED = Paths.get("stubs/server/seed.json");
+    private static final Pattern NOW = Pattern.compile("\\{now([+-]\\d+)\\}");
+    private static final List<String> SEARCH_KEYS = List.of("Id", "AssetId", "Name", "Description", "ContentType", "Images");
 
     private final JsonObject state;
     private HttpServer server;
@@ -60,6 +74,17 @@ public class StandInServer {
         server.createContext("/localr/languages", exchange -> languages(exchange));
         server.createContext("/localr/texts", exchange -> texts(exchange));
         server.createContext("/cms/lists/items", exchange -> answer(exchange, 200, listItems(exchange)));
+        server.createContext("/cms/lists/", exchange -> listGroupItem(exchange));
+        server.createContext("/cms/listgroups/", exchange -> answer(exchange, 200, listGroup(last(exchange))));
+        server.createContext("/cms/sliders/", exchange -> answer(exchange, 200, group("sliders", last(exchange))));
+        server.createContext("/cms/videos/filter", exchange -> answer(exchange, 200, filteredVideos(body(exchange))));
+        server.createContext("/cms/content/", exchange -> content(exchange));
+        server.createContext("/cms/containers/", exchange -> assetId(exchange));
+        server.createContext("/cms/search", exchange -> answer(exchange, 200, search(body(exchange))));
+        server.createContext("/cms/filters/", exchange -> answer(exchange, 200, filterOptions(exchange)));
+        server.createContext("/ues/list/get", exchange -> ues(exchange, false));
+        server.createContext("/ues/list/add", exchange -> ues(exchange, true));
+        server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
         server.createContext("/crm/verification/send", exchange -> answer(exchange, 200, sendCode(form(exchange))));
@@ -137,35 +162,340 @@ public class StandInServer {
     }
 
     /**
-     * The items of a content list that pass the request's country filters: AND_WHEN_EXISTS keeps an
-     * item whose named list is empty or holds the country, NOT keeps one whose list does not.
+     * The items of a content list that pass the request's country filters, an item that points at
+     * the catalogue ("ItemId") with that catalogue item as "Item" (whose country lists count when
+     * the entry has none).
      */
     private JsonArray listItems(HttpExchange exchange) throws IOException {
-        JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject request = body(exchange);
         JsonArray items = new JsonArray();
         JsonObject lists = state.getAsJsonObject("lists");
         String listId = request.get("listId").getAsString();
         if (!lists.has(listId)) {
             return items;
         }
-        for (JsonElement item : lists.getAsJsonArray(listId)) {
+        for (JsonElement element : lists.getAsJsonArray(listId)) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonObject item = entry.has("ItemId") ? catalogueItem(entry.get("ItemId").getAsString()) : null;
             boolean keep = true;
             for (JsonElement filter : request.getAsJsonArray("filters")) {
                 JsonObject f = filter.getAsJsonObject();
-                JsonElement country = f.get("shortname");
-                JsonArray values = item.getAsJsonObject().has(f.get("Name").getAsString())
-                        ? item.getAsJsonObject().getAsJsonArray(f.get("Name").getAsString()) : new JsonArray();
-                if ("NOT".equals(f.get("FilterMode").getAsString())) {
-                    keep &= !values.contains(country);
-                } else {
-                    keep &= values.isEmpty() || values.contains(country);
+                keep &= passes(f, entry.has(f.get("Name").getAsString()) || item == null ? entry : item);
+            }
+            if (keep && item != null) {
+                entry = entry.deepCopy();
+                entry.add("Item", item);
+            }
+            if (keep) {
+                items.add(entry);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Whether an item passes a country filter: AND_WHEN_EXISTS keeps an item whose named list is
+     * empty or holds the country, NOT keeps one whose list does not.
+     */
+    private static boolean passes(JsonObject filter, JsonObject item) {
+        JsonElement country = filter.get("shortname");
+        JsonArray values = array(item, filter.get("Name").getAsString());
+        if ("NOT".equals(filter.get("FilterMode").getAsString())) {
+            return !values.contains(country);
+        }
+        return values.isEmpty() || values.contains(country);
+    }
+
+    /**
+     * The catalogue, each "{now+N}" or "{now-N}" in it turned into the local date-time N minutes
+     * from now.
+     */
+    private List<JsonObject> catalogue() {
+        String json = NOW.matcher(state.get("catalogue").toString()).replaceAll(m -> now(Long.parseLong(m.group(1))));
+        return JsonParser.parseString(json).getAsJsonArray().asList().stream()
+                .map(JsonElement::getAsJsonObject).collect(Collectors.toList());
+    }
+
+    /**
+     * The local date-time (Istanbul) that many minutes from now, as yyyy-MM-dd'T'HH:mm:ss.
+     */
+    private static String now(long minutes) {
+        return LocalDateTime.now(ZoneId.of("Europe/Istanbul")).plusMinutes(minutes)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    /**
+     * The catalogue item whose Id or AssetId this is, or null.
+     */
+    private JsonObject catalogueItem(String id) {
+        return catalogue().stream()
+                .filter(item -> id.equals(item.get("Id").getAsString()) || id.equals(string(item, "AssetId")))
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * The seed's array under key and id (list groups, sliders), empty when there is none.
+     */
+    private JsonArray group(String key, String id) {
+        JsonObject groups = state.getAsJsonObject(key);
+        return groups.has(id) ? groups.getAsJsonArray(id) : new JsonArray();
+    }
+
+    /**
+     * The items of a list group by their Order.
+     */
+    private JsonArray listGroup(String id) {
+        JsonArray sorted = new JsonArray();
+        group("listgroups", id).asList().stream()
+                .sorted(Comparator.comparingInt(item -> item.getAsJsonObject().get("Order").getAsInt()))
+                .forEach(sorted::add);
+        return sorted;
+    }
+
+    /**
+     * GET lists/{id}: the list group item with that ID from any group, 404 when there is none.
+     */
+    private void listGroupItem(HttpExchange exchange) throws IOException {
+        String id = last(exchange);
+        for (JsonElement group : state.getAsJsonObject("listgroups").asMap().values()) {
+            for (JsonElement item : group.getAsJsonArray()) {
+                if (id.equals(item.getAsJsonObject().get("ID").getAsString())) {
+                    answer(exchange, 200, item);
+                    return;
+                }
+            }
+        }
+        answer(exchange, 404, new JsonObject());
+    }
+
+    /**
+     * GET content/{id}: the catalogue item, 404 when there is none.
+     */
+    private void content(HttpExchange exchange) throws IOException {
+        JsonObject item = catalogueItem(last(exchange));
+        answer(exchange, item == null ? 404 : 200, item == null ? new JsonObject() : item);
+    }
+
+    /**
+     * GET containers/{id}/assetid: the catalogue item's AssetId as a JSON string, 404 when there is
+     * no such item.
+     */
+    private void assetId(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject item = catalogueItem(path[path.length - 2]);
+        answer(exchange, item == null ? 404 : 200, item == null ? new JsonObject() : item.get("AssetId"));
+    }
+
+    /**
+     * The id of the item's first content type, as a string.
+     */
+    private static String type(JsonObject item) {
+        return item.getAsJsonArray("ContentType").get(0).getAsJsonObject().get("Id").getAsString();
+    }
+
+    /**
+     * Whether one of the item's categories is among these ids.
+     */
+    private static boolean inCategory(JsonObject item, List<String> categories) {
+        return array(item, "Category").asList().stream()
+                .anyMatch(category -> categories.contains(category.getAsJsonObject().get("Id").getAsString()));
+    }
+
+    /**
+     * The key ("Value", "UrlEncodedValue") of the item's metadata entry for field, or null.
+     */
+    private static String metadata(JsonObject item, String field, String key) {
+        for (JsonElement entry : array(item, "Metadata")) {
+            if (Objects.equals(field, string(entry.getAsJsonObject(), "Field"))) {
+                return string(entry.getAsJsonObject(), key);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST videos/filter: the catalogue items of the request's categories and content types that
+     * pass its custom filters (country lists, or a metadata field's UrlEncodedValue), sorted by
+     * ViewCount or a metadata Value when asked, one page of them.
+     */
+    private JsonObject filteredVideos(JsonObject request) {
+        List<String> categories = strings(request, "Categories");
+        List<String> types = strings(request, "ContentTypes");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : catalogue()) {
+            boolean keep = (categories.isEmpty() || inCategory(item, categories)) && (types.isEmpty() || types.contains(type(item)));
+            for (JsonElement filter : array(request, "CustomFilters")) {
+                JsonObject f = filter.getAsJsonObject();
+                String name = f.get("Name").getAsString();
+                String value = string(f, "UrlEncodedValue");
+                if (name.equals("allowed_countries") || name.equals("restricted_countries")) {
+                    keep &= passes(f, item);
+                } else if (value != null && !value.isEmpty()) {
+                    keep &= value.equals(metadata(item, name, "UrlEncodedValue"));
                 }
             }
             if (keep) {
                 items.add(item);
             }
         }
-        return items;
+        Comparator<JsonObject> order = null;
+        if ("ViewCount".equals(string(request, "SortType"))) {
+            order = Comparator.comparingInt(item -> item.get("ViewCount").getAsInt());
+        } else if ("Custom".equals(string(request, "SortType"))) {
+            String field = string(request, "CustomSortField");
+            order = Comparator.comparing(item -> Objects.toString(metadata(item, field, "Value"), ""));
+        }
+        if (order != null) {
+            items.sort("DESC".equals(string(request, "SortDirection")) ? order.reversed() : order);
+        }
+        int index = number(request, "PageIndex", 0);
+        int size = number(request, "PageSize", 20);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", items.size());
+        answer.addProperty("PageIndex", index);
+        answer.addProperty("PageSize", size);
+        answer.add("Items", page(items, index, size));
+        return answer;
+    }
+
+    /**
+     * POST search: the catalogue items whose Name holds the text (of the content types asked for),
+     * one page of them, each with its search keys only.
+     */
+    private JsonObject search(JsonObject request) {
+        String text = Objects.toString(string(request, "text"), "").toLowerCase(Locale.ROOT);
+        List<String> types = strings(request, "ContentTypes");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : catalogue()) {
+            if (item.get("Name").getAsString().toLowerCase(Locale.ROOT).contains(text) && (types.isEmpty() || types.contains(type(item)))) {
+                JsonObject hit = new JsonObject();
+                SEARCH_KEYS.forEach(key -> hit.add(key, item.get(key)));
+                found.add(hit);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("Items", page(found, number(request, "PageIndex", 0), number(request, "PageSize", 20)));
+        answer.addProperty("TotalCount", found.size());
+        return answer;
+    }
+
+    /**
+     * GET filters/{field}: the sort options for "sort", else "All" and then the distinct values of
+     * that metadata field among the items of the categoryId (all items without one).
+     */
+    private JsonArray filterOptions(HttpExchange exchange) {
+        String field = last(exchange);
+        if ("sort".equals(field)) {
+            return state.getAsJsonArray("sort_options");
+        }
+        String category = query(exchange).get("categoryId");
+        JsonArray options = new JsonArray();
+        options.add(state.get("filter_all"));
+        for (JsonObject item : catalogue()) {
+            if (category == null || inCategory(item, List.of(category))) {
+                for (JsonElement entry : array(item, "Metadata")) {
+                    JsonObject m = entry.getAsJsonObject();
+                    JsonObject option = new JsonObject();
+                    option.add("Name", m.get("Value"));
+                    option.add("UrlEncodedName", m.get("UrlEncodedValue"));
+                    if (field.equals(string(m, "Field")) && !options.contains(option)) {
+                        options.add(option);
+                    }
+                }
+            }
+        }
+        return options;
+    }
+
+    /**
+     * The page'th slice of size items, pages counted from 0.
+     */
+    private static JsonArray page(List<? extends JsonElement> items, int index, int size) {
+        JsonArray page = new JsonArray();
+        items.stream().skip((long) index * size).limit(size).forEach(page::add);
+        return page;
+    }
+
+    /**
+     * UES list/get or list/add on the lists of the user whose CRM session token is in the "token"
+     * header; 401 without such a session.
+     */
+    private void ues(HttpExchange exchange, boolean add) throws IOException {
+        JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", email != null);
+        if (email == null) {
+            answer.addProperty("errorCode", "401");
+            answer(exchange, 401, answer);
+            return;
+        }
+        JsonObject request = body(exchange);
+        JsonArray list = userList(email.getAsString(), request.get("name").getAsString());
+        answer.add("result", add ? addToList(list, request) : listPage(list, request));
+        answer(exchange, 200, answer);
+    }
+
+    /**
+     * The user's list of that name in state "ues", started empty when it is new.
+     */
+    private JsonArray userList(String email, String name) {
+        JsonObject ues = state.getAsJsonObject("ues");
+        if (!ues.has(email)) {
+            ues.add(email, new JsonObject());
+        }
+        JsonObject lists = ues.getAsJsonObject(email);
+        if (!lists.has(name)) {
+            lists.add(name, new JsonArray());
+        }
+        return lists.getAsJsonArray(name);
+    }
+
+    /**
+     * A page of the list (20 entries unless asked otherwise), only the entries of the request's
+     * containerID when it names one.
+     */
+    private static JsonObject listPage(JsonArray list, JsonObject request) {
+        String container = string(request, "containerID");
+        List<JsonElement> entries = list.asList().stream()
+                .filter(entry -> container == null || container.isEmpty() || container.equals(string(entry.getAsJsonObject(), "containerID")))
+                .collect(Collectors.toList());
+        int index = number(request, "pageIndex", 0);
+        int size = number(request, "pageSize", 20);
+        JsonObject result = new JsonObject();
+        result.add("items", page(entries, index, size));
+        result.addProperty("totalCount", entries.size());
+        result.addProperty("pageIndex", index);
+        result.addProperty("pageSize", size);
+        return result;
+    }
+
+    /**
+     * Puts the content at the front of the list, inserted now: "CREATED", or "FOUND" when it is
+     * already there.
+     */
+    private static JsonPrimitive addToList(JsonArray list, JsonObject request) {
+        String content = string(request, "contentID");
+        for (JsonElement entry : list) {
+            if (Objects.equals(content, string(entry.getAsJsonObject(), "contentID"))) {
+                return new JsonPrimitive("FOUND");
+            }
+        }
+        JsonObject entry = new JsonObject();
+        for (String key : List.of("name", "contentID", "containerID", "contentName")) {
+            entry.add(key, request.get(key));
+        }
+        entry.addProperty("insertDate", now(0));
+        list.asList().add(0, entry);
+        return new JsonPrimitive("CREATED");
+    }
+
+    /**
+     * The in-app messages of the static service, their image addresses on this server.
+     */
+    private JsonObject messages() {
+        JsonObject answer = new JsonObject();
+        answer.add("messages", JsonParser.parseString(state.get("messages").toString().replace("{base}", base())));
+        return answer;
     }
 
     private void image(HttpExchange exchange) throws IOException {
@@ -310,6 +640,54 @@ public class StandInServer {
         }
         account(email.getAsString()).getAsJsonObject("Info").add("PendingAgreements", new JsonArray());
         return success(new JsonPrimitive(true));
+    }
+
+    /**
+     * The request body as a JSON object.
+     */
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * The last segment of the request's path.
+     */
+    private static String last(HttpExchange exchange) {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        return path[path.length - 1];
+    }
+
+    /**
+     * The string at key, or null when it is missing or null.
+     */
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * The number at key, or fallback when it is missing or null.
+     */
+    private static int number(JsonObject object, String key, int fallback) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
+    }
+
+    /**
+     * The array at key, empty when it is missing or null.
+     */
+    private static JsonArray array(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? new JsonArray() : value.getAsJsonArray();
+    }
+
+    /**
+     * The elements of the array at key as strings.
+     */
+    private static List<String> strings(JsonObject object, String key) {
+        return array(object, key).asList().stream().map(JsonElement::getAsString).collect(Collectors.toList());
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

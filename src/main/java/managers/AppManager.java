@@ -9,13 +9,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,15 +29,28 @@ import com.selvizo.android.MainActivity;
 import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.VideoSplashActivity;
+import com.selvizo.android.VodPlayerActivity;
 import com.selvizo.android.fragments.main.LoginFragment;
+import com.selvizo.android.models.enums.ContentTypes;
+import com.selvizo.android.models.exxenapis.BlockListItem;
+import com.selvizo.android.models.exxenapis.ContentItem;
+import com.selvizo.android.models.exxenapis.Item;
+import com.selvizo.android.models.exxenapis.Metadatum;
 import com.selvizo.android.models.exxenconfig.AppConfig;
 import com.selvizo.android.models.enums.ApiClientId;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
 import com.selvizo.android.models.exxencrmapis.Info;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
+import com.selvizo.android.models.exxencrmapis.ProfileItem;
 import com.selvizo.android.models.exxencrmapis.Product;
 import com.selvizo.android.models.exxencrmapis.ProtectWithPin;
+import com.selvizo.android.models.exxenues.AddListBody;
+import com.selvizo.android.models.exxenues.GetListRequestModel;
+import com.selvizo.android.models.exxenues.GetListResponseModel;
 import com.selvizo.android.models.localr.Language;
+import com.selvizo.android.models.selvizoStatic.AppMessages;
+
+import api.ListApiProvider;
 
 import helpers.EmailValidator;
 
@@ -40,16 +58,25 @@ import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import listeners.ListenerHub;
+
 import network.CrmApi;
+
+import org.joda.time.DateTime;
+
+import popups.PopupDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import utils.ErrorLogger;
+
+import viewmodels.DetailViewModel;
 
 /**
  * The app's session: the loaded config and texts, the signed-in user, the screens' shared dialogs
@@ -59,7 +86,11 @@ public class AppManager {
     private static AppManager instance;
 
     public static boolean devMode;
-    public static boolean offlineMode;
+    public static boolean noConnection;
+    /**
+     * Set once the home screen has gone through the in-app messages in this process.
+     */
+    public static boolean inAppMessagesShown;
     /**
      * The page config; each page names the content lists its screen shows.
      */
@@ -93,16 +124,41 @@ public class AppManager {
     public Activity activity;
     public FragmentManager fragmentManager;
     public ProgressBar progressBar;
+    /**
+     * The signed-in screens' host and its bottom menu, while it runs.
+     */
+    public HomeActivity mainActivity;
+    public View navigationView;
+    /**
+     * The in-app messages of the static service, loaded at start.
+     */
+    public AppMessages appMessages;
+    /**
+     * The profile in use, and its type's value.
+     */
+    public ProfileItem profileItem;
+    public String profileType;
+    /**
+     * The downloads' listeners; none while downloads are off.
+     */
+    public ListenerHub listenerHub;
+    public boolean refreshNeeded;
+    /**
+     * Raised while a content is being opened, so that further taps wait for it.
+     */
+    public boolean isBusy;
+    public boolean isOpeningContent;
+    public final NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).build();
 
     /**
-     * While an activity is in front, keeps offlineMode in step with the network once a minute.
+     * While an activity is in front, keeps noConnection in step with the network once a minute.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable periodicTask = new Runnable() {
         @Override
         public void run() {
             if (activity != null) {
-                offlineMode = !isNetworkAvailable(activity);
+                noConnection = !isNetworkAvailable(activity);
             }
             handler.postDelayed(this, 60_000);
         }
@@ -408,5 +464,180 @@ public class AppManager {
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(popupView).setCancelable(false).create();
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Whether the user asked not to see this in-app message again (prefs "noShow_message").
+     */
+    public boolean isMessageHidden(Activity activity, Integer id) {
+        return activity.getSharedPreferences("noShow_message", Context.MODE_PRIVATE).getBoolean("message_" + id, false);
+    }
+
+    /**
+     * Points show/hideLoading at this activity's progress indicator.
+     */
+    public void initLoadingIndicator(Activity activity) {
+        progressBar = activity.findViewById(R.id.progressbar);
+    }
+
+    /**
+     * Takes up the session kept on this device again, as the next start would.
+     */
+    public void refreshSession(Activity activity, Context context) {
+        loadLogin(context);
+    }
+
+    /**
+     * The content's first image on the image host, or null when it has none.
+     */
+    public static String getPosterUrl(Item item) {
+        if (item.getImages() == null || item.getImages().isEmpty()) {
+            return null;
+        }
+        return imageBaseUrl + item.getImages().get(0).getImageUrl();
+    }
+
+    public String getContentTitle(ContentItem item) {
+        return item.getName();
+    }
+
+    /**
+     * The value of the content's metadata field, or "" when it has none.
+     */
+    public String getMetadataValue(ContentItem item, String field) {
+        for (Metadatum metadatum : item.getMetadata()) {
+            if (field.equalsIgnoreCase(metadatum.getField())) {
+                return metadatum.getValue() == null ? "" : metadatum.getValue();
+            }
+        }
+        return "";
+    }
+
+    public DateTime parseDate(String date) {
+        return DateTime.parse(date);
+    }
+
+    /**
+     * Whether now lies between the two dates (the metadata of a live event).
+     */
+    public boolean isLiveNow(String start, String end) {
+        return parseDate(start).isBeforeNow() && parseDate(end).isAfterNow();
+    }
+
+    /**
+     * A slide's buttons: play starts the content (a series opens its page), details opens its page.
+     */
+    public PopupDialog.Listener createSliderListener(FragmentActivity activity, BlockListItem block) {
+        return new PopupDialog.Listener() {
+            @Override
+            public void onPlay(PopupDialog popup) {
+                ContentItem item = block.getItem();
+                if (isBusy || item == null) {
+                    return;
+                }
+                if (item.getContentType().get(0).getId() == ContentTypes.SerieContainer.getInt()) {
+                    showLoading();
+                    openSerieDetail(activity, new ViewModelProvider(activity).get(DetailViewModel.class), item);
+                } else {
+                    playContent(activity, item);
+                }
+            }
+
+            @Override
+            public void onDetails(PopupDialog popup) {
+                if (!isBusy && block.getItem() != null) {
+                    openDetail(activity, block.getItem());
+                }
+            }
+        };
+    }
+
+    /**
+     * A content's own page: series and films have one; other contents play.
+     */
+    public void openDetail(FragmentActivity activity, ContentItem item) {
+        DetailViewModel detailViewModel = new ViewModelProvider(activity).get(DetailViewModel.class);
+        int type = item.getContentType().get(0).getId();
+        if (type == ContentTypes.SerieContainer.getInt()) {
+            showLoading();
+            openSerieDetail(activity, detailViewModel, item);
+        } else if (type == ContentTypes.MovieContainer.getInt()) {
+            openMovieDetail(activity, detailViewModel, item);
+        } else {
+            playContent(activity, item);
+        }
+    }
+
+    /**
+     * The series page, with what the user has watched of it (the "history" list).
+     */
+    public void openSerieDetail(Activity activity, DetailViewModel detailViewModel, ContentItem item) {
+        isBusy = true;
+        ListApiProvider.getInstance().getService().getList(createGetListRequest("history", item.getAssetId()), token, item.getAssetId() == null)
+                .enqueue(new Callback<GetListResponseModel>() {
+                    @Override
+                    public void onResponse(Call<GetListResponseModel> call, Response<GetListResponseModel> response) {
+                        openDetailPage(activity, detailViewModel, item, response.body(), R.id.serieItemDetailFragment);
+                    }
+
+                    @Override
+                    public void onFailure(Call<GetListResponseModel> call, Throwable t) {
+                        ErrorLogger.log(t, "get_list");
+                        openDetailPage(activity, detailViewModel, item, null, R.id.serieItemDetailFragment);
+                    }
+                });
+    }
+
+    public void openMovieDetail(Activity activity, DetailViewModel detailViewModel, ContentItem item) {
+        openDetailPage(activity, detailViewModel, item, null, R.id.movieItemDetailFragment2);
+    }
+
+    /**
+     * A live event that is not on now: its page counts down to the start.
+     */
+    public void openLiveEventDetail(Activity activity, DetailViewModel detailViewModel, ContentItem item) {
+        openDetailPage(activity, detailViewModel, item, null, R.id.sportItemDetailFragment);
+    }
+
+    private void openDetailPage(Activity activity, DetailViewModel detailViewModel, ContentItem item, GetListResponseModel watched, int destination) {
+        isBusy = false;
+        hideLoading();
+        detailViewModel.setContent(item, watched);
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(destination, null, navOptions);
+    }
+
+    /**
+     * Plays the content in the player.
+     */
+    public void playContent(Activity activity, ContentItem item) {
+        hideLoading();
+        activity.startActivity(new Intent(activity, VodPlayerActivity.class).putExtra(VodPlayerActivity.EXTRA_CONTENT, (Parcelable) item));
+    }
+
+    /**
+     * A request for the user's list of this name, for the given container when there is one.
+     */
+    public GetListRequestModel createGetListRequest(String name, String containerId) {
+        GetListRequestModel request = new GetListRequestModel();
+        request.setToken(token);
+        request.setName(name);
+        request.setContainerId(containerId);
+        request.setPageIndex(0);
+        request.setPageLength(20);
+        return request;
+    }
+
+    /**
+     * Adds the content to the user's list of this name, under the container that callbackItem names.
+     */
+    public AddListBody createAddListBody(String name, ContentItem item, ContentItem callbackItem) {
+        AddListBody body = new AddListBody();
+        body.setToken(token);
+        body.setName(name);
+        body.setContentId(item.getAssetId());
+        body.setContainerId(callbackItem.getAssetId());
+        body.setContentName(item.getName());
+        body.setContentType(Collections.singletonList(String.valueOf(item.getContentType().get(0).getId())));
+        return body;
     }
 }

@@ -1,10 +1,17 @@
 package managers;
 
 /**
- * The offline downloads of the signed-in user. Signing out turns them off.
+ * The offline downloads of the signed-in user. Signing out turns them off; a session refresh asks
+ * them to refresh too.
  */
 public class DownloadManager {
     private static boolean enabled = true;
+    private static boolean refreshEnabled;
+    public static boolean refreshRequested;
+
+    public static void setRefreshEnabled(boolean refreshEnabled) {
+        DownloadManager.refreshEnabled = refreshEnabled;
+    }
 
     public static void setEnabled(boolean enabled) {
         DownloadManager.enabled = enabled;

@@ -4,6 +4,7 @@ import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.models.exxenconfig.AppConfig;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
+import com.selvizo.android.models.selvizoStatic.AppMessages;
 
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,9 @@ public class ConfigApi {
          */
         @GET
         Call<Map<String, String>> getGeoInfo(@Url String url);
+
+        @GET
+        Call<AppMessages> getMessages(@Url String url);
     }
 
     private ConfigApi() {

@@ -4,7 +4,15 @@ import androidx.core.content.ContextCompat;
 
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.models.exxenapis.BlockListItem;
+import com.selvizo.android.models.exxenapis.ContentItem;
+import com.selvizo.android.models.exxenapis.CustomValueItem;
+import com.selvizo.android.models.exxenapis.FilterItem;
+import com.selvizo.android.models.exxenapis.FilteredVideosItem;
 import com.selvizo.android.models.exxenapis.GetListItemsRequestBody;
+import com.selvizo.android.models.exxenapis.ListGroupItem;
+import com.selvizo.android.models.exxenapis.SearchQueryRequestObject;
+import com.selvizo.android.models.exxenapis.SearchResponseObject;
+import com.selvizo.android.models.exxenapis.SliderItem;
 
 import java.util.List;
 
@@ -14,7 +22,11 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The content service at the static config's cms_api address.
@@ -27,6 +39,43 @@ public class ApiClient {
     public interface Service {
         @POST("lists/items")
         Call<List<BlockListItem>> getListItemsByListId(@Body GetListItemsRequestBody body);
+
+        /**
+         * The content groups of a page (its config's ListGroupsID).
+         */
+        @GET("listgroups/{id}")
+        Call<List<ListGroupItem>> getListGroups(@Path("id") int listGroupsId);
+
+        @GET("lists/{id}")
+        Call<ListGroupItem> getList(@Path("id") String listId);
+
+        /**
+         * A page of the contents that pass the filter; the dynamic content groups are such filters.
+         */
+        @POST("videos/filter")
+        Call<FilteredVideosItem> getFilteredVideos(@Header("token") String token, @Body FilterItem filter);
+
+        @GET("content/{id}")
+        Call<ContentItem> getContent(@Path("id") String id);
+
+        @GET("content/{id}")
+        Call<ContentItem> getContent(@Path("id") String id, @Query("language") String language);
+
+        @GET("containers/{id}/assetid")
+        Call<String> getParentAssetId(@Path("id") int containerId);
+
+        @GET("sliders/{id}")
+        Call<List<SliderItem>> getCustomSliders(@Path("id") int sliderId);
+
+        @POST("search")
+        Call<SearchResponseObject> search(@Body SearchQueryRequestObject query);
+
+        /**
+         * The options of a content list's filter field ("team", "round_week") in a category, or the
+         * sort options.
+         */
+        @GET("filters/{field}")
+        Call<List<CustomValueItem>> getFilterOptions(@Path("field") String field, @Query("categoryId") String categoryId);
     }
 
     private ApiClient(String baseUrl) {

@@ -37,9 +37,9 @@ import utils.ErrorLogger;
 
 /**
  * Loads what the app needs before its first screen: the static config, the caller's country (the
- * service is offered only in whitelisted ones), the page config, the languages and the texts of
- * the chosen one. All of it goes to AppManager, with the login that the last sign-in kept; the
- * config and texts are also cached for an offline start.
+ * service is offered only in whitelisted ones), the page config, the in-app messages, the
+ * languages and the texts of the chosen one. All of it goes to AppManager, with the login that the
+ * last sign-in kept; the config and texts are also cached for an offline start.
  */
 public class SplashViewModel extends ViewModel {
     private final MutableLiveData<ConfigState> state = new MutableLiveData<>();
@@ -68,6 +68,7 @@ public class SplashViewModel extends ViewModel {
                 return ConfigState.Status.NOT_WHITELISTED;
             }
             List<AppConfig> pages = body(configService.getPageConfig(services.getPageConfig()).execute());
+            appManager.appMessages = body(configService.getMessages(services.getStaticApi() + "messages").execute());
             appManager.config = config;
             appManager.countryCode = geoInfo.get("country_code");
             AppManager.appConfigs = pages;

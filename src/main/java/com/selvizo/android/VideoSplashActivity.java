@@ -196,7 +196,7 @@ public class VideoSplashActivity extends AppCompatActivity {
             }
 
 
-            AppManager.offlineMode = true;
+            AppManager.noConnection = true;
 
             //Load
             if (sharedPreferences.getLong("user_id", 0) != 0) {
@@ -208,7 +208,7 @@ public class VideoSplashActivity extends AppCompatActivity {
                         getResources().getString(R.string.check_internet_connection)
                         , getResources().getString(R.string.okay), appManager.offlineDialogListener);
         } else {
-            AppManager.offlineMode = false;
+            AppManager.noConnection = false;
             // Only http and https links are stored as pending. Every dataUri, of any scheme, is
             // still passed to loadConfig.
             if (dataUri != null && (dataUri.getScheme().equalsIgnoreCase("http")

@@ -128,7 +128,7 @@ public class SplashRoutingTest {
 
         ActivityController<VideoSplashActivity> offline = Robolectric.buildActivity(VideoSplashActivity.class).setup();
         assertEquals("com.selvizo.android.HomeActivity", shadowOf(offline.get()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AppManager.offlineMode);
+        assertTrue(AppManager.noConnection);
         assertEquals("Sign in to Selvizo", appManager.getLocalizedText("SignIn_ActionButton"));
         assertEquals("selvizo-phone", appManager.config.getServices().getLocalrAppId());
     }

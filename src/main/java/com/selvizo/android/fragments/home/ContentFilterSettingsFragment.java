@@ -14,8 +14,8 @@ import androidx.navigation.Navigation;
 
 import com.selvizo.android.R;
 
-import core.AppManager;
-import core.FilterSettings;
+import managers.AppManager;
+import managers.FilterSettings;
 
 /**
  * Shows the round, team and sort rows. Each row opens a sub-settings screen for one field.
@@ -100,14 +100,14 @@ public class ContentFilterSettingsFragment extends Fragment {
         // FilterSettings selections.
         if (appManager.translations == null) return;
 
-        titleText.setText(appManager.getTranslation("Content_Filter_Header_Title"));
-        roundsTitleText.setText(appManager.getTranslation("Content_FilterOption_Rounds_Title"));
-        teamsTitleText.setText(appManager.getTranslation("Content_FilterOption_Teams_Title"));
-        sortTitleText.setText(appManager.getTranslation("Content_SortOption_Title"));
+        titleText.setText(appManager.getLocalizedText("Content_Filter_Header_Title"));
+        roundsTitleText.setText(appManager.getLocalizedText("Content_FilterOption_Rounds_Title"));
+        teamsTitleText.setText(appManager.getLocalizedText("Content_FilterOption_Teams_Title"));
+        sortTitleText.setText(appManager.getLocalizedText("Content_SortOption_Title"));
 
-        roundsOptionText.setText(filterSettings.selectedRound.getName());
-        teamsOptionText.setText(filterSettings.selectedTeam.getName());
-        sortOptionText.setText(filterSettings.selectedSort.getName());
+        roundsOptionText.setText(filterSettings.roundWeek.getName());
+        teamsOptionText.setText(filterSettings.team.getName());
+        sortOptionText.setText(filterSettings.sort.getName());
     }
 
     private void onBackClicked(View view) {
@@ -119,7 +119,7 @@ public class ContentFilterSettingsFragment extends Fragment {
      */
     private void onRoundsClicked(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString(getString(R.string.setting_title_key), appManager.getTranslation("Content_FilterOption_Rounds_Title"));
+        bundle.putString(getString(R.string.setting_title_key), appManager.getLocalizedText("Content_FilterOption_Rounds_Title"));
         bundle.putString(getString(R.string.category_id_key), categoryId);
         bundle.putString(getString(R.string.field_name_key), "round_week");
 
@@ -128,7 +128,7 @@ public class ContentFilterSettingsFragment extends Fragment {
 
     private void onTeamsClicked(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString(getString(R.string.setting_title_key), appManager.getTranslation("Content_FilterOption_Teams_Title"));
+        bundle.putString(getString(R.string.setting_title_key), appManager.getLocalizedText("Content_FilterOption_Teams_Title"));
         bundle.putString(getString(R.string.category_id_key), categoryId);
         bundle.putString(getString(R.string.field_name_key), "team");
 
@@ -140,7 +140,7 @@ public class ContentFilterSettingsFragment extends Fragment {
      */
     private void onSortClicked(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString(getString(R.string.setting_title_key), appManager.getTranslation("Content_SortOption_Title"));
+        bundle.putString(getString(R.string.setting_title_key), appManager.getLocalizedText("Content_SortOption_Title"));
         bundle.putString(getString(R.string.field_name_key), "sort");
 
         openSubSettings(bundle);
@@ -148,6 +148,6 @@ public class ContentFilterSettingsFragment extends Fragment {
 
     public final void openSubSettings(Bundle bundle) {
         Navigation.findNavController(getActivity(), R.id.nav_host_fragment)
-                .t(R.id.action_contentFilterSettingsFragment_to_filterSubSettingsFragment, bundle);
+                .navigate(R.id.action_contentFilterSettingsFragment_to_filterSubSettingsFragment, bundle);
     }
 }

@@ -23,7 +23,7 @@ import com.selvizo.android.models.exxenapis.ContentItem;
 import com.selvizo.android.models.exxenapis.ContentType;
 import com.selvizo.android.models.exxenapis.Tag;
 
-import time.TimeRange;
+import org.joda.time.DateTime;
 
 import utils.RtlUtils;
 
@@ -32,7 +32,7 @@ import adapters.ContentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppManager;
+import managers.AppManager;
 
 import viewmodels.ContentListViewModel;
 import viewmodels.DetailViewModel;
@@ -80,7 +80,7 @@ public class ContentsByListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contentsViewModel.getListId().q(dynamicListId);
+        contentsViewModel.getListId().setValue(dynamicListId);
         contentsViewModel.getContents().observe(getViewLifecycleOwner(), this::onContentsLoaded);
         contentsViewModel.getLoading().observe(getViewLifecycleOwner(), this::onLoadingChanged);
     }
@@ -120,7 +120,7 @@ public class ContentsByListFragment extends Fragment {
         filterButton.setVisibility(View.GONE);
 
         // loads the next page once the user scrolls to the end of the list
-        contentList.r(new RecyclerView.OnScrollListener() {
+        contentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // canLoadMore is set only by a user drag and cleared after each request. Layout
@@ -135,9 +135,9 @@ public class ContentsByListFragment extends Fragment {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) contentList.getLayoutManager();
                 if (linearLayoutManager == null) return;
 
-                int visibleItemCount = linearLayoutManager.g0();
-                int firstVisibleItemPosition = linearLayoutManager.Q();
-                boolean isEndReached = firstVisibleItemPosition + linearLayoutManager.x2() >= visibleItemCount;
+                int visibleItemCount = linearLayoutManager.getItemCount();
+                int firstVisibleItemPosition = linearLayoutManager.getChildCount();
+                boolean isEndReached = firstVisibleItemPosition + linearLayoutManager.findFirstVisibleItemPosition() >= visibleItemCount;
                 // No request while a page is loading or after the last page. The loading flag
                 // follows the view model's loading state.
                 boolean isValidPage = !loading && !lastPage;
@@ -164,18 +164,18 @@ public class ContentsByListFragment extends Fragment {
         } else if (((ContentType) content.getContentType().get(0)).getId() == ContentTypes.MovieContainer.getInt()) {
             appManager.openMovieDetail(getActivity(), viewModel, content);
         } else if (((ContentType) content.getContentType().get(0)).getId() == ContentTypes.SportContainer.getInt()) {
-            viewModel.setSelectedContent(content, null);
+            viewModel.setContent(content, null);
             Navigation.findNavController(getActivity(), R.id.nav_host_fragment)
-                    .u(R.id.sportItemDetailFragment, null, appManager.navOptions);
+                    .navigate(R.id.sportItemDetailFragment, null, appManager.navOptions);
         } else if (((ContentType) content.getContentType().get(0)).getId() != ContentTypes.SportVideo.getInt() &&
                 ((ContentType) content.getContentType().get(0)).getId() == ContentTypes.LiveEvent.getInt()) {
-            String startDate = appManager.getContentField(content, "begining_time");
-            String endDate = appManager.getContentField(content, "ending_time");
-            if (appManager.isNowBetween(startDate, endDate)) {
-                appManager.openContent(getActivity(), content);
+            String startDate = appManager.getMetadataValue(content, "begining_time");
+            String endDate = appManager.getMetadataValue(content, "ending_time");
+            if (appManager.isLiveNow(startDate, endDate)) {
+                appManager.playContent(getActivity(), content);
             } else {
-                TimeRange startTimeRange = appManager.parseDate(startDate);
-                TimeRange endTimeRange = appManager.parseDate(endDate);
+                DateTime startTimeRange = appManager.parseDate(startDate);
+                DateTime endTimeRange = appManager.parseDate(endDate);
 
                 if (startTimeRange.isBeforeNow() || endTimeRange.isAfterNow()) {
                     appManager.openLiveEventDetail(getActivity(), viewModel, content);
@@ -184,7 +184,7 @@ public class ContentsByListFragment extends Fragment {
                 }
             }
         } else {
-            appManager.openContent(getActivity(), content);
+            appManager.playContent(getActivity(), content);
         }
     }
 
@@ -199,7 +199,7 @@ public class ContentsByListFragment extends Fragment {
         bundle.putString("category_id", categoryId);
 
         Navigation.findNavController(view)
-                .t(R.id.action_contentsByListFragment_to_contentFilterSettingsFragment, bundle);
+                .navigate(R.id.action_contentsByListFragment_to_contentFilterSettingsFragment, bundle);
     }
 
     private void onContentsLoaded(CmsContentsModel contentsModel) {

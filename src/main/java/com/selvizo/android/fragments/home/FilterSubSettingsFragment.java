@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxenapis.CustomValueItem;
 
-import j8.OptionsAdapter;
+import adapters.OptionsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.NonNull;
-import m.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import p9.FilterSettings;
-import p9.AppManager;
+import managers.FilterSettings;
+import managers.AppManager;
 
-import s9.FilterViewModel;
+import viewmodels.FilterViewModel;
 
 /**
  * Lists the options for one filter field ("sort", "team" or "round_week") and writes the chosen
@@ -153,9 +153,9 @@ public class FilterSubSettingsFragment extends Fragment {
 
     private void onLoadingChanged(Boolean isLoading) {
         if (isLoading) {
-            settingsManager.showLoader();
+            settingsManager.showLoading();
         } else {
-            settingsManager.hideLoader();
+            settingsManager.hideLoading();
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lw.u_2;
+import retrofit2.Response;
 
 import popups.ContentPopup;
 import popups.PopupDialog;
@@ -80,7 +80,7 @@ import viewmodels.HomeViewModel;
         public RecyclerView listGroupsRecycler;
 
         public HomeViewModel homeViewModel;
-        public f0_2 fragmentManager;
+        public FragmentManager fragmentManager;
 
         public HomeAdapter adapter;
 
@@ -447,17 +447,17 @@ import viewmodels.HomeViewModel;
             // "123".
             String url = description.getBgLink().replace("/Detail/item/", "");
             try {
-                u_2 response = ApiClient.getInstance()
+                Response<ContentItem> response = ApiClient.getInstance()
                         .getService()
                         .getContent(url)
-                        .F();
+                        .execute();
                 // A slide is added only when the response passes this check and carries a body.
                 // Otherwise, and on IOException, no slide is added for this item.
-                if (response.g() && response.b != null) {
-                    final ContentItem item = (ContentItem) response.b;
+                if (response.isSuccessful() && response.body() != null) {
+                    final ContentItem item = response.body();
                     ContentPopup popup = new ContentPopup(getContext());
                     popup.setTexts(item.getName(),
-                            appManager.getPropertyValue(item, "original_name"),
+                            appManager.getMetadataValue(item, "original_name"),
                             item.getDescription(),
                             null
                     );
@@ -468,7 +468,7 @@ import viewmodels.HomeViewModel;
                         public void onPlay(PopupDialog popupdialog) {
                             // Taps are ignored while the manager is busy, so repeated taps do not
                             // start a second navigation.
-                            if (appManager.busy) {
+                            if (appManager.isBusy) {
                                 return;
                             }
                             // The type comes from the first content type entry only, so that list
@@ -479,12 +479,12 @@ import viewmodels.HomeViewModel;
                                 appManager.showLoading();
                                 appManager.openSerieDetail(getActivity(), detailViewModel, item);
                             } else {
-                                appManager.openContent(getActivity(), item);
+                                appManager.playContent(getActivity(), item);
                             }
                         }
                         @Override
                         public void onDetails(PopupDialog popupdialog) {
-                            if (appManager.busy) {
+                            if (appManager.isBusy) {
                                 return;
                             }
 
@@ -495,7 +495,7 @@ import viewmodels.HomeViewModel;
                             } else if (item.getContentType().get(0).getId().intValue() == ContentTypes.MovieContainer.getInt()) {
                                 appManager.openMovieDetail(getActivity(), detailViewModel, item);
                             } else {
-                                appManager.openContent(getActivity(), item);
+                                appManager.playContent(getActivity(), item);
                             }
                         }
                     };

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import managers.AppManager;
         public TextView titleText;
         public TabLayout tabLayout;
         public ViewPager viewPager;
-        public f0_2 fragmentManager;
+        public FragmentManager fragmentManager;
         public ListPagerAdapter pagerAdapter;
 
         public final void bindViews() {

@@ -33,7 +33,7 @@ import com.selvizo.android.models.exxenues.GetListRequestModel;
 import com.selvizo.android.models.exxenues.GetListResponseModel;
 import com.selvizo.android.models.exxenues.UesDefaultResponse;
 
-import datetime.TimeRange;
+import org.joda.time.DateTime;
 
 import utils.ErrorLogger;
 
@@ -43,14 +43,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import api.ApiClient;
+import network.ApiClient;
 import api.ListApiProvider;
 
 import managers.AppManager;
@@ -117,13 +117,13 @@ public class SearchFragment extends Fragment{
                     // title again. For example, "a" is ignored and "ab" is sent.
                     if (s.length() > 1) {
                         mostSearchedTitle.setVisibility(View.GONE);
-                        searchViewModel.getSearchQuery().q(new Pair<>(
+                        searchViewModel.getSearchQuery().setValue(new Pair<>(
                                 s.toString(),
                                 sportContents)
                         );
                     } else if (s.length() == 0) {
                         mostSearchedTitle.setVisibility(View.VISIBLE);
-                        searchViewModel.getSearchQuery().q(new Pair<>(
+                        searchViewModel.getSearchQuery().setValue(new Pair<>(
                                 "",
                                 sportContents)
                         );
@@ -150,7 +150,7 @@ public class SearchFragment extends Fragment{
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             mainController.showLoading();
-            searchViewModel.getSearchQuery().q(new Pair<>(
+            searchViewModel.getSearchQuery().setValue(new Pair<>(
                     searchInput.getText().toString(),
                     sportContents)
             );
@@ -162,9 +162,9 @@ public class SearchFragment extends Fragment{
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchViewModel.getLoadingState().j(getViewLifecycleOwner(), this::setLoadingState);
-        searchViewModel.getPopularContents().j(getViewLifecycleOwner(), this::setContentItems);
-        searchViewModel.getSearchResponse().j(getViewLifecycleOwner(), this::setSearchResults);
+        searchViewModel.getLoadingState().observe(getViewLifecycleOwner(), this::setLoadingState);
+        searchViewModel.getPopularContents().observe(getViewLifecycleOwner(), this::setContentItems);
+        searchViewModel.getSearchResponse().observe(getViewLifecycleOwner(), this::setSearchResults);
     }
 
     private void setLoadingState(Boolean loading) {
@@ -189,7 +189,7 @@ public class SearchFragment extends Fragment{
         }
         for (int i = 0; i< length; i++)
         {
-            if(mainController.currentUser != null){
+            if(mainController.loginResponse != null){
                 ContentItem result = (ContentItem) list.get(i);
                 String isAvailableProfile = mainController.getMetadataValue(result,"available_profile");
                 if (!isAvailableProfile.equalsIgnoreCase("")) items.add(result);
@@ -241,7 +241,7 @@ public class SearchFragment extends Fragment{
         if ((item.getContentType().get(0).getId() == ContentTypes.Episode.getInt())||
                 item.getContentType().get(0).getId() == ContentTypes.SportVideo.getInt())
         {
-            String parentContainer = mainController.getPropertyValue(item,"parentcontainer");
+            String parentContainer = mainController.getMetadataValue(item,"parentcontainer");
 
             if (parentContainer != null && !parentContainer.isEmpty() && !"0".equalsIgnoreCase(parentContainer) && parentContainer.matches("[0-9]+")) {
                 ApiClient.getInstance().getService().getParentAssetId(Integer.valueOf(parentContainer)).enqueue(new Callback<String>() {
@@ -252,7 +252,7 @@ public class SearchFragment extends Fragment{
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        String assetID = response.body;
+                        String assetID = response.body();
 
                         if (assetID != null && !assetID.isEmpty() && assetID.matches("[0-9]+")) {
                             ContentItem assetIdContentItem = new ContentItem();
@@ -274,7 +274,7 @@ public class SearchFragment extends Fragment{
             boolean need_bookmarks = item.getAssetId() == null;
 
             mainController.showLoading();
-            ListApiProvider.getInstance().getService().getList(getListRequestModel,mainController.getAccessToken(), need_bookmarks).enqueue(new Callback<GetListResponseModel>() {
+            ListApiProvider.getInstance().getService().getList(getListRequestModel,mainController.token, need_bookmarks).enqueue(new Callback<GetListResponseModel>() {
                 @Override
                 public void onFailure(Call<GetListResponseModel> call, Throwable t) {
                     mainController.hideLoading();
@@ -285,8 +285,8 @@ public class SearchFragment extends Fragment{
                     if (getActivity() == null || getContext() == null) return;
                     detailViewModel.setContent(item, null);
 
-                    Navigation.findNavController(getActivity(), R.ViewIds.nav_host_fragment)
-                            .s(R.ViewIds.serieItemDetailFragment);
+                    Navigation.findNavController(getActivity(), R.id.nav_host_fragment)
+                            .navigate(R.id.serieItemDetailFragment);
                 }
 
                 @Override
@@ -294,12 +294,12 @@ public class SearchFragment extends Fragment{
                     mainController.hideLoading();
 
                     if (getActivity() == null || getContext() == null) return;
-                    GetListResponseModel result = response.body;
+                    GetListResponseModel result = response.body();
 
                     detailViewModel.setContent(item, result);
 
-                    Navigation.findNavController(getActivity(), R.ViewIds.nav_host_fragment)
-                            .s(R.ViewIds.serieItemDetailFragment);
+                    Navigation.findNavController(getActivity(), R.id.nav_host_fragment)
+                            .navigate(R.id.serieItemDetailFragment);
                 }
             });
         }
@@ -307,7 +307,7 @@ public class SearchFragment extends Fragment{
             mainController.hideLoading();
             if (getActivity() == null || getContext() == null) return;
             detailViewModel.setContent(item, null);
-            Navigation.findNavController(getActivity(), R.ViewIds.nav_host_fragment).u(R.ViewIds.movieItemDetailFragment2,null, mainController.navOptions);
+            Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.movieItemDetailFragment2,null, mainController.navOptions);
         }
         else if  (Objects.equals(item.getContentType().get(0).getId(), ContentTypes.LiveEvent.getInt())){
             // A live event that is on now is played directly. If it is not on now, it opens the
@@ -316,8 +316,8 @@ public class SearchFragment extends Fragment{
             String begginingTime = mainController.getMetadataValue(item, "begining_time");
             String endingTime = mainController.getMetadataValue(item, "ending_time");
             if (!mainController.isLiveNow(begginingTime,endingTime)) {
-                TimeRange timeRangeBegginingTime = mainController.parseDateTime(begginingTime);
-                TimeRange timeRangeEndingTime = mainController.parseDateTime(endingTime);
+                DateTime timeRangeBegginingTime = mainController.parseDate(begginingTime);
+                DateTime timeRangeEndingTime = mainController.parseDate(endingTime);
                 if (timeRangeBegginingTime.isAfterNow() || timeRangeEndingTime.isBeforeNow())
                 {
                     mainController.openLiveEventDetail(getActivity(), detailViewModel, item);
@@ -344,8 +344,8 @@ public class SearchFragment extends Fragment{
      * called again.
      */
     public final void updateTitles(){
-        if(mainController.localizationData == null) return;
-        mostSearchedTitle.setText(mainController.getLocalizedText("Content_Search_Most_Popular_Title "));
+        if(mainController.translations == null) return;
+        mostSearchedTitle.setText(mainController.getLocalizedText("Content_Search_Most_Popular_Title"));
         searchInput.setHint(mainController.getLocalizedText("Content_Search_Field_Info"));
     }
 
@@ -355,10 +355,10 @@ public class SearchFragment extends Fragment{
      */
     public final void addToSearchResults(ContentItem contentItem, ContentItem callbackContentItem)
     {
-        if(mainController.currentUser == null) return;
+        if(mainController.loginResponse == null) return;
 
         AddListBody addListBody = mainController.createAddListBody("search_results", contentItem,callbackContentItem);
-        ListApiProvider.getInstance().getService().addToList(addListBody, mainController.getAccessToken()).enqueue(new Callback<UesDefaultResponse>() {
+        ListApiProvider.getInstance().getService().addToList(addListBody, mainController.token).enqueue(new Callback<UesDefaultResponse>() {
             @Override
             public void onFailure(Call<UesDefaultResponse> call, Throwable t) {
                 ErrorLogger.log(t, "add_to_list");
@@ -375,21 +375,21 @@ public class SearchFragment extends Fragment{
      * isOpeningContent is cleared so the grid accepts taps again.
      */
     public final void playSearchItem(final SearchItem searchItem) {
-        ApiClient.getInstance().getService().getContent(searchItem.getAssetId(),mainController.languageCode.toLowerCase()).enqueue(new Callback<ContentItem>() {
+        ApiClient.getInstance().getService().getContent(searchItem.getAssetId(),mainController.language.toLowerCase()).enqueue(new Callback<ContentItem>() {
             @Override
             public void onFailure(Call<ContentItem> call, Throwable t) {
-                mainController.showErrorDialog(getActivity(), mainController.getLocalizedText("Error_Info_PlayProblem_Title"), mainController.getLocalizedText("Error_Info_PlayProblem_Message"), mainController.getLocalizedText("Error_Info_PlayProblem_Button"),mainController.defaultDialogListener);
+                mainController.showAlertDialog(getActivity(), mainController.getLocalizedText("Error_Info_PlayProblem_Title"), mainController.getLocalizedText("Error_Info_PlayProblem_Message"), mainController.getLocalizedText("Error_Info_PlayProblem_Button"),mainController.dialogStyle);
                 mainController.isOpeningContent = false;
             }
             @Override
             public void onResponse(final Call<ContentItem> call, final Response<ContentItem> response) {
-                if(response.body != null){
-                    ContentItem contentItem = response.body;
+                if(response.body() != null){
+                    ContentItem contentItem = response.body();
                     openContentDetail(contentItem);
                 }
                 else
                 {
-                    mainController.showErrorDialog(getActivity(), mainController.getLocalizedText("Error_Info_PlayProblem_Title"), mainController.getLocalizedText("Error_Info_PlayProblem_Message"), mainController.getLocalizedText("Error_Info_PlayProblem_Button"),mainController.defaultDialogListener);
+                    mainController.showAlertDialog(getActivity(), mainController.getLocalizedText("Error_Info_PlayProblem_Title"), mainController.getLocalizedText("Error_Info_PlayProblem_Message"), mainController.getLocalizedText("Error_Info_PlayProblem_Button"),mainController.dialogStyle);
                     mainController.isOpeningContent = false;
                 }
             }
@@ -399,10 +399,10 @@ public class SearchFragment extends Fragment{
 
     public void initViews() {
         mainController = AppManager.getInstance();
-        searchInput = rootView.findViewById(R.ViewIds.autocomplete_search);
-        closeButton = rootView.findViewById(R.ViewIds.imgv_close_search);
-        mostSearchedTitle = rootView.findViewById(R.ViewIds.txt_most_searched_title);
-        resultsGrid = rootView.findViewById(R.ViewIds.grd_search_list);
+        searchInput = rootView.findViewById(R.id.autocomplete_search);
+        closeButton = rootView.findViewById(R.id.imgv_close_search);
+        mostSearchedTitle = rootView.findViewById(R.id.txt_most_searched_title);
+        resultsGrid = rootView.findViewById(R.id.grd_search_list);
         updateTitles();
         mainController.initLoadingIndicator(getActivity());
         resultsAdapter = new ItemAdapter(getActivity(),R.layout.main_movie_item, items);

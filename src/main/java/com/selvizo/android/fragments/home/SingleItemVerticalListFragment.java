@@ -23,7 +23,7 @@ import com.selvizo.android.models.enums.SingleItemVerticalListTypes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
 import com.selvizo.android.models.exxenapis.ContentItem;
 
-import datetime.TimeRange;
+import org.joda.time.DateTime;
 
 import utils.RtlUtils;
 
@@ -33,10 +33,10 @@ import adapters.VerticalContentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import manager.AppManager;
+import managers.AppManager;
 
 import viewmodels.DetailViewModel;
 import viewmodels.SingleItemVerticalListViewModel;
@@ -122,7 +122,7 @@ public class SingleItemVerticalListFragment extends Fragment {
         // Arguments are handed over only while the view model holds none. A view model that
         // outlives the view keeps the value it already has.
         if (viewModel.getArgumentsData().getValue() == null && arguments != null) {
-            viewModel.getArgumentsData().q(arguments);
+            viewModel.getArgumentsData().setValue(arguments);
         }
 
         viewModel.getLoading().observe(getViewLifecycleOwner(), this::setLoadingVisible);
@@ -167,7 +167,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                         isSnapping = true;
 
                         categoriesAdapter.setSelectedPosition(position);
-                        contentsRecycler.O1(sectionOffsets.get(position).second);
+                        contentsRecycler.smoothScrollToPosition(sectionOffsets.get(position).second);
                         categoriesAdapter.notifyDataSetChanged();
                     });
                 } else {
@@ -192,15 +192,15 @@ public class SingleItemVerticalListFragment extends Fragment {
                     } else if (currentItem.getContentType().get(0).getId().intValue() == ContentTypes.MovieContainer.getInt()) {
                         appManager.openMovieDetail(getActivity(), viewModel, currentItem);
                     } else if (currentItem.getContentType().get(0).getId().intValue() == ContentTypes.SportContainer.getInt()) {
-                        viewModel.setItem(currentItem, null);
+                        viewModel.setContent(currentItem, null);
 
                         NavController sportNavController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
                         sportNavController.navigate(R.id.sportItemDetailFragment, null, appManager.navOptions);
                     } else if (currentItem.getContentType().get(0).getId().intValue() == ContentTypes.SportVideo.getInt()) {
                         appManager.playContent(getActivity(), currentItem);
                     } else if (currentItem.getContentType().get(0).getId().intValue() == ContentTypes.LiveEvent.getInt()) {
-                        String startDate = appManager.getMetadata(currentItem, "begining_time");
-                        String endDate = appManager.getMetadata(currentItem, "ending_time");
+                        String startDate = appManager.getMetadataValue(currentItem, "begining_time");
+                        String endDate = appManager.getMetadataValue(currentItem, "ending_time");
 
                         if (appManager.isLiveNow(startDate, endDate)) {
                             appManager.playContent(getActivity(), currentItem);
@@ -209,8 +209,8 @@ public class SingleItemVerticalListFragment extends Fragment {
                             // other branch hides it here.
                             appManager.showLoading();
 
-                            TimeRange startTimeRange = appManager.parseDate(startDate);
-                            TimeRange endTimeRange = appManager.parseDate(endDate);
+                            DateTime startTimeRange = appManager.parseDate(startDate);
+                            DateTime endTimeRange = appManager.parseDate(endDate);
 
                             if (startTimeRange.isBeforeNow() || endTimeRange.isAfterNow()) {
                                 appManager.openLiveEventDetail(getActivity(), viewModel, currentItem);
@@ -222,7 +222,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                 });
 
                 // Keeps the selected category in step with the scrolled contents
-                contentsRecycler.r(new RecyclerView.OnScrollListener() {
+                contentsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         // 0 is RecyclerView.SCROLL_STATE_IDLE. Reaching it ends a snap started by
@@ -246,7 +246,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                         // section's first content. For example, with offsets [(0,0), (1,2)], tab 0
                         // selected and a position of 2, tab 1 becomes selected.
                         if (dy > 0) {
-                            int position = layoutManager.y2();
+                            int position = layoutManager.findLastVisibleItemPosition();
                             // The size check must come first. When the last tab is selected there
                             // is no next section to read.
                             if (categoriesAdapter.getSelectedPosition() + 1 >= sectionOffsets.size()
@@ -257,7 +257,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                             categoriesAdapter.setSelectedPosition(categoriesAdapter.getSelectedPosition() + 1);
                             categoriesAdapter.notifyDataSetChanged();
 
-                            int horizontalLastPosition = horizontalLayoutManager.y2();
+                            int horizontalLastPosition = horizontalLayoutManager.findLastVisibleItemPosition();
                             // The tab row is moved only when the new selection lies beyond the
                             // position read from the horizontal manager.
                             if (categoriesAdapter.getSelectedPosition() <= horizontalLastPosition) {
@@ -268,7 +268,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                             // position falls before the current section's first content. It never
                             // goes below 0. For example, with tab 1 selected, its first content at
                             // 2 and a position of 1, tab 0 becomes selected.
-                            int position = layoutManager.t2();
+                            int position = layoutManager.findFirstVisibleItemPosition();
                             if (categoriesAdapter.getSelectedPosition() <= 0 || position > sectionOffsets.get(categoriesAdapter.getSelectedPosition()).second - 1) {
                                 return;
                             }
@@ -276,7 +276,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                             categoriesAdapter.setSelectedPosition(categoriesAdapter.getSelectedPosition() - 1);
                             categoriesAdapter.notifyDataSetChanged();
 
-                            int horizontalFirstPosition = horizontalLayoutManager.t2();
+                            int horizontalFirstPosition = horizontalLayoutManager.findFirstVisibleItemPosition();
                             if (categoriesAdapter.getSelectedPosition() >= horizontalFirstPosition) {
                                 return;
                             }
@@ -284,7 +284,7 @@ public class SingleItemVerticalListFragment extends Fragment {
 
                         // This is reached only when the selection moved past the range checked
                         // above.
-                        categoriesRecycler.O1(categoriesAdapter.getSelectedPosition());
+                        categoriesRecycler.smoothScrollToPosition(categoriesAdapter.getSelectedPosition());
                     }
                 });
             }

@@ -16,9 +16,9 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gson.Gson;
-import gson.JsonElement;
-import gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.selvizo.android.R;
 import com.selvizo.android.autoimageslider.SliderLayout;
@@ -37,19 +37,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import adapters.GroupAdapter;
+import adapters.HomeAdapter;
 
-import retrofit.Response;
+import retrofit2.Response;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import slider.BaseSliderView;
-import slider.ContentSliderView;
+import popups.ContentPopup;
+import popups.PopupDialog;
 
 import network.ApiClient;
 
-import manager.AppManager;
+import managers.AppManager;
 
 import viewmodels.DetailViewModel;
 import viewmodels.SportHomeViewModel;
@@ -80,7 +80,7 @@ public class SportHomeFragment extends Fragment {
     public int groupItemCount = 0;
 
     public RecyclerView groupsRecycler;
-    public GroupAdapter groupsAdapter;
+    public HomeAdapter groupsAdapter;
     public List<ContentsModel> groups = new ArrayList<>();
 
     /**
@@ -134,7 +134,7 @@ public class SportHomeFragment extends Fragment {
         }
 
         // Cleared first so that a repeated emission does not append duplicate slides.
-        imageSlider.removeAllSliders();
+        imageSlider.clearSliders();
 
         if (slidersResponse.getContentSliders() != null) {
             List<BlockListItem> sliderList = slidersResponse.getContentSliders();
@@ -244,8 +244,8 @@ public class SportHomeFragment extends Fragment {
             TextView titleText = rootView.findViewById(R.id.txt_no_connection_title);
             TextView textText = rootView.findViewById(R.id.txt_no_connection_text);
 
-            titleText.setText(appManager.getTranslation("No_Connection_Title"));
-            textText.setText(appManager.getTranslation("No_Connection_Text"));
+            titleText.setText(appManager.getLocalizedText("No_Connection_Title"));
+            textText.setText(appManager.getLocalizedText("No_Connection_Text"));
 
             return rootView;
         }
@@ -267,16 +267,16 @@ public class SportHomeFragment extends Fragment {
         configChanged = false;
         imageSlider.setAutoScrolling(true);
 
-        if (appManager.profile != null)
-            appManager.profileType = appManager.profile.getUserData().getProfile().getType().getValue();
+        if (appManager.profileItem != null)
+            appManager.profileType = appManager.profileItem.getUserData().getProfile().getType().getValue();
 
         // The adapter is given the groups list itself. populateGroups changes that list in place
         // and then notifies the adapter.
-        groupsAdapter = new GroupAdapter(getContext(), getActivity(), groups);
+        groupsAdapter = new HomeAdapter(getActivity(), groups);
         groupsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         groupsRecycler.setAdapter(groupsAdapter);
 
-        liveButton.setText(appManager.getTranslation("Header_Live_Button"));
+        liveButton.setText(appManager.getLocalizedText("Header_Live_Button"));
         liveButton.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "Inter-Bold.ttf"));
         liveButton.setOnClickListener(this::openLiveList);
 
@@ -343,8 +343,8 @@ public class SportHomeFragment extends Fragment {
     public final void addContentSlider(BlockListItem items) {
         ContentItem contentItem = items.getItem();
 
-        ContentSliderView sliderView = new ContentSliderView(getContext());
-        sliderView.blockItem = items;
+        ContentPopup sliderView = new ContentPopup(getContext());
+        sliderView.block = items;
 
         String sliderButton = "";
         // The "##" markers are removed before the label is looked up as a translation key.
@@ -352,7 +352,7 @@ public class SportHomeFragment extends Fragment {
             sliderButton = items.getButtonLabel();
         }
 
-        sliderButton = appManager.getTranslation(sliderButton.replace("##", ""));
+        sliderButton = appManager.getLocalizedText(sliderButton.replace("##", ""));
 
         String sliderTitle = "";
         String sliderPromote = "";
@@ -362,15 +362,15 @@ public class SportHomeFragment extends Fragment {
         // text stays empty.
         if (contentItem != null) {
             sliderTitle = appManager.getContentTitle(contentItem);
-            sliderPromote = appManager.getLocalizedMetadata(contentItem, "promotetext");
-            sliderShort = appManager.getLocalizedMetadata(contentItem, "shortdesc");
+            sliderPromote = appManager.getMetadataValue(contentItem, "promotetext");
+            sliderShort = appManager.getMetadataValue(contentItem, "shortdesc");
         } else {
             sliderTitle = items.getTitleFirstRow();
             sliderShort = items.getTitleSecondRow();
         }
 
         sliderView.setTexts(sliderTitle, sliderPromote, sliderShort, sliderButton);
-        sliderView.clickListener = appManager.createSliderClickListener(getActivity(), items);
+        sliderView.actionListener = appManager.createSliderListener(getActivity(), items);
 
         imageSlider.addSlider(sliderView);
     }
@@ -385,20 +385,20 @@ public class SportHomeFragment extends Fragment {
         try {
             // execute() is synchronous. The slide is added only on a successful response with a
             // body. An IOException drops this slide.
-            Response<ContentItem> response = ApiClient.getInstance().getApi().getContent(ContentId).execute();
+            Response<ContentItem> response = ApiClient.getInstance().getService().getContent(ContentId).execute();
 
-            if (response.isSuccessful() && response.body != null) {
-                ContentItem contentItem = response.body;
-                ContentSliderView sliderView = new ContentSliderView(getContext());
-                sliderView.setTexts(contentItem.getName(), appManager.getMetadata(contentItem, "original_name"), contentItem.getDescription(), null);
+            if (response.isSuccessful() && response.body() != null) {
+                ContentItem contentItem = response.body();
+                ContentPopup sliderView = new ContentPopup(getContext());
+                sliderView.setTexts(contentItem.getName(), appManager.getMetadataValue(contentItem, "original_name"), contentItem.getDescription(), null);
 
-                sliderView.clickListener = new BaseSliderView.OnSliderClickListener() {
+                sliderView.actionListener = new PopupDialog.Listener() {
                     // Resolved once, when the listener is created. It is scoped to the activity,
                     // so detail screens share it.
                     public final DetailViewModel detailViewModel = new ViewModelProvider(requireActivity()).get(DetailViewModel.class);
 
                     @Override
-                    public void onSliderClick(BaseSliderView slider) {
+                    public void onPlay(PopupDialog slider) {
                         // While appManager.isBusy is set, both slide and button taps are ignored.
                         if (appManager.isBusy) {
                             return;
@@ -417,7 +417,7 @@ public class SportHomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void onButtonClick(BaseSliderView slider) {
+                    public void onDetails(PopupDialog slider) {
                         if (appManager.isBusy) {
                             return;
                         }
