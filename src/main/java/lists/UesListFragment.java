@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxenapis.ContentItem;
 import com.selvizo.android.models.exxenconfig.UesList;
-import com.selvizo.android.models.exxenues.GetListResponseModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,13 +22,11 @@ import java.util.concurrent.Executors;
 
 import adapters.ContentAdapter;
 
-import api.ListApiProvider;
-
 import managers.AppManager;
 
-import network.ApiClient;
-
 import utils.ErrorLogger;
+
+import viewmodels.ContentLoader;
 
 /**
  * One of the user's lists (a UesList of the "mylist" page, as JSON): its contents in a grid, each
@@ -68,17 +65,11 @@ public class UesListFragment extends Fragment {
     }
 
     private static List<ContentItem> load(String listName) {
-        AppManager appManager = AppManager.getInstance();
-        List<ContentItem> loaded = new ArrayList<>();
         try {
-            GetListResponseModel list = ListApiProvider.getInstance().getService()
-                    .getList(appManager.createGetListRequest(listName, null), appManager.token, false).execute().body();
-            for (GetListResponseModel.Item entry : list.getResult().getItems()) {
-                loaded.add(ApiClient.getInstance().getService().getContent(entry.getContentID()).execute().body());
-            }
+            return ContentLoader.contents(ContentLoader.userList(listName));
         } catch (IOException | RuntimeException e) {
             ErrorLogger.log(e, "LoadUesList");
+            return new ArrayList<>();
         }
-        return loaded;
     }
 }

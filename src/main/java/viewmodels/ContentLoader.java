@@ -5,16 +5,20 @@ import com.selvizo.android.models.custom.CmsContentsModel;
 import com.selvizo.android.models.custom.SliderModel;
 import com.selvizo.android.models.enums.FilterModes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
+import com.selvizo.android.models.exxenapis.ContentItem;
 import com.selvizo.android.models.exxenapis.CustomFilter;
 import com.selvizo.android.models.exxenapis.FilterItem;
 import com.selvizo.android.models.exxenapis.GetListItemsFilter;
 import com.selvizo.android.models.exxenapis.GetListItemsRequestBody;
 import com.selvizo.android.models.exxenapis.ListGroupItem;
 import com.selvizo.android.models.exxenconfig.AppConfig;
+import com.selvizo.android.models.exxenues.GetListResponseModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import api.ListApiProvider;
 
 import managers.AppManager;
 
@@ -23,11 +27,11 @@ import network.ApiClient;
 import retrofit2.Response;
 
 /**
- * The content calls that the home screens' view models share, made on their own threads: a page's
- * config, its sliders, its content groups (a static group lists its items, a dynamic one is a
- * filter whose results come a page at a time), all limited to the user's country.
+ * The content calls that the home screens share, made on their own threads: a page's config, its
+ * sliders, its content groups (a static group lists its items, a dynamic one is a filter whose
+ * results come a page at a time), all limited to the user's country, and the user's lists.
  */
-final class ContentLoader {
+public final class ContentLoader {
     static final int PAGE_SIZE = 20;
 
     private ContentLoader() {
@@ -125,5 +129,25 @@ final class ContentLoader {
             model.setStaticGroupContents(listItems(group.getID()));
         }
         return model;
+    }
+
+    /**
+     * The signed-in user's list of this name.
+     */
+    public static GetListResponseModel userList(String name) throws IOException {
+        AppManager appManager = AppManager.getInstance();
+        return body(ListApiProvider.getInstance().getService()
+                .getList(appManager.createGetListRequest(name, null), appManager.token, false).execute());
+    }
+
+    /**
+     * The contents of a user's list, in its order.
+     */
+    public static List<ContentItem> contents(GetListResponseModel list) throws IOException {
+        List<ContentItem> items = new ArrayList<>();
+        for (GetListResponseModel.Item item : list.getResult().getItems()) {
+            items.add(body(ApiClient.getInstance().getService().getContent(item.getContentID()).execute()));
+        }
+        return items;
     }
 }

@@ -18,11 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import api.ListApiProvider;
-
 import managers.AppManager;
-
-import network.ApiClient;
 
 import utils.ErrorLogger;
 
@@ -87,12 +83,8 @@ public class HomeViewModel extends ViewModel {
             return lists;
         }
         for (UesList uesList : page.getUesLists()) {
-            GetListResponseModel response = ContentLoader.body(ListApiProvider.getInstance().getService()
-                    .getList(appManager.createGetListRequest(uesList.getParam().getName(), null), appManager.token, false).execute());
-            List<ContentItem> items = new ArrayList<>();
-            for (GetListResponseModel.Item item : response.getResult().getItems()) {
-                items.add(ContentLoader.body(ApiClient.getInstance().getService().getContent(item.getContentID()).execute()));
-            }
+            GetListResponseModel response = ContentLoader.userList(uesList.getParam().getName());
+            List<ContentItem> items = ContentLoader.contents(response);
             if (!items.isEmpty()) {
                 UesContentsModel model = new UesContentsModel();
                 model.setListNumber(uesList.getOrder() == null ? 0 : uesList.getOrder());

@@ -31,8 +31,6 @@ import managers.AppManager;
 import n9.ConfigApi;
 import n9.LocalrApi;
 
-import retrofit2.Response;
-
 import utils.ErrorLogger;
 
 /**
@@ -61,26 +59,26 @@ public class SplashViewModel extends ViewModel {
         AppManager appManager = AppManager.getInstance();
         try {
             ConfigApi.Service configService = ConfigApi.getInstance().getService();
-            StaticAppConfig config = body(configService.getStaticConfig().execute());
+            StaticAppConfig config = ContentLoader.body(configService.getStaticConfig().execute());
             ServicesConfig services = config.getServices();
-            Map<String, String> geoInfo = body(configService.getGeoInfo(services.getGeoIpApi()).execute());
+            Map<String, String> geoInfo = ContentLoader.body(configService.getGeoInfo(services.getGeoIpApi()).execute());
             if (!Boolean.parseBoolean(geoInfo.get("whitelisted"))) {
                 return ConfigState.Status.NOT_WHITELISTED;
             }
-            List<AppConfig> pages = body(configService.getPageConfig(services.getPageConfig()).execute());
-            appManager.appMessages = body(configService.getMessages(services.getStaticApi() + "messages").execute());
+            List<AppConfig> pages = ContentLoader.body(configService.getPageConfig(services.getPageConfig()).execute());
+            appManager.appMessages = ContentLoader.body(configService.getMessages(services.getStaticApi() + "messages").execute());
             appManager.config = config;
             appManager.countryCode = geoInfo.get("country_code");
             AppManager.appConfigs = pages;
             AppManager.imageBaseUrl = services.getImageHost();
 
             LocalrApi.Service localr = LocalrApi.getInstance().getService();
-            GetLanguagesResponse languages = body(localr.getLanguages(services.getLocalrAppId(), appManager.languagesKey).execute());
+            GetLanguagesResponse languages = ContentLoader.body(localr.getLanguages(services.getLocalrAppId(), appManager.languagesKey).execute());
             if (!languages.isSuccess() || languages.getResult() == null || languages.getResult().isEmpty()) {
                 throw new IOException("no languages: " + languages.getErrorMessage());
             }
             String language = chooseLanguage(languages.getResult());
-            Map<String, String> texts = body(localr.getAppTexts(services.getLocalrAppId(), language.toLowerCase()).execute());
+            Map<String, String> texts = ContentLoader.body(localr.getAppTexts(services.getLocalrAppId(), language.toLowerCase()).execute());
             appManager.languages = languages.getResult();
             appManager.language = language;
             appManager.translations = texts;
@@ -91,13 +89,6 @@ public class SplashViewModel extends ViewModel {
             ErrorLogger.log(e, "LoadConfig");
             return ConfigState.Status.FAILED;
         }
-    }
-
-    private static <T> T body(Response<T> response) throws IOException {
-        if (!response.isSuccessful() || response.body() == null) {
-            throw new IOException("HTTP " + response.code() + " " + response.raw().request().url());
-        }
-        return response.body();
     }
 
     /**
