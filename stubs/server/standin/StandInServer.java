@@ -87,6 +87,7 @@ public class StandInServer {
         server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
+        server.createContext("/crm/account/exists", exchange -> answer(exchange, 200, userExists(form(exchange))));
         server.createContext("/crm/verification/send", exchange -> answer(exchange, 200, sendCode(form(exchange))));
         server.createContext("/crm/account/resetpassword", exchange -> answer(exchange, 200, resetPassword(form(exchange))));
         server.createContext("/crm/agreements/accept", exchange -> answer(exchange, 200, acceptAgreements(exchange)));
@@ -587,6 +588,14 @@ public class StandInServer {
         result.add("Info", info);
         exchange.getResponseHeaders().add("token", token);
         answer(exchange, 200, success(result));
+    }
+
+    /**
+     * Whether an account holds the e-mail address, or else the mobile number, of the form.
+     */
+    private JsonObject userExists(Map<String, String> form) {
+        String email = form.get("Email");
+        return success(new JsonPrimitive(account(email == null || email.isEmpty() ? form.get("Mobile") : email) != null));
     }
 
     /**

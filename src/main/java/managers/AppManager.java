@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -52,6 +53,8 @@ import com.selvizo.android.models.selvizoStatic.AppMessages;
 
 import api.ListApiProvider;
 
+import dialogs.LandingBottomSheet;
+
 import helpers.EmailValidator;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
@@ -59,10 +62,14 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import listeners.ListenerHub;
+
+import n9.LocalrApi;
 
 import network.CrmApi;
 
@@ -128,6 +135,12 @@ public class AppManager {
      * The signed-in screens' host and its bottom menu, while it runs.
      */
     public HomeActivity mainActivity;
+    /**
+     * The landing's sign-up sheet while it is open, and the landing pages loaded per language.
+     */
+    public LandingBottomSheet landingBottomSheet;
+    public Map<String, List<BlockListItem>> landingPagesByLanguage = new HashMap<>();
+    public boolean useTrialTitle;
     public View navigationView;
     /**
      * The in-app messages of the static service, loaded at start.
@@ -639,5 +652,48 @@ public class AppManager {
         body.setContentName(item.getName());
         body.setContentType(Collections.singletonList(String.valueOf(item.getContentType().get(0).getId())));
         return body;
+    }
+
+    private String textsPreferences() {
+        return (devMode ? "app_texts_dev_" : "app_texts_") + language.toLowerCase();
+    }
+
+    /**
+     * The texts of the current language as this device keeps them (empty when it has none).
+     */
+    public void loadTranslations(Context context) {
+        String json = context.getSharedPreferences(textsPreferences(), Context.MODE_PRIVATE).getString("AppTexts", "{}");
+        translations = new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
+        }.getType());
+    }
+
+    public void saveTranslations(Context context) {
+        context.getSharedPreferences(textsPreferences(), Context.MODE_PRIVATE).edit()
+                .putString("AppTexts", new Gson().toJson(translations)).apply();
+    }
+
+    public void saveLanguage(Context context) {
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("pref_lang_abbr", language).apply();
+    }
+
+    /**
+     * The texts of a language from the localization service. The developer texts (dev) come from
+     * the same service; only where they are kept differs (see devMode).
+     */
+    public void fetchTranslations(Activity activity, String languageCode, boolean dev, Callback<Map<String, String>> callback) {
+        LocalrApi.getInstance().getService().getAppTexts(config.getServices().getLocalrAppId(), languageCode.toLowerCase())
+                .enqueue(callback);
+    }
+
+    /**
+     * Puts the activity's resources in the current language, so that its layout direction follows
+     * it.
+     */
+    public void applyLocale(Activity activity) {
+        Locale locale = new Locale(language.toLowerCase());
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
     }
 }

@@ -50,6 +50,14 @@ public class CrmApi {
                                              @Field("Expire") int expire, @Field("Password") String password,
                                              @Field("ConfirmPassword") String confirmPassword);
 
+        /**
+         * Whether an account holds this e-mail address or mobile number (Result).
+         */
+        @FormUrlEncoded
+        @POST("account/exists")
+        Call<CrmResponseModel> checkUserExists(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
+                                               @Field("Email") String email, @Field("Mobile") String mobile);
+
         @POST("agreements/accept")
         Call<CrmResponseModel> acceptAgreements(@Header("AppId") String appId, @Header("token") String token,
                                                 @Header("ApiKey") String apiKey);

@@ -82,7 +82,7 @@ public class SplashViewModel extends ViewModel {
             appManager.languages = languages.getResult();
             appManager.language = language;
             appManager.translations = texts;
-            cache(config, language, texts);
+            cache(config);
             appManager.loadLogin(SelvizoApplication.getInstance());
             return ConfigState.Status.SUCCESS;
         } catch (IOException | RuntimeException e) {
@@ -112,14 +112,12 @@ public class SplashViewModel extends ViewModel {
      * (Activity.getPreferences names them after the activity), the texts per language, and the
      * language in "login".
      */
-    private void cache(StaticAppConfig config, String language, Map<String, String> texts) {
+    private void cache(StaticAppConfig config) {
         Application app = SelvizoApplication.getInstance();
         Gson gson = new Gson();
         app.getSharedPreferences(VideoSplashActivity.class.getSimpleName(), Context.MODE_PRIVATE).edit()
                 .putString("AppStaticConfig", gson.toJson(config)).apply();
-        String fileName = AppManager.devMode ? "app_texts_dev_" : "app_texts_";
-        app.getSharedPreferences(fileName + language.toLowerCase(), Context.MODE_PRIVATE).edit()
-                .putString("AppTexts", gson.toJson(texts)).apply();
-        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("pref_lang_abbr", language).apply();
+        AppManager.getInstance().saveTranslations(app);
+        AppManager.getInstance().saveLanguage(app);
     }
 }

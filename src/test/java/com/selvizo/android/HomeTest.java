@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.selvizo.android.fragments.WebViewFragment;
 import com.selvizo.android.fragments.home.ContentFilterSettingsFragment;
 import com.selvizo.android.fragments.home.ContentsByListFragment;
 import com.selvizo.android.fragments.home.FilterSubSettingsFragment;
@@ -291,5 +294,18 @@ public class HomeTest {
         JsonArray recorded = server.state().getAsJsonObject("ues").getAsJsonObject("deniz@example.com").getAsJsonArray("search_results");
         assertEquals(search.items.get(0).getAssetId(), recorded.get(0).getAsJsonObject().get("contentID").getAsString());
         assertNotNull(recorded.get(0).getAsJsonObject().get("containerID"));
+    }
+
+    @Test
+    public void aWebPageShowsItsTitleAndLoadsItsAddress() throws Exception {
+        startHome();
+        waitShown(HomeFragment.class);
+        Bundle page = new Bundle();
+        page.putString("URL", "http://localhost:18080/static/messages");
+        page.putString("TITLE", "Help");
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.webViewFragment2, page);
+        WebViewFragment web = waitShown(WebViewFragment.class);
+        assertEquals("Help", web.titleView.getText().toString());
+        assertEquals("http://localhost:18080/static/messages", shadowOf(web.webView).getLastLoadedUrl());
     }
 }

@@ -18,8 +18,8 @@ import com.selvizo.android.models.exxenapis.BlockListItem;
 
 import utils.RtlUtils;
 
-import m.o0_2;
-import m.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import managers.AppManager;
 
@@ -59,7 +59,7 @@ public class AgreementFragment extends Fragment {
         super.onStart();
 
         if (getActivity() instanceof HomeActivity) {
-            appManager.hideHomeLoading();
+            appManager.hideLoading();
         } else if (getActivity() instanceof MainActivity) {
             appManager.hideLoading();
         }
@@ -71,13 +71,13 @@ public class AgreementFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         backButton.setOnClickListener(view1 -> onBackClicked(view1));
         // With no view model or no selected item there is nothing to bind, so the screen leaves
         // right after its view is created.
         if (viewModel != null && viewModel.getSelectedItem() != null) {
-            viewModel.getSelectedItem().j(getViewLifecycleOwner(), blockListItem -> bindItem(blockListItem));
+            viewModel.getSelectedItem().observe(getViewLifecycleOwner(), blockListItem -> bindItem(blockListItem));
         } else {
             // Nothing to show without a selected item
             getActivity().onBackPressed();
@@ -97,7 +97,7 @@ public class AgreementFragment extends Fragment {
     }
 
     private void bindItem(BlockListItem blockListItem) {
-        titleView.setText(appManager.getItemTitle(blockListItem.getItem()));
+        titleView.setText(appManager.getContentTitle(blockListItem.getItem()));
         // The description is parsed as HTML, so its markup shows as styled text rather than raw
         // tags.
         descriptionView.setText(Html.fromHtml(blockListItem.getItem().getDescription()));
@@ -106,7 +106,7 @@ public class AgreementFragment extends Fragment {
     public final void applyRtlRotation(){
         // In right-to-left languages the back arrow is turned 180 degrees so it points the other
         // way.
-        if (RtlUtils.isRtl(appManager.uiLanguage)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             backButton.setRotation(180f);
         }
     }

@@ -40,7 +40,7 @@ public class WebViewFragment extends Fragment {
 
     private void onBackClicked(View view) {
         // Close an open bottom sheet before leaving
-        LandingBottomSheet bottomSheet = appManager.bottomSheet;
+        LandingBottomSheet bottomSheet = appManager.landingBottomSheet;
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
@@ -94,7 +94,7 @@ public class WebViewFragment extends Fragment {
     public void onStart() {
         super.onStart();
         if (getActivity() instanceof HomeActivity) {
-            appManager.hideHomeLoading();
+            appManager.hideLoading();
         } else if (getActivity() instanceof MainActivity) {
             appManager.hideLoading();
         }
@@ -118,7 +118,7 @@ public class WebViewFragment extends Fragment {
     }
 
     public final void applyRtlRotation(){
-        if (RtlUtils.isRtl(appManager.uiLanguage)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             backButton.setRotation(180f);
         }
     }

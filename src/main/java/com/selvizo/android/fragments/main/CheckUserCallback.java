@@ -8,11 +8,11 @@ import androidx.navigation.Navigation;
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import p9.AppSessionProvider;
+import managers.AppSessionProvider;
 
 /**
  * Outcome of the user check: a known user gets a popup offering sign-in, a new one goes on to
@@ -37,18 +37,18 @@ public class CheckUserCallback implements Callback<CrmResponseModel> {
     public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
 
         // Progress is hidden on every response, whether it succeeded or not.
-        MainFragment.getAppState(mainFragment).hideProgress();
+        MainFragment.getAppState(mainFragment).hideLoading();
 
-        if (response.body != null && response.body.getSuccess()) {
+        if (response.body() != null && response.body().getSuccess()) {
 
             // A true result means the user is already registered.
-            if (response.body.getResult()) { // Email already exists
-                mainFragment.appState.showConfirmPopup(
+            if (response.body().getResult()) { // Email already exists
+                mainFragment.appState.showConfirmDialog(
                         mainFragment.getActivity(),
-                        mainFragment.appState.getTranslation("Error_Signup_Popup_Email_InUse_Title"),
-                        mainFragment.appState.getTranslation("Error_Signup_Email_InUse"),
-                        mainFragment.appState.getTranslation("Error_Signup_Popup_Email_InUse_Try"),
-                        mainFragment.appState.getTranslation("Error_Signup_Popup_Email_InUse_SignIn"),
+                        mainFragment.appState.getLocalizedText("Error_Signup_Popup_Email_InUse_Title"),
+                        mainFragment.appState.getLocalizedText("Error_Signup_Email_InUse"),
+                        mainFragment.appState.getLocalizedText("Error_Signup_Popup_Email_InUse_SignIn"),
+                        mainFragment.appState.getLocalizedText("Error_Signup_Popup_Email_InUse_Try"),
                         new EmailInUseListener(this)
                 );
 
@@ -66,30 +66,30 @@ public class CheckUserCallback implements Callback<CrmResponseModel> {
             }
         }
         else { // Unsuccessful response
-            if (response.body != null && response.body.getErrorCode() != null) {
+            if (response.body() != null && response.body().getErrorCode() != null) {
                 // Builds a translation key from the error code. Code 1001 gives
                 // "Error_CRM_Popup_Text_ErrorCode_1001".
-                String errorCode = "Error_CRM_Popup_Text_ErrorCode_" + response.body.getErrorCode();
-                String msg = mainFragment.appState.getTranslation(errorCode);
+                String errorCode = "Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode();
+                String msg = mainFragment.appState.getLocalizedText(errorCode);
                 // Fall back to the generic error text when no translation exists
-                msg = msg.equals(errorCode) ? mainFragment.appState.getErrorMessage(response.body.getErrorCode()) : msg;
+                msg = msg.equals(errorCode) ? mainFragment.appState.getErrorMessage(response.body().getErrorCode()) : msg;
 
-                mainFragment.appState.showErrorPopup(
+                mainFragment.appState.showAlertDialog(
                         mainFragment.getActivity(),
-                        mainFragment.appState.getTranslation("Error_CRM_Popup_Title_Default"),
+                        mainFragment.appState.getLocalizedText("Error_CRM_Popup_Title_Default"),
                         msg,
-                        mainFragment.appState.getTranslation("Error_CRM_Popup_Button_Default"),
-                        mainFragment.appState.popupStyle
+                        mainFragment.appState.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        mainFragment.appState.dialogStyle
                 );
             }
             else {
                 // A failed response without an error code gets the default texts.
-                mainFragment.appState.showErrorPopup(
+                mainFragment.appState.showAlertDialog(
                         mainFragment.getActivity(),
-                        mainFragment.appState.getTranslation("Error_CRM_Popup_Title_Default"),
-                        mainFragment.appState.getTranslation("Error_CRM_Popup_Text_Default"),
-                        mainFragment.appState.getTranslation("Error_CRM_Popup_Button_Default"),
-                        mainFragment.appState.popupStyle
+                        mainFragment.appState.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        mainFragment.appState.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        mainFragment.appState.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        mainFragment.appState.dialogStyle
                 );
             }
         }
@@ -99,16 +99,16 @@ public class CheckUserCallback implements Callback<CrmResponseModel> {
     public void onFailure(Call<CrmResponseModel> call, Throwable throwable) {
         // A request that fails outright shows the same default popup as an unsuccessful response
         // without a code.
-        MainFragment.getAppState(mainFragment).hideProgress();
+        MainFragment.getAppState(mainFragment).hideLoading();
         Log.e("Checkuserexists", throwable.getMessage());
         throwable.printStackTrace();
 
-        mainFragment.appState.showErrorPopup(
+        mainFragment.appState.showAlertDialog(
                 mainFragment.getActivity(),
-                mainFragment.appState.getTranslation("Error_CRM_Popup_Title_Default"),
-                mainFragment.appState.getTranslation("Error_CRM_Popup_Text_Default"),
-                mainFragment.appState.getTranslation("Error_CRM_Popup_Button_Default"),
-                mainFragment.appState.popupStyle
+                mainFragment.appState.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                mainFragment.appState.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                mainFragment.appState.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                mainFragment.appState.dialogStyle
         );
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.Navigation;
 
 import com.selvizo.android.R;
 
-import l9.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
 /**
  * Confirm on the email-in-use popup closes the popup and the sheet, clears the saved inputs and
@@ -23,7 +23,7 @@ public class EmailInUseListener implements ConfirmDialogListener {
 
 
     @Override
-    public void onConfirm(AlertDialog sDialog, View view) {
+    public void onPositiveClick(AlertDialog sDialog, View view) {
         sDialog.dismiss();
         MainFragment.getAppState(callback.mainFragment).landingBottomSheet.dismiss();
         callback.mainFragment.savedFirstInput = null;
@@ -32,7 +32,7 @@ public class EmailInUseListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onCancel(AlertDialog sDialog, View view) {
+    public void onNegativeClick(AlertDialog sDialog, View view) {
         // Cancel closes only the popup, so the sheet stays open for a different input.
         sDialog.dismiss();
     }

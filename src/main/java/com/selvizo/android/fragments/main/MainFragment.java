@@ -1,6 +1,6 @@
 package com.selvizo.android.fragments.main;
 
-import a9.LandingBottomSheet;
+import dialogs.LandingBottomSheet;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,25 +23,25 @@ import com.selvizo.android.R;
 import com.selvizo.android.models.localr.Language;
 import com.google.android.material.tabs.TabLayout;
 
-import dm.i_2;
+import java.util.Map;
 
-import j8.LandingPagerAdapter;
+import adapters.LandingPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import m.NonNull;
-import m.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import n9.CrmApi;
+import network.CrmApi;
 
-import p9.AppManager;
+import managers.AppManager;
 
-import s9.LandingViewModel;
+import viewmodels.LandingViewModel;
 
 /**
  * Landing screen with the language spinner, landing pages, sign-in and trial buttons, and a bottom
@@ -96,8 +96,8 @@ public class MainFragment extends Fragment {
      * A true loading state shows the shared progress view and false hides it.
      */
     private void onLoginStateChanged(Boolean isLoggedIn) {
-        if (isLoggedIn) appState.showProgress();
-        else appState.hideProgress();
+        if (isLoggedIn) appState.showLoading();
+        else appState.hideLoading();
     }
 
     /**************************
@@ -129,9 +129,9 @@ public class MainFragment extends Fragment {
      */
     public void updateButtonLabels() {
         if (appState.translations.isEmpty()) return;
-        signInButton.setText(appState.getTranslation("SignUp_Landing_SignIn"));
+        signInButton.setText(appState.getLocalizedText("SignUp_Landing_SignIn"));
         (appState.useTrialTitle ? trialButton : trialButton)
-                .setText(appState.getTranslation(appState.useTrialTitle ? "SignUp_Landing_Trial_Title" : "SignUp_Landing_Trial_AB"));
+                .setText(appState.getLocalizedText(appState.useTrialTitle ? "SignUp_Landing_Trial_Title" : "SignUp_Landing_Trial_AB"));
     }
 
     /**
@@ -180,30 +180,31 @@ public class MainFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                MainFragment.this.getAppState(MainFragment.this).showProgress();
+                MainFragment.this.getAppState(MainFragment.this).showLoading();
 
                 String languageCode = languageCodes.get(i);
+                appState.language = languageCode;
 
                 // Loads any saved translations first, so the network fetch below runs only when
                 // none exist.
                 appState.loadTranslations(getActivity());
 
-                Callback<i_2> callback = new Callback<i_2>() {
+                Callback<Map<String, String>> callback = new Callback<Map<String, String>>() {
                     @Override
-                    public void onResponse(Call<i_2> call, Response<i_2> response) {
+                    public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
                         // The reply can arrive after the fragment is detached. getActivity() is
                         // then null and nothing is applied.
                         if (getActivity() == null) return;
-                        getAppState(MainFragment.this).hideProgress();
+                        getAppState(MainFragment.this).hideLoading();
                         // The body replaces all translations, is saved, and only then is the
                         // language applied.
-                        appState.translations = response.body;
+                        appState.translations = response.body();
                         appState.saveTranslations(getActivity());
                         changeLanguage(languageCode);
                     }
 
                     @Override
-                    public void onFailure(Call<i_2> call, Throwable t) {
+                    public void onFailure(Call<Map<String, String>> call, Throwable t) {
                         if (getActivity() == null) return;
                         Log.e("Export", t.getMessage());
                         getAppState(MainFragment.this).loadTranslations(getActivity());
@@ -259,7 +260,7 @@ public class MainFragment extends Fragment {
      */
     public final void changeLanguage(String languageCode) {
 
-        appState.hideProgress();
+        appState.hideLoading();
 
         appState.language = languageCode;
         appState.saveLanguage(getActivity());
@@ -304,8 +305,8 @@ public class MainFragment extends Fragment {
                     public void onContinue(String firstInput, String secondInput) {
                         // Raised so the progress view is drawn above the sheet while the check
                         // runs.
-                        MainFragment.this.getAppState(MainFragment.this).progressView.bringToFront();
-                        appState.showProgress();
+                        MainFragment.this.getAppState(MainFragment.this).progressBar.bringToFront();
+                        appState.showLoading();
                         checkUserExists(firstInput, secondInput, view);
                     }
                 }
