@@ -71,14 +71,14 @@ public class FragmentNewPassword extends Fragment {
 
     public final void applyTexts() {
         // If localized texts are not loaded, the layout's default strings are kept.
-        if(uiHelper.textMap == null)
+        if(uiHelper.translations == null)
             return;
 
-        newPasswordTitle.setText(uiHelper.getLocalizedString("ResetPassNew_Title"));
-        newPasswordDescription.setText(uiHelper.getLocalizedString("ResetPassNew_Info"));
-        newPasswordLayout.setHint(uiHelper.getLocalizedString("ResetPassNew_Password"));
-        reNewPasswordLayout.setHint(uiHelper.getLocalizedString("ResetPassNew_Password2"));
-        submitButton.setText(uiHelper.getLocalizedString("ResetPassNew_ActionButton"));
+        newPasswordTitle.setText(uiHelper.getLocalizedText("ResetPassNew_Title"));
+        newPasswordDescription.setText(uiHelper.getLocalizedText("ResetPassNew_Info"));
+        newPasswordLayout.setHint(uiHelper.getLocalizedText("ResetPassNew_Password"));
+        reNewPasswordLayout.setHint(uiHelper.getLocalizedText("ResetPassNew_Password2"));
+        submitButton.setText(uiHelper.getLocalizedText("ResetPassNew_ActionButton"));
     }
 
     @Override
