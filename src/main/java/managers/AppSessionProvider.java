@@ -9,6 +9,14 @@ public class AppSessionProvider {
     public String firstInput;
     public String secondInput;
 
+    /**
+     * Forgets what the finished sign-up collected.
+     */
+    public void reset() {
+        firstInput = null;
+        secondInput = null;
+    }
+
     public static synchronized AppSessionProvider getInstance() {
         if (instance == null) {
             instance = new AppSessionProvider();

@@ -3,10 +3,12 @@ package com.selvizo.android;
 import static com.selvizo.android.SplashRoutingTest.runSplash;
 import static com.selvizo.android.SplashRoutingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -18,9 +20,11 @@ import com.google.gson.Gson;
 import com.selvizo.android.fragments.AgreementFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.fragments.main.MainFragment;
+import com.selvizo.android.fragments.registers.FragmentRegisterVerificationSuccess;
 import com.selvizo.android.models.exxenapis.BlockListItem;
 
 import managers.AppManager;
+import managers.AppSessionProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +112,17 @@ public class LandingTest {
         AgreementFragment shownAgreement = (AgreementFragment) shown();
         assertEquals("Membership agreement", shownAgreement.titleView.getText().toString());
         assertEquals("1. Terms", shownAgreement.descriptionView.getText().toString());
+    }
+
+    @Test
+    public void theVerifiedSignUpEndsAtTheProfileChoice() throws Exception {
+        AppSessionProvider.getInstance().firstInput = "Deniz";
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.fragmentRegisterVerificationSuccess);
+        waitFor(() -> shown() instanceof FragmentRegisterVerificationSuccess);
+        ((FragmentRegisterVerificationSuccess) shown()).btnContinue.performClick();
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("ProfileChooserOnboard", home.getStringExtra(HomeActivity.EXTRA_FRAGMENT));
+        assertNull(AppSessionProvider.getInstance().firstInput);
     }
 }

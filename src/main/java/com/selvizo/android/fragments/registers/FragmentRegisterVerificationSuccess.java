@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.selvizo.android.R;
 import com.selvizo.android.models.enums.Fragments;
 
-import app.AppSessionProvider;
-import app.AppManager;
+import managers.AppSessionProvider;
+import managers.AppManager;
 
 /**
  * Final registration screen. Continue clears the registration session and opens the onboarding
@@ -40,9 +40,9 @@ public class FragmentRegisterVerificationSuccess extends Fragment {
 
     public final void bindViews() {
         localizer = AppManager.getInstance();
-        imgHeaderLogo = this.rootView.findViewById(R.ViewIds.img_header_logo);
-        txtMessage = this.rootView.findViewById(R.ViewIds.txt_message);
-        btnContinue = this.rootView.findViewById(R.ViewIds.btn_continue);
+        imgHeaderLogo = this.rootView.findViewById(R.id.img_header_logo);
+        txtMessage = this.rootView.findViewById(R.id.txt_message);
+        btnContinue = this.rootView.findViewById(R.id.btn_continue);
 
         // This is the only listener; the logo and message views are bound but not changed here.
         btnContinue.setOnClickListener(this::onContinueClick);
