@@ -14,14 +14,18 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.gson.Gson;
 import com.selvizo.android.fragments.AgreementFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.fragments.main.MainFragment;
+import com.selvizo.android.fragments.registers.FragmentRegisterChangePhoneNumber;
 import com.selvizo.android.fragments.registers.FragmentRegisterVerificationSuccess;
 import com.selvizo.android.models.exxenapis.BlockListItem;
+
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import managers.AppManager;
 import managers.AppSessionProvider;
@@ -124,5 +128,27 @@ public class LandingTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("ProfileChooserOnboard", home.getStringExtra(HomeActivity.EXTRA_FRAGMENT));
         assertNull(AppSessionProvider.getInstance().firstInput);
+    }
+
+    @Test
+    public void theNumberToVerifyIsChangedOnlyToAValidOne() throws Exception {
+        PhoneNumberUtil util = PhoneNumberUtil.createInstance(main);
+        AppSessionProvider.getInstance().phoneNumber = util.parse("5321112233", "TR");
+        NavController navigation = Navigation.findNavController(main, R.id.nav_host_fragment);
+        navigation.navigate(R.id.mainFragment2);
+        navigation.navigate(R.id.fragmentRegisterChangePhoneNumber);
+        waitFor(() -> shown() instanceof FragmentRegisterChangePhoneNumber);
+        FragmentRegisterChangePhoneNumber change = (FragmentRegisterChangePhoneNumber) shown();
+        assertEquals("+90 532 111 22 33", change.currentPhoneText.getText().toString());
+
+        change.phoneInput.setText("123");
+        change.updateButton.performClick();
+        assertEquals("Enter a valid phone number.", change.errorText.getText().toString());
+        assertEquals("+90 532 111 22 33", util.format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL));
+
+        change.phoneInput.setText("532 777 88 99");
+        change.updateButton.performClick();
+        waitFor(() -> shown() instanceof MainFragment);
+        assertEquals("+905327778899", util.format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164));
     }
 }

@@ -17,16 +17,16 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import eq.l_2;
-import eq.o_2;
-import eq.q_2;
+import androidx.core.content.ContextCompat;
 
-import f1.d_2;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import utils.RtlUtils;
 
-import core.AppSessionProvider;
-import core.AppManager;
+import managers.AppSessionProvider;
+import managers.AppManager;
 
 /**
  * Screen for entering a new phone number; a value is written to the session only after
@@ -50,8 +50,8 @@ public class FragmentRegisterChangePhoneNumber extends Fragment {
     public LinearLayout errorContainer;
     public TextView errorText;
 
-    public o_2 phoneUtil;
-    public q_2.a_2 parsedNumber;
+    public PhoneNumberUtil phoneUtil;
+    public Phonenumber.PhoneNumber parsedNumber;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,29 +90,29 @@ public class FragmentRegisterChangePhoneNumber extends Fragment {
             phoneLine.setAlpha(hasFocus ? 1.0f : 0.42f));
 
         // phoneUtil must be set before the current number is formatted below.
-        phoneUtil = o_2.h(getContext());
+        phoneUtil = PhoneNumberUtil.createInstance(getContext());
 
         applyTexts();
         rotateBackIcon();
 
         countryPicker.setCountryForNameCode(appConfig.countryCode.toLowerCase());
-        countryPicker.g(CountryCodePicker.i_2.a(appConfig.languageCode.toLowerCase()));
+        countryPicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(appConfig.language.toLowerCase()));
 
         backButton.setOnClickListener(this::goBack);
-        currentPhoneText.setText(phoneUtil.q(AppSessionProvider.getInstance().phoneNumber, o_2.e_2.INTERNATIONAL));
+        currentPhoneText.setText(phoneUtil.format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL));
         updateButton.setOnClickListener(this::onUpdateClicked);
     }
 
     public final void rotateBackIcon() {
-        if (RtlUtils.isRtlLanguage(appConfig.displayLanguage))
+        if (RtlUtils.isRtl(appConfig.language))
             backButton.setRotation(180f);
     }
 
     public final void applyTexts() {
-        changeTitle.setText(appConfig.getTranslation("SignUp_PhoneChange_Title"));
-        currentPhoneLabel.setText(appConfig.getTranslation("SignUp_PhoneChange_Current"));
-        phoneInputLayout.setHint(appConfig.getTranslation("SignUp_PhoneChange_New"));
-        updateButton.setText(appConfig.getTranslation("SignUp_PhoneChange_AB"));
+        changeTitle.setText(appConfig.getLocalizedText("SignUp_PhoneChange_Title"));
+        currentPhoneLabel.setText(appConfig.getLocalizedText("SignUp_PhoneChange_Current"));
+        phoneInputLayout.setHint(appConfig.getLocalizedText("SignUp_PhoneChange_New"));
+        updateButton.setText(appConfig.getLocalizedText("SignUp_PhoneChange_AB"));
     }
 
     private void goBack(View view) {
@@ -135,25 +135,25 @@ public class FragmentRegisterChangePhoneNumber extends Fragment {
     public final boolean validateNumber() {
         String input = phoneInput.getText().toString();
         try {
-            parsedNumber = phoneUtil.O0(input, countryPicker.getSelectedCountryNameCode());
-        } catch (l_2 e) {
+            parsedNumber = phoneUtil.parse(input, countryPicker.getSelectedCountryNameCode());
+        } catch (NumberParseException e) {
             e.printStackTrace();
-            showError(appConfig.getTranslation("Error_Form_Invalid_Phone_Number"));
+            showError(appConfig.getLocalizedText("Error_Form_Invalid_Phone_Number"));
             return false;
         }
 
         if (countryPicker.getSelectedCountryCodeWithPlus() == null || countryPicker.getSelectedCountryCodeWithPlus().isEmpty()) {
-            showError(appConfig.getTranslation("Error_Form_Empty_Field"));
+            showError(appConfig.getLocalizedText("Error_Form_Empty_Field"));
             return false;
         }
 
         // Only this branch clears the error state. Every failure path leaves the error box visible
         // and the red background set.
-        if (phoneUtil.A0(parsedNumber)) {
+        if (phoneUtil.isValidNumber(parsedNumber)) {
             clearError();
             return true;
         } else {
-            showError(appConfig.getTranslation("Error_Form_Invalid_Phone_Number"));
+            showError(appConfig.getLocalizedText("Error_Form_Invalid_Phone_Number"));
             return false;
         }
     }
@@ -161,12 +161,12 @@ public class FragmentRegisterChangePhoneNumber extends Fragment {
     public final void showError(String message) {
         errorText.setText(message);
         errorContainer.setVisibility(View.VISIBLE);
-        phoneInputLayout.setBackground(d_2.i(getContext(), R.drawable.selvizo_edittext_white_error));
+        phoneInputLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white_error));
     }
 
     public final void clearError() {
         errorText.setText("");
         errorContainer.setVisibility(View.GONE);
-        phoneInputLayout.setBackground(d_2.i(getContext(), R.drawable.selvizo_edittext_white));
+        phoneInputLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white));
     }
 }
