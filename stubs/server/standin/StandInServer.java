@@ -87,6 +87,8 @@ public class StandInServer {
         server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
+        server.createContext("/crm/packages/offers", exchange -> answer(exchange, 200, success(crm().get("offers"))));
+        server.createContext("/crm/verification/verify", exchange -> answer(exchange, 200, verifyAccount(form(exchange))));
         server.createContext("/crm/account/exists", exchange -> answer(exchange, 200, userExists(form(exchange))));
         server.createContext("/crm/verification/send", exchange -> answer(exchange, 200, sendCode(form(exchange))));
         server.createContext("/crm/account/resetpassword", exchange -> answer(exchange, 200, resetPassword(form(exchange))));
@@ -604,7 +606,7 @@ public class StandInServer {
      */
     private JsonObject sendCode(Map<String, String> form) {
         String belongTo = "Sms".equals(form.get("Method")) ? form.get("Mobile") : form.get("Email");
-        if (account(belongTo) == null) {
+        if (account(belongTo) == null && !"Account".equals(form.get("CodeType"))) {
             return failure("107100");
         }
         String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
@@ -623,6 +625,23 @@ public class StandInServer {
         result.addProperty("Expires", expires);
         result.addProperty("ExpireDuration", 180);
         return success(result);
+    }
+
+    /**
+     * Whether the code is the one sent to verify the new member's address, and still valid.
+     */
+    private JsonObject verifyAccount(Map<String, String> form) {
+        JsonObject entry = crm().getAsJsonObject("codes").getAsJsonObject(form.get("BelongTo"));
+        String error = entry == null || !"Account".equals(entry.get("CodeType").getAsString())
+                || !entry.get("Code").getAsString().equals(form.get("Code")) ? "107101"
+                : entry.get("Expires").getAsLong() < System.currentTimeMillis() / 1000 ? "107102" : null;
+        if (error != null) {
+            JsonObject answer = failure(error);
+            answer.addProperty("Result", false);
+            return answer;
+        }
+        crm().getAsJsonObject("codes").remove(form.get("BelongTo"));
+        return success(new JsonPrimitive(true));
     }
 
     private JsonObject resetPassword(Map<String, String> form) {

@@ -11,6 +11,9 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -35,6 +38,7 @@ import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.ContentTypes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
 import com.selvizo.android.models.exxenapis.ContentItem;
+import com.selvizo.android.models.exxenapis.GetListItemsRequestBody;
 import com.selvizo.android.models.exxenapis.Item;
 import com.selvizo.android.models.exxenapis.Metadatum;
 import com.selvizo.android.models.exxenconfig.AppConfig;
@@ -50,6 +54,7 @@ import com.selvizo.android.models.exxenues.GetListRequestModel;
 import com.selvizo.android.models.exxenues.GetListResponseModel;
 import com.selvizo.android.models.localr.Language;
 import com.selvizo.android.models.selvizoStatic.AppMessages;
+import com.selvizo.android.models.selvizoStatic.ProfileConfig;
 
 import api.ListApiProvider;
 
@@ -71,6 +76,7 @@ import listeners.ListenerHub;
 
 import n9.LocalrApi;
 
+import network.ApiClient;
 import network.CrmApi;
 
 import org.joda.time.DateTime;
@@ -83,7 +89,9 @@ import retrofit2.Response;
 
 import utils.ErrorLogger;
 
+import viewmodels.ContentLoader;
 import viewmodels.DetailViewModel;
+import viewmodels.ItemViewModel;
 
 /**
  * The app's session: the loaded config and texts, the signed-in user, the screens' shared dialogs
@@ -150,6 +158,10 @@ public class AppManager {
      * The profile in use, and its type's value.
      */
     public ProfileItem profileItem;
+    /**
+     * The options of the profile settings (the config service's profile config), once loaded.
+     */
+    public ProfileConfig profileConfig;
     public String profileType;
     /**
      * The downloads' listeners; none while downloads are off.
@@ -695,5 +707,67 @@ public class AppManager {
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
         configuration.setLocale(locale);
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * A dialog that only says to wait, shown while a call runs; it closes only in code.
+     */
+    public AlertDialog createProgressDialog(Activity activity, String message) {
+        return new AlertDialog.Builder(activity).setMessage(message).setCancelable(false).create();
+    }
+
+    /**
+     * The text with its part between "##" as a link: it opens that agreement (the item of that name
+     * in the "Agreements" page's list) through the given navigation action.
+     */
+    public SpannableString createLinkedText(Activity activity, String text, int actionId) {
+        int start = text.indexOf("##");
+        int end = text.indexOf("##", start + 2);
+        if (start < 0 || end < 0) {
+            return new SpannableString(text);
+        }
+        String link = text.substring(start + 2, end);
+        SpannableString linked = new SpannableString(text.substring(0, start) + link + text.substring(end + 2));
+        linked.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View view) {
+                openAgreement((FragmentActivity) activity, link, actionId);
+            }
+        }, start, start + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return linked;
+    }
+
+    private void openAgreement(FragmentActivity activity, String name, int actionId) {
+        GetListItemsRequestBody request = new GetListItemsRequestBody();
+        request.setListId(ContentLoader.page("Agreements").getContentsliderId());
+        request.setLanguage(language.toLowerCase());
+        request.setFilters(new ArrayList<>());
+        showLoading();
+        ApiClient.getInstance().getService().getListItemsByListId(request).enqueue(new Callback<List<BlockListItem>>() {
+            @Override
+            public void onResponse(Call<List<BlockListItem>> call, Response<List<BlockListItem>> response) {
+                hideLoading();
+                for (BlockListItem item : response.body()) {
+                    if (item.getItem() != null && name.equalsIgnoreCase(item.getItem().getName())) {
+                        new ViewModelProvider(activity).get(ItemViewModel.class).getSelectedItem().setValue(item);
+                        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(actionId);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<BlockListItem>> call, Throwable t) {
+                hideLoading();
+                ErrorLogger.log(t, "Agreements");
+            }
+        });
+    }
+
+    /**
+     * The new member's phone is verified: the sign-up's success screen.
+     */
+    public void showSuccess(Activity activity) {
+        hideLoading();
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentRegisterVerificationSuccess);
     }
 }

@@ -1,14 +1,21 @@
 package network;
 
+import com.selvizo.android.models.exxencrmapis.ActiveProductsResponse;
+import com.selvizo.android.models.exxencrmapis.CreateProfileResponse;
 import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
+import com.selvizo.android.models.exxencrmapis.OffersResponse;
+import com.selvizo.android.models.exxencrmapis.ProfileItem;
+import com.selvizo.android.models.exxencrmapis.ProfilesResponse;
 import com.selvizo.android.models.exxencrmapis.SendVerificationResponse;
 
 import managers.AppManager;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
@@ -57,6 +64,33 @@ public class CrmApi {
         @POST("account/exists")
         Call<CrmResponseModel> checkUserExists(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
                                                @Field("Email") String email, @Field("Mobile") String mobile);
+
+        /**
+         * The packages offered to a new member.
+         */
+        @GET("packages/offers")
+        Call<OffersResponse> getOffers(@Header("AppId") String appId, @Header("ApiKey") String apiKey);
+
+        /**
+         * Checks the code sent to the new member's phone (BelongTo).
+         */
+        @FormUrlEncoded
+        @POST("verification/verify")
+        Call<CrmResponseModel> verifyAccount(@Header("AppId") String appId, @Header("ApiKey") String apiKey,
+                                             @Field("Code") String code, @Field("CodeType") String codeType,
+                                             @Field("BelongTo") String belongTo, @Field("Expire") int expire);
+
+        @GET("products/active")
+        Call<ActiveProductsResponse> getActiveProducts(@Header("AppId") String appId, @Header("token") String token,
+                                                       @Header("ApiKey") String apiKey);
+
+        @GET("profiles")
+        Call<ProfilesResponse> getProfiles(@Header("AppId") String appId, @Header("token") String token,
+                                           @Header("ApiKey") String apiKey);
+
+        @POST("profiles")
+        Call<CreateProfileResponse> createProfile(@Header("AppId") String appId, @Header("token") String token,
+                                                  @Header("ApiKey") String apiKey, @Body ProfileItem profile);
 
         @POST("agreements/accept")
         Call<CrmResponseModel> acceptAgreements(@Header("AppId") String appId, @Header("token") String token,

@@ -40,7 +40,7 @@ public final class ContentLoader {
     /**
      * The page config of this name, or null.
      */
-    static AppConfig page(String pageName) {
+    public static AppConfig page(String pageName) {
         for (AppConfig config : AppManager.appConfigs) {
             if (pageName.equalsIgnoreCase(config.getPageName())) {
                 return config;

@@ -54,8 +54,8 @@ public class CheckUserCallback implements Callback<CrmResponseModel> {
 
             } else { // New email
                 // Stored in the session so the password screen can read them after navigation.
-                AppSessionProvider.getInstance().firstInput = firstInput;
-                AppSessionProvider.getInstance().secondInput = secondInput;
+                AppSessionProvider.getInstance().fullName = firstInput;
+                AppSessionProvider.getInstance().email = secondInput;
                 mainFragment.appState.landingBottomSheet.dismiss();
 
                 // Cleared so returning to the landing screen does not refill the sheet.

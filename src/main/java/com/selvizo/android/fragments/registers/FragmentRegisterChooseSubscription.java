@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Objects;
 
 import core.PurchaseEvent;
-import core.AppSessionProvider;
-import core.AppManager;
+import managers.AppSessionProvider;
+import managers.AppManager;
 
 import viewmodels.OffersViewModel;
 
@@ -101,7 +101,7 @@ public class FragmentRegisterChooseSubscription extends Fragment {
     }
 
     public final void rotateBackIcon() {
-        if (RtlUtils.isRtlLanguage(appConfig.displayLanguage))
+        if (RtlUtils.isRtl(appConfig.language))
             backButton.setRotation(180f);
     }
 
@@ -110,20 +110,20 @@ public class FragmentRegisterChooseSubscription extends Fragment {
         if (appConfig.translations.isEmpty())
             return;
 
-        step1Text.setText(appConfig.getTranslation("SignUp_Step1Label"));
-        step2Text.setText(appConfig.getTranslation("SignUp_Step2Label"));
-        step3Text.setText(appConfig.getTranslation("SignUp_Step3Label"));
-        chooseTitle.setText(appConfig.getTranslation("SignUp2_Title"));
-        cancelText.setText(appConfig.getTranslation("SignUp2_SubTitle"));
-        infoText.setText(appConfig.getTranslation("SignUp2_ChargeInfo"));
-        startButton.setText(appConfig.getTranslation("SignUp2_ActionButton"));
+        step1Text.setText(appConfig.getLocalizedText("SignUp_Step1Label"));
+        step2Text.setText(appConfig.getLocalizedText("SignUp_Step2Label"));
+        step3Text.setText(appConfig.getLocalizedText("SignUp_Step3Label"));
+        chooseTitle.setText(appConfig.getLocalizedText("SignUp2_Title"));
+        cancelText.setText(appConfig.getLocalizedText("SignUp2_SubTitle"));
+        infoText.setText(appConfig.getLocalizedText("SignUp2_ChargeInfo"));
+        startButton.setText(appConfig.getLocalizedText("SignUp2_ActionButton"));
     }
 
     private void selectPlan(PackageResult packageResult, int position) {
         adapter.setSelectedPosition(position);
         // The button label is keyed by license id. For example, id 7 reads
         // "License_Id_7_ActionButton".
-        startButton.setText(appConfig.getTranslation("License_Id_" + packageResult.getLicense().getId() + "_ActionButton"));
+        startButton.setText(appConfig.getLocalizedText("License_Id_" + packageResult.getLicense().getId() + "_ActionButton"));
         adapter.notifyDataSetChanged();
     }
 
@@ -145,7 +145,7 @@ public class FragmentRegisterChooseSubscription extends Fragment {
             return;
         // A successful but empty result shows a popup and leaves the current list as it is.
         if (offersResponse.isSuccess() && offersResponse.getResult().isEmpty()) {
-            appConfig.showPopup(getActivity(), appConfig.getTranslation("Error_CRM_Popup_Title_Default"), appConfig.getTranslation("Error_Store_No_Package"), appConfig.getTranslation("Error_CRM_Popup_Button_Default"), appConfig.popupListener);
+            appConfig.showAlertDialog(getActivity(), appConfig.getLocalizedText("Error_CRM_Popup_Title_Default"), appConfig.getLocalizedText("Error_Store_No_Package"), appConfig.getLocalizedText("Error_CRM_Popup_Button_Default"), appConfig.dialogStyle);
             return;
         }
 
@@ -176,7 +176,7 @@ public class FragmentRegisterChooseSubscription extends Fragment {
         // selection survives a reload.
         if (adapter.getSelectedPosition() == -1 && !packages.isEmpty()) {
             adapter.setSelectedPosition(0);
-            startButton.setText(appConfig.getTranslation("License_Id_" + packages.get(0).getLicense().getId() + "_ActionButton"));
+            startButton.setText(appConfig.getLocalizedText("License_Id_" + packages.get(0).getLicense().getId() + "_ActionButton"));
         }
     }
 
@@ -187,16 +187,16 @@ public class FragmentRegisterChooseSubscription extends Fragment {
             appConfig.hideLoading();
             // Both a null and an empty error code fall through to the default text.
             if (event.getErrorCode() != null && !event.getErrorCode().isEmpty()) {
-                String message = appConfig.getTranslation("Error_CRM_Popup_Text_ErrorCode_" + event.getErrorCode());
+                String message = appConfig.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + event.getErrorCode());
                 // A result equal to the key itself is treated as a missing translation, and the
                 // code's generic error message is used instead. For example, code "1003" looks up
                 // "Error_CRM_Popup_Text_ErrorCode_1003".
                 if (message.equals("Error_CRM_Popup_Text_ErrorCode_" + event.getErrorCode()))
                     message = appConfig.getErrorMessage(event.getErrorCode());
-                appConfig.showPopup(getActivity(), appConfig.getTranslation("Error_CRM_Popup_Title_Default"), message, appConfig.getTranslation("Error_CRM_Popup_Button_Default"), appConfig.popupListener);
+                appConfig.showAlertDialog(getActivity(), appConfig.getLocalizedText("Error_CRM_Popup_Title_Default"), message, appConfig.getLocalizedText("Error_CRM_Popup_Button_Default"), appConfig.dialogStyle);
                 return;
             }
-            appConfig.showPopup(getActivity(), appConfig.getTranslation("Error_CRM_Popup_Title_Default"), appConfig.getTranslation("Error_CRM_Popup_Text_Default"), appConfig.getTranslation("Error_CRM_Popup_Button_Default"), appConfig.popupListener);
+            appConfig.showAlertDialog(getActivity(), appConfig.getLocalizedText("Error_CRM_Popup_Title_Default"), appConfig.getLocalizedText("Error_CRM_Popup_Text_Default"), appConfig.getLocalizedText("Error_CRM_Popup_Button_Default"), appConfig.dialogStyle);
         } else {
             // Any status other than RUNNING or FAILED just hides the loading indicator.
             appConfig.hideLoading();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.v_2;
+import androidx.navigation.Navigation;
 
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
@@ -23,25 +23,25 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
-import phone.PhoneNumberFormatter;
-import phone.PhoneNumberModels;
-import phone.PhoneNumberParseException;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
-import util.ErrorLogger;
-import util.RtlUtils;
+import utils.ErrorLogger;
+import utils.RtlUtils;
 
 import java.util.Objects;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import api.CrmApi;
+import network.CrmApi;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
-import app.AppManager;
-import app.AppSessionProvider;
+import managers.AppManager;
+import managers.AppSessionProvider;
 
 /**
  * Registration step that collects a password, an optional phone number and the required agreement.
@@ -67,7 +67,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
 
     public AlertDialog progressDialog;
     public ImageView imgvBack;
-    public PhoneNumberFormatter phoneNumberUtil;
+    public PhoneNumberUtil phoneNumberUtil;
     public View inputLayoutPhoneNumberLine;
     public String email;
     public String pendingValue;
@@ -77,39 +77,39 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
     public final void bindViews() {
         localizer = AppManager.getInstance();
 
-        txtEmail = this.rootView.findViewById(R.ViewIds.txt_email);
-        txtStep1 = this.rootView.findViewById(R.ViewIds.txt_step1);
-        txtStep2 = this.rootView.findViewById(R.ViewIds.txt_step2);
-        txtStep3 = this.rootView.findViewById(R.ViewIds.txt_step3);
-        txtYourEmail = this.rootView.findViewById(R.ViewIds.txt_your_email_to_login);
-        txtCreatePass = this.rootView.findViewById(R.ViewIds.txt_create_your_pass);
-        txtPassInfo = this.rootView.findViewById(R.ViewIds.txt_pass_info);
-        txtPhoneInfo = this.rootView.findViewById(R.ViewIds.txt_phone_info);
-        txtErrorPassword = this.rootView.findViewById(R.ViewIds.txt_error_password);
-        txtErrorPhoneNumber = this.rootView.findViewById(R.ViewIds.txt_error_phone_number);
-        lytErrorPassword = this.rootView.findViewById(R.ViewIds.lyt_error_password);
-        lytErrorPhoneNumber = this.rootView.findViewById(R.ViewIds.lyt_error_phone_number);
-        lytErrorAgreement = this.rootView.findViewById(R.ViewIds.lyt_error_agreement);
-        inputLayoutPassword = this.rootView.findViewById(R.ViewIds.input_layout_password);
-        inputPassword = this.rootView.findViewById(R.ViewIds.input_password);
-        countryCodePicker = this.rootView.findViewById(R.ViewIds.countryCodePicker);
-        checkAgreement = this.rootView.findViewById(R.ViewIds.check_agreement);
-        txtAgreement = this.rootView.findViewById(R.ViewIds.txt_agreement);
-        checkOptionalAgreement = this.rootView.findViewById(R.ViewIds.check_agreement_optional);
-        txtAgreementOptional = this.rootView.findViewById(R.ViewIds.txt_agreement_optional);
-        txtErrorAgreement = this.rootView.findViewById(R.ViewIds.txt_error_agreement);
-        inputPhoneNumber = this.rootView.findViewById(R.ViewIds.input_phone_number);
-        inputLayoutPhoneNumber = this.rootView.findViewById(R.ViewIds.input_layout_phone_number);
-        inputLayoutPhoneNumberLine = this.rootView.findViewById(R.ViewIds.input_layout_phone_number_line);
-        btnSend = this.rootView.findViewById(R.ViewIds.btn_send_mobile);
+        txtEmail = this.rootView.findViewById(R.id.txt_email);
+        txtStep1 = this.rootView.findViewById(R.id.txt_step1);
+        txtStep2 = this.rootView.findViewById(R.id.txt_step2);
+        txtStep3 = this.rootView.findViewById(R.id.txt_step3);
+        txtYourEmail = this.rootView.findViewById(R.id.txt_your_email_to_login);
+        txtCreatePass = this.rootView.findViewById(R.id.txt_create_your_pass);
+        txtPassInfo = this.rootView.findViewById(R.id.txt_pass_info);
+        txtPhoneInfo = this.rootView.findViewById(R.id.txt_phone_info);
+        txtErrorPassword = this.rootView.findViewById(R.id.txt_error_password);
+        txtErrorPhoneNumber = this.rootView.findViewById(R.id.txt_error_phone_number);
+        lytErrorPassword = this.rootView.findViewById(R.id.lyt_error_password);
+        lytErrorPhoneNumber = this.rootView.findViewById(R.id.lyt_error_phone_number);
+        lytErrorAgreement = this.rootView.findViewById(R.id.lyt_error_agreement);
+        inputLayoutPassword = this.rootView.findViewById(R.id.input_layout_password);
+        inputPassword = this.rootView.findViewById(R.id.input_password);
+        countryCodePicker = this.rootView.findViewById(R.id.countryCodePicker);
+        checkAgreement = this.rootView.findViewById(R.id.check_agreement);
+        txtAgreement = this.rootView.findViewById(R.id.txt_agreement);
+        checkOptionalAgreement = this.rootView.findViewById(R.id.check_agreement_optional);
+        txtAgreementOptional = this.rootView.findViewById(R.id.txt_agreement_optional);
+        txtErrorAgreement = this.rootView.findViewById(R.id.txt_error_agreement);
+        inputPhoneNumber = this.rootView.findViewById(R.id.input_phone_number);
+        inputLayoutPhoneNumber = this.rootView.findViewById(R.id.input_layout_phone_number);
+        inputLayoutPhoneNumberLine = this.rootView.findViewById(R.id.input_layout_phone_number_line);
+        btnSend = this.rootView.findViewById(R.id.btn_send_mobile);
 
-        imgvBack = this.rootView.findViewById(R.ViewIds.imgv_back);
+        imgvBack = this.rootView.findViewById(R.id.imgv_back);
 
         // The dialog is created once per inflated view. Every show and dismiss below checks it for
         // null first.
         progressDialog = localizer.createProgressDialog(getActivity(), "Please Wait...");
 
-        phoneNumberUtil = PhoneNumberFormatter.createInstance(getContext());
+        phoneNumberUtil = PhoneNumberUtil.createInstance(getContext());
 
         bindTexts();
         rotateBackIcon();
@@ -134,7 +134,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
 
         // set Country Code Picker
         countryCodePicker.setCountryForNameCode(localizer.countryCode.toLowerCase());
-        countryCodePicker.g(CountryCodePicker.i_2.a(localizer.languageCode.toLowerCase()));
+        countryCodePicker.changeDefaultLanguage(CountryCodePicker.Language.forCountryNameCode(localizer.language.toLowerCase()));
 
         // back and send buttons
         imgvBack.setOnClickListener(this::onBackClicked);
@@ -179,18 +179,18 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         AppSessionProvider.getInstance().password = inputPassword.getText().toString();
 
         if (inputPhoneNumber.getText().toString().isEmpty()) {
-            v_2.e(v).s(R.ViewIds.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
+            Navigation.findNavController(v).navigate(R.id.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
             return;
         }
 
         try {
             // The parsed number goes into the session and is read back from there for formatting
             // below.
-            PhoneNumberModels.ParsedNumber phNum = phoneNumberUtil.parse(inputPhoneNumber.getText().toString(), countryCodePicker.getSelectedCountryNameCode());
+            Phonenumber.PhoneNumber phNum = phoneNumberUtil.parse(inputPhoneNumber.getText().toString(), countryCodePicker.getSelectedCountryNameCode());
             AppSessionProvider.getInstance().phoneNumber = phNum;
-        } catch (PhoneNumberParseException e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
-            v_2.e(v).s(R.ViewIds.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
+            Navigation.findNavController(v).navigate(R.id.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
         }
 
         if (progressDialog != null) {
@@ -200,7 +200,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         // E.164 form is "+", the country code and the national number with no spaces or
         // separators, for example "+441234567890".
         String phone = phoneNumberUtil.format(AppSessionProvider
-                .getInstance().phoneNumber, PhoneNumberFormatter.PhoneNumberFormat.E164);
+                .getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 
         // The dialog shown above is dismissed in both onResponse and onFailure.
         CrmApi.getInstance()
@@ -215,38 +215,38 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
 
                         // getResult() false means the number is not in use, so registration
                         // continues. True keeps the user here with an "in use" popup.
-                        if (response.isSuccessful() && response.body != null && response.body.getSuccess()) {
-                            if (!response.body.getResult()) {
-                                v_2.e(rootView).s(R.ViewIds.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
+                        if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
+                            if (!response.body().getResult()) {
+                                Navigation.findNavController(rootView).navigate(R.id.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
                             } else {
-                                localizer.showPopup(getActivity(),
-                                        localizer.localize("Error_Signup_Popup_Phone_InUse_Title"),
-                                        localizer.localize("Error_Signup_Phone_InUse"),
-                                        localizer.localize("Error_Signup_Popup_Phone_InUse_Try"),
-                                        localizer.defaultPopupAction);
+                                localizer.showAlertDialog(getActivity(),
+                                        localizer.getLocalizedText("Error_Signup_Popup_Phone_InUse_Title"),
+                                        localizer.getLocalizedText("Error_Signup_Phone_InUse"),
+                                        localizer.getLocalizedText("Error_Signup_Popup_Phone_InUse_Try"),
+                                        localizer.dialogStyle);
                             }
-                        } else if (response.isSuccessful() && response.body != null && response.body.getErrorCode() != null) {
+                        } else if (response.isSuccessful() && response.body() != null && response.body().getErrorCode() != null) {
                             // Each error code maps to its own translation key. If the returned
                             // text equals the key itself, it is treated as untranslated and
                             // getErrorMessage is used instead.
-                            String message = localizer.localize("Error_CRM_Popup_Text_ErrorCode_" + response.body.getErrorCode());
-                            String errorCode = "Error_CRM_Popup_Text_ErrorCode_" + response.body.getErrorCode();
+                            String message = localizer.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                            String errorCode = "Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode();
                             if (message.equals(errorCode)) {
-                                message = localizer.getErrorMessage(response.body.getErrorCode());
+                                message = localizer.getErrorMessage(response.body().getErrorCode());
                             }
-                            localizer.showPopup(getActivity(),
-                                    localizer.localize("Error_CRM_Popup_Title_Default"),
+                            localizer.showAlertDialog(getActivity(),
+                                    localizer.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                     message,
-                                    localizer.localize("Error_CRM_Popup_Button_Default"),
-                                    localizer.defaultPopupAction);
+                                    localizer.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    localizer.dialogStyle);
                         } else {
                             // Unsuccessful HTTP status, empty body, or a failed result with no
                             // error code all get the generic popup.
-                            localizer.showPopup(getActivity(),
-                                    localizer.localize("Error_CRM_Popup_Title_Default"),
-                                    localizer.localize("Error_CRM_Popup_Text_Default"),
-                                    localizer.localize("Error_CRM_Popup_Button_Default"),
-                                    localizer.defaultPopupAction);
+                            localizer.showAlertDialog(getActivity(),
+                                    localizer.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    localizer.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    localizer.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    localizer.dialogStyle);
                         }
                     }
 
@@ -259,11 +259,11 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
                         // The tag identifies this lookup in the error log.
                         ErrorLogger.log(t, "Checkuserexists");
 
-                        localizer.showPopup(getActivity(),
-                                localizer.localize("Error_CRM_Popup_Title_Default"),
-                                localizer.localize("Error_CRM_Popup_Text_Default"),
-                                localizer.localize("Error_CRM_Popup_Button_Default"),
-                                localizer.defaultPopupAction);
+                        localizer.showAlertDialog(getActivity(),
+                                localizer.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                localizer.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                localizer.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                localizer.dialogStyle);
                     }
                 });
     }
@@ -271,7 +271,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
     public final void rotateBackIcon() {
         // In right-to-left languages the back arrow is turned 180 degrees so it points toward the
         // start of the line.
-        if (RtlUtils.isRtl(localizer.currentLanguage)) {
+        if (RtlUtils.isRtl(localizer.language)) {
             imgvBack.setRotation(180);
         }
     }
@@ -289,25 +289,25 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
     public final void showPasswordError(String message) {
         txtErrorPassword.setText(message);
         lytErrorPassword.setVisibility(View.VISIBLE);
-        inputLayoutPassword.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white_error));
+        inputLayoutPassword.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white_error));
     }
 
     public final void hidePasswordError() {
         txtErrorPassword.setText("");
         lytErrorPassword.setVisibility(View.GONE);
-        inputLayoutPassword.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white));
+        inputLayoutPassword.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white));
     }
 
     public final void showPhoneError(String message) {
         txtErrorPhoneNumber.setText(message);
         lytErrorPhoneNumber.setVisibility(View.VISIBLE);
-        inputLayoutPhoneNumber.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white_error));
+        inputLayoutPhoneNumber.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white_error));
     }
 
     public final void hidePhoneError() {
         txtErrorPhoneNumber.setText("");
         lytErrorPhoneNumber.setVisibility(View.GONE);
-        inputLayoutPhoneNumber.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white));
+        inputLayoutPhoneNumber.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selvizo_edittext_white));
     }
 
     /**
@@ -320,13 +320,13 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         String password = Objects.requireNonNull(inputPassword.getText()).toString();
         String phoneNumber = Objects.requireNonNull(inputPhoneNumber.getText()).toString();
 
-        PhoneNumberModels.ParsedNumber phNum = null;
+        Phonenumber.PhoneNumber phNum = null;
         if (phoneNumber.length() > 0) {
             try {
                 phNum = phoneNumberUtil.parse(phoneNumber, countryCodePicker.getSelectedCountryNameCode());
-            } catch (PhoneNumberParseException e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
-                showPhoneError(localizer.localize("Error_Form_Invalid_Phone_Number"));
+                showPhoneError(localizer.getLocalizedText("Error_Form_Invalid_Phone_Number"));
                 return false;
             }
         }
@@ -334,7 +334,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         // The "##min##" and "##max##" placeholders are filled with the configured bounds. For
         // example, 6 and 20 turn "between ##min## and ##max##" into "between 6 and 20".
         if (password.length() < localizer.minPasswordLength) {
-            showPasswordError(localizer.localize("Error_Form_Invalid_Password").
+            showPasswordError(localizer.getLocalizedText("Error_Form_Invalid_Password").
                     replace("##min##", String.valueOf(localizer.minPasswordLength)).
                     replace("##max##", String.valueOf(localizer.maxPasswordLength)));
             return false;
@@ -343,12 +343,12 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         // phNum is non-null only when the field had text that parsed, so an empty number skips
         // this check.
         if ((phNum != null) && !phoneNumberUtil.isValidNumber(phNum)) {
-            showPhoneError(localizer.localize("Error_Form_Invalid_Phone_Number"));
+            showPhoneError(localizer.getLocalizedText("Error_Form_Invalid_Phone_Number"));
             return false;
         }
 
         if (!checkAgreement.isChecked()) {
-            showAgreementError(localizer.localize("Error_SignUp_Membership_License"));
+            showAgreementError(localizer.getLocalizedText("Error_SignUp_Membership_License"));
             return false;
         }
 
@@ -366,27 +366,27 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
             return;
         }
 
-        txtCreatePass.setText(localizer.localize("SignUp1_Title"));
+        txtCreatePass.setText(localizer.getLocalizedText("SignUp1_Title"));
 
-        txtStep1.setText(localizer.localize("SignUp_Step1Label"));
-        txtStep2.setText(localizer.localize("SignUp_Step2Label"));
-        txtStep3.setText(localizer.localize("SignUp_Step3Label"));
+        txtStep1.setText(localizer.getLocalizedText("SignUp_Step1Label"));
+        txtStep2.setText(localizer.getLocalizedText("SignUp_Step2Label"));
+        txtStep3.setText(localizer.getLocalizedText("SignUp_Step3Label"));
 
-        txtYourEmail.setText(localizer.localize("SignUp1_Email"));
-        inputLayoutPassword.setHint(localizer.localize("SignUp1_Password"));
-        txtPassInfo.setText(localizer.localize("SignUp1_PasswordTip"));
-        inputLayoutPhoneNumber.setHint(localizer.localize("SignUp1_Phone"));
-        txtPhoneInfo.setText(localizer.localize("SignUp1_PhoneTitle"));
-        btnSend.setText(localizer.localize("SignUp1_ActionButton"));
+        txtYourEmail.setText(localizer.getLocalizedText("SignUp1_Email"));
+        inputLayoutPassword.setHint(localizer.getLocalizedText("SignUp1_Password"));
+        txtPassInfo.setText(localizer.getLocalizedText("SignUp1_PasswordTip"));
+        inputLayoutPhoneNumber.setHint(localizer.getLocalizedText("SignUp1_Phone"));
+        txtPhoneInfo.setText(localizer.getLocalizedText("SignUp1_PhoneTitle"));
+        btnSend.setText(localizer.getLocalizedText("SignUp1_ActionButton"));
 
         // Both agreement texts link to the same navigation action.
-        SpannableString sb = localizer.createLinkedText(getActivity(), localizer.localize("SignUp_Membership_License"), R.ViewIds.action_fragmentRegisterCreateYourPass_to_agreementFragment2);
+        SpannableString sb = localizer.createLinkedText(getActivity(), localizer.getLocalizedText("SignUp_Membership_License"), R.id.action_fragmentRegisterCreateYourPass_to_agreementFragment2);
 
         // Without LinkMovementMethod the spans are drawn but do not respond to taps.
         txtAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         txtAgreement.setText(sb, TextView.BufferType.SPANNABLE);
 
-        SpannableString sb2 = localizer.createLinkedText(getActivity(), localizer.localize("SignUp_Communication_Acceptance"), R.ViewIds.action_fragmentRegisterCreateYourPass_to_agreementFragment2);
+        SpannableString sb2 = localizer.createLinkedText(getActivity(), localizer.getLocalizedText("SignUp_Communication_Acceptance"), R.id.action_fragmentRegisterCreateYourPass_to_agreementFragment2);
         txtAgreementOptional.setMovementMethod(LinkMovementMethod.getInstance());
         txtAgreementOptional.setText(sb2, TextView.BufferType.SPANNABLE);
     }

@@ -38,7 +38,7 @@ import listeners.ConfirmDialogListener;
 import managers.AppManager;
 import managers.AppSessionProvider;
 
-import network.ApiClient;
+import network.CrmApi;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,11 +78,11 @@ public class FragmentRegisterPhoneVerification extends Fragment {
 
     private void onSkipClick(View view)
     {
-        appManager.showReminderDialog(getActivity(),
-                appManager.getText("SignUp_PhoneVerify_Reminder_Title"),
-                appManager.getText("SignUp_PhoneVerify_Reminder_Text"),
-                appManager.getText("SignUp_PhoneVerify_Reminder_Button_Skip"),
-                appManager.getText("SignUp_PhoneVerify_Reminder_Button_Verify"), new ConfirmDialogListener() {
+        appManager.showConfirmDialog(getActivity(),
+                appManager.getLocalizedText("SignUp_PhoneVerify_Reminder_Title"),
+                appManager.getLocalizedText("SignUp_PhoneVerify_Reminder_Text"),
+                appManager.getLocalizedText("SignUp_PhoneVerify_Reminder_Button_Skip"),
+                appManager.getLocalizedText("SignUp_PhoneVerify_Reminder_Button_Verify"), new ConfirmDialogListener() {
                     @Override
                     public void onPositiveClick(AlertDialog dialog, View v) {
                         dialog.dismiss();
@@ -109,14 +109,14 @@ public class FragmentRegisterPhoneVerification extends Fragment {
 
         // When the license check passes and the login response already lists products, the
         // active-products request is skipped and profiles are loaded directly.
-        if (LicenseUtils.validate(appManager.loginResponse) != null && !appManager.loginResponse.getResult().getInfo().getProducts().isEmpty())
+        if (LicenseUtils.getProducts(appManager.loginResponse) != null && !appManager.loginResponse.getResult().getInfo().getProducts().isEmpty())
         {
             fetchProfiles();
         }
         else
         {
 
-            ApiClient.getInstance().getService().getActiveProducts("com.selvizo.android", appManager.token, "YOUR_API_KEY").enqueue(new Callback<ActiveProductsResponse>() {
+            CrmApi.getInstance().getService().getActiveProducts("com.selvizo.android", appManager.token, "YOUR_API_KEY").enqueue(new Callback<ActiveProductsResponse>() {
                 @Override
                 public void onResponse(Call<ActiveProductsResponse> call, Response<ActiveProductsResponse> response) {
                     // Success needs a body, a true success flag and a non-null result. A body with
@@ -133,25 +133,25 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                     } else if (response.body() != null && response.body().getErrorCode() != null) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
-                        String text = appManager.getText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
-                        // getText is treated as having no translation when it returns the key
+                        String text = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
+                        // getLocalizedText is treated as having no translation when it returns the key
                         // unchanged. In that case the error text for the code comes from
                         // getErrorText instead.
                         if (text.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
-                            text = appManager.getErrorText(response.body().getErrorCode());
-                        appManager.showErrorDialog(getActivity(),
-                                appManager.getText("Error_CRM_Popup_Title_Default"),
+                            text = appManager.getErrorMessage(response.body().getErrorCode());
+                        appManager.showAlertDialog(getActivity(),
+                                appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                 text,
-                                appManager.getText("Error_CRM_Popup_Button_Default"),
-                                appManager.errorListener);
+                                appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                appManager.dialogStyle);
                     } else {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
-                        appManager.showErrorDialog(getActivity(),
-                                appManager.getText("Error_CRM_Popup_Title_Default"),
-                                appManager.getText("Error_CRM_Popup_Text_Default"),
-                                appManager.getText("Error_CRM_Popup_Button_Default"),
-                                appManager.errorListener);
+                        appManager.showAlertDialog(getActivity(),
+                                appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                appManager.dialogStyle);
                     }
                 }
 
@@ -160,11 +160,11 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                     ErrorLogger.log(t, "ActiveProducts");
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
-                    appManager.showErrorDialog(getActivity(),
-                            appManager.getText("Error_CRM_Popup_Title_Default"),
-                            appManager.getText("Error_CRM_Popup_Text_Default"),
-                            appManager.getText("Error_CRM_Popup_Button_Default"),
-                            appManager.errorListener);
+                    appManager.showAlertDialog(getActivity(),
+                            appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                            appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                            appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            appManager.dialogStyle);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
         skipContinueButton = view.findViewById(R.id.btn_skip_continue);
         // This one dialog is shared by every request on this screen. Each terminal success or
         // error path checks it for null before dismissing it.
-        loadingDialog = appManager.showLoadingDialog(getActivity(),"Please wait...");
+        loadingDialog = appManager.createProgressDialog(getActivity(),"Please wait...");
 
         setTexts();
         verifyNowButton.setOnClickListener(this::onVerifyNowClick);
@@ -229,7 +229,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
         // The server receives the number in E.164 form, which is a leading "+", the country code
         // and the digits, with no spaces.
         String phoneNumber = PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-        ApiClient.getInstance().getService()
+        CrmApi.getInstance().getService()
                 .sendVerificationCode("com.selvizo.android",
                         "YOUR_API_KEY",
                         CrmVerificationCodeType.Account.toString(),
@@ -266,20 +266,20 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                             NavController navController = Navigation.findNavController(view);
                             navController.navigate(R.id.action_fragmentRegisterPhoneVerification_to_fragmentRegisterPhoneVerificationCode);
                         } else if ( response.body() != null && response.body().getErrorCode() != null ) {
-                            String text =  appManager.getText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
+                            String text =  appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
                             if (text.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
-                                text = appManager.getErrorText(response.body().getErrorCode());
-                            appManager.showErrorDialog(getActivity(),
-                                    appManager.getText("Error_CRM_Popup_Title_Default"),
+                                text = appManager.getErrorMessage(response.body().getErrorCode());
+                            appManager.showAlertDialog(getActivity(),
+                                    appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                     text,
-                                    appManager.getText("Error_CRM_Popup_Button_Default"),
-                                    appManager.errorListener);
+                                    appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    appManager.dialogStyle);
                         } else {
-                            appManager.showErrorDialog(getActivity(),
-                                    appManager.getText("Error_CRM_Popup_Title_Default"),
-                                    appManager.getText("Error_CRM_Popup_Text_Default"),
-                                    appManager.getText("Error_CRM_Popup_Button_Default"),
-                                    appManager.errorListener);
+                            appManager.showAlertDialog(getActivity(),
+                                    appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    appManager.dialogStyle);
                         }
                     }
 
@@ -288,11 +288,11 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
                         Log.e("verification_send", t.getMessage());
-                        appManager.showErrorDialog(getActivity(),
-                                appManager.getText("Error_CRM_Popup_Title_Default"),
-                                appManager.getText("Error_CRM_Popup_Text_Default"),
-                                appManager.getText("Error_CRM_Popup_Button_Default"),
-                                appManager.errorListener);
+                        appManager.showAlertDialog(getActivity(),
+                                appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                appManager.dialogStyle);
                     }
                 });
     }
@@ -302,12 +302,12 @@ public class FragmentRegisterPhoneVerification extends Fragment {
         if (appManager.translations.isEmpty())
             return;
         // Set texts
-        verifyTitleText.setText(appManager.getText("SignUp_Phone_VerifyRequest_Title"));
-        phoneNumberFieldText.setText(appManager.getText("SignUp_Phone_VerifyRequest_Phone"));
-        verifyNowButton.setText(appManager.getText("SignUp_Phone_VerifyRequest_Button"));
-        verifyInfoText.setText(appManager.getText("SignUp_Phone_VerifyRequest_Info"));
-        changePhoneNumText.setText(appManager.getText("SignUp_Phone_VerifyRequest_Change"));
-        skipContinueButton.setText(appManager.getText("SignUp_Phone_VerifyRequest_ActionButton"));
+        verifyTitleText.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_Title"));
+        phoneNumberFieldText.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_Phone"));
+        verifyNowButton.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_Button"));
+        verifyInfoText.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_Info"));
+        changePhoneNumText.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_Change"));
+        skipContinueButton.setText(appManager.getLocalizedText("SignUp_Phone_VerifyRequest_ActionButton"));
     }
 
     public final void saveVerifyTime() {
@@ -347,7 +347,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
     }
 
     public final void fetchProfiles() {
-        ApiClient.getInstance().getService().getProfiles("com.selvizo.android", appManager.token, "YOUR_API_KEY").enqueue(new Callback<ProfilesResponse>() {
+        CrmApi.getInstance().getService().getProfiles("com.selvizo.android", appManager.token, "YOUR_API_KEY").enqueue(new Callback<ProfilesResponse>() {
             @Override
             public void onResponse(Call<ProfilesResponse> call, Response<ProfilesResponse> response) {
                 // A successful profile response always returns before the error handling, even
@@ -372,23 +372,23 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                 else if (response.body() != null && response.body().getErrorCode() != null) {
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
-                    String text =  appManager.getText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
+                    String text =  appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
                     if (text.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
-                        text = appManager.getErrorText(response.body().getErrorCode());
-                    appManager.showErrorDialog(getActivity(),
-                            appManager.getText("Error_CRM_Popup_Title_Default"),
+                        text = appManager.getErrorMessage(response.body().getErrorCode());
+                    appManager.showAlertDialog(getActivity(),
+                            appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                             text,
-                            appManager.getText("Error_CRM_Popup_Button_Default"),
-                            appManager.errorListener);
+                            appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            appManager.dialogStyle);
                     return;
                 }
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
-                appManager.showErrorDialog(getActivity(),
-                        appManager.getText("Error_CRM_Popup_Title_Default"),
-                        appManager.getText("Error_CRM_Popup_Text_Default"),
-                        appManager.getText("Error_CRM_Popup_Button_Default"),
-                        appManager.errorListener);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
 
             @Override
@@ -396,20 +396,20 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                 ErrorLogger.log(t,"GetAllProfiles");
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
-                appManager.showErrorDialog(getActivity(),
-                        appManager.getText("Error_CRM_Popup_Title_Default"),
-                        appManager.getText("Error_CRM_Popup_Text_Default"),
-                        appManager.getText("Error_CRM_Popup_Button_Default"),
-                        appManager.errorListener);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
         });
     }
     public final void createAdultProfile() {
-        // The type key must match an option's localr key in settings; that match supplies the
+        // The type key must match an option's localr key in profileConfig; that match supplies the
         // avatar and the type option.
         ProfileItem profile = buildProfileItem("Profile_Config_Type_Yetiskin");
 
-        ApiClient.getInstance().getService().createProfile("com.selvizo.android", appManager.token, "YOUR_API_KEY", profile).enqueue(new Callback<CreateProfileResponse>() {
+        CrmApi.getInstance().getService().createProfile("com.selvizo.android", appManager.token, "YOUR_API_KEY", profile).enqueue(new Callback<CreateProfileResponse>() {
             @Override
             public void onResponse(Call<CreateProfileResponse> call, Response<CreateProfileResponse> response) {
                 // This success check does not read a success flag on the body, unlike the profile
@@ -430,41 +430,41 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                 else if (response.body() != null && response.body().getErrorCode() != null) {
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
-                    String text =  appManager.getText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
+                    String text =  appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
                     if (text.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
-                        text = appManager.getErrorText(response.body().getErrorCode());
-                    appManager.showErrorDialog(getActivity(),
-                            appManager.getText("Error_CRM_Popup_Title_Default"),
+                        text = appManager.getErrorMessage(response.body().getErrorCode());
+                    appManager.showAlertDialog(getActivity(),
+                            appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                             text,
-                            appManager.getText("Error_CRM_Popup_Button_Default"),
-                            appManager.errorListener);
+                            appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            appManager.dialogStyle);
                     return;
                 }
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
-                appManager.showErrorDialog(getActivity(),
-                        appManager.getText("Error_CRM_Popup_Title_Default"),
-                        appManager.getText("Error_CRM_Popup_Text_Default"),
-                        appManager.getText("Error_CRM_Popup_Button_Default"),
-                        appManager.errorListener);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
 
             @Override
             public void onFailure(Call<CreateProfileResponse> call, Throwable t) {
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
-                appManager.showErrorDialog(getActivity(),
-                        appManager.getText("Error_CRM_Popup_Title_Default"),
-                        appManager.getText("Error_CRM_Popup_Text_Default"),
-                        appManager.getText("Error_CRM_Popup_Button_Default"),
-                        appManager.errorListener);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
         });
     }
     public final void createKidProfile() {
         ProfileItem profile = buildProfileItem("Profile_Config_Type_Cocuk");
 
-        ApiClient.getInstance().getService().createProfile("com.selvizo.android", appManager.token, "YOUR_API_KEY", profile).enqueue(new Callback<CreateProfileResponse>() {
+        CrmApi.getInstance().getService().createProfile("com.selvizo.android", appManager.token, "YOUR_API_KEY", profile).enqueue(new Callback<CreateProfileResponse>() {
             @Override
             public void onResponse(Call<CreateProfileResponse> call, Response<CreateProfileResponse> response) {
                 // The dialog is dismissed before the branches because this is the last request in
@@ -479,20 +479,20 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                     AppSessionProvider.getInstance().clearSession();
                     appManager.openFragment(getActivity(), Fragments.ProfileChooserOnboard.toString());
                 } else if (response.body() != null && response.body().getErrorCode() != null) {
-                    String text = appManager.getText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
+                    String text = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_"+response.body().getErrorCode());
                     if (text.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode()))
-                        text = appManager.getErrorText(response.body().getErrorCode());
-                    appManager.showErrorDialog(getActivity(),
-                            appManager.getText("Error_CRM_Popup_Title_Default"),
+                        text = appManager.getErrorMessage(response.body().getErrorCode());
+                    appManager.showAlertDialog(getActivity(),
+                            appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                             text,
-                            appManager.getText("Error_CRM_Popup_Button_Default"),
-                            appManager.errorListener);
+                            appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            appManager.dialogStyle);
                 } else {
-                    appManager.showErrorDialog(getActivity(),
-                            appManager.getText("Error_CRM_Popup_Title_Default"),
-                            appManager.getText("Error_CRM_Popup_Text_Default"),
-                            appManager.getText("Error_CRM_Popup_Button_Default"),
-                            appManager.errorListener);
+                    appManager.showAlertDialog(getActivity(),
+                            appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                            appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                            appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            appManager.dialogStyle);
                 }
             }
 
@@ -501,11 +501,11 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                 ErrorLogger.log(t,"KidProfileCreate");
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
-                appManager.showErrorDialog(getActivity(),
-                        appManager.getText("Error_CRM_Popup_Title_Default"),
-                        appManager.getText("Error_CRM_Popup_Text_Default"),
-                        appManager.getText("Error_CRM_Popup_Button_Default"),
-                        appManager.errorListener);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
         });
     }
@@ -514,7 +514,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
         // The adult profile is named after the text before the first space in the full name; a
         // name without spaces is used whole. The kid profile takes its name from the translated
         // "Profile_Kids_Name" text.
-        profile.setName(profileType.equalsIgnoreCase("Profile_Config_Type_Yetiskin")? AppSessionProvider.getInstance().fullName.split(" ")[0] : appManager.getText("Profile_Kids_Name"));
+        profile.setName(profileType.equalsIgnoreCase("Profile_Config_Type_Yetiskin")? AppSessionProvider.getInstance().fullName.split(" ")[0] : appManager.getLocalizedText("Profile_Kids_Name"));
         UserData userData = new UserData();
         Profile info = new Profile();
 
@@ -522,38 +522,38 @@ public class FragmentRegisterPhoneVerification extends Fragment {
         String profilePictureUrl = "";
         // The loop does not stop at a match. If several options share the key, the last one sets
         // both the picture and the type.
-        for (int i = 0; i < appManager.settings.getProfile().getType().getOptions().size(); i++) {
-            if (profileType.equalsIgnoreCase(appManager.settings.getProfile().getType().getOptions().get(i).getLocalrKey())) {
-                profilePictureUrl = appManager.settings.getProfile().getType().getOptions().get(i).getDefaultAvatar();
-                info.setType(new ProfileOption(appManager.settings.getProfile().getType().getOptions().get(i).getLocalrKey(), appManager.settings.getProfile().getType().getOptions().get(i).getName()));
+        for (int i = 0; i < appManager.profileConfig.getProfile().getType().getOptions().size(); i++) {
+            if (profileType.equalsIgnoreCase(appManager.profileConfig.getProfile().getType().getOptions().get(i).getLocalrKey())) {
+                profilePictureUrl = appManager.profileConfig.getProfile().getType().getOptions().get(i).getDefaultAvatar();
+                info.setType(new ProfileOption(appManager.profileConfig.getProfile().getType().getOptions().get(i).getLocalrKey(), appManager.profileConfig.getProfile().getType().getOptions().get(i).getName()));
             }
         }
 
-        for (int i = 0; i < appManager.settings.getProfile().getAutoStartNextEpisode().getOptions().size(); i++) {
+        for (int i = 0; i < appManager.profileConfig.getProfile().getAutoStartNextEpisode().getOptions().size(); i++) {
             // The last option flagged as default wins. If none is flagged, the setting is left
             // unset on the profile.
-            if (appManager.settings.getProfile().getAutoStartNextEpisode().getOptions().get(i).isDefault()) {
-                info.setAutoStartNextEpisode(new ProfileOption(appManager.settings.getProfile().getAutoStartNextEpisode().getOptions().get(i).getLocalrKey(),appManager.settings.getProfile().getAutoStartNextEpisode().getOptions().get(i).getName()));
+            if (appManager.profileConfig.getProfile().getAutoStartNextEpisode().getOptions().get(i).isDefault()) {
+                info.setAutoStartNextEpisode(new ProfileOption(appManager.profileConfig.getProfile().getAutoStartNextEpisode().getOptions().get(i).getLocalrKey(),appManager.profileConfig.getProfile().getAutoStartNextEpisode().getOptions().get(i).getName()));
             }
         }
 
-        for (int i = 0; i < appManager.settings.getProfile().getMaxMobilQuality().getOptions().size(); i++) {
-            if (appManager.settings.getProfile().getMaxMobilQuality().getOptions().get(i).isDefault()) {
-                info.setMaxMobilQuality(new ProfileOption(appManager.settings.getProfile().getMaxMobilQuality().getOptions().get(i).getLocalrKey(), appManager.settings.getProfile().getMaxMobilQuality().getOptions().get(i).getName()));
+        for (int i = 0; i < appManager.profileConfig.getProfile().getMaxMobilQuality().getOptions().size(); i++) {
+            if (appManager.profileConfig.getProfile().getMaxMobilQuality().getOptions().get(i).isDefault()) {
+                info.setMaxMobilQuality(new ProfileOption(appManager.profileConfig.getProfile().getMaxMobilQuality().getOptions().get(i).getLocalrKey(), appManager.profileConfig.getProfile().getMaxMobilQuality().getOptions().get(i).getName()));
             }
         }
 
-        for (int i = 0; i < appManager.settings.getProfile().getMaxWifiQuality().getOptions().size(); i++) {
-            if (appManager.settings.getProfile().getMaxWifiQuality().getOptions().get(i).isDefault()) {
-                info.setMaxWifiQuality(new ProfileOption(appManager.settings.getProfile().getMaxWifiQuality().getOptions().get(i).getLocalrKey(), appManager.settings.getProfile().getMaxWifiQuality().getOptions().get(i).getName()));
+        for (int i = 0; i < appManager.profileConfig.getProfile().getMaxWifiQuality().getOptions().size(); i++) {
+            if (appManager.profileConfig.getProfile().getMaxWifiQuality().getOptions().get(i).isDefault()) {
+                info.setMaxWifiQuality(new ProfileOption(appManager.profileConfig.getProfile().getMaxWifiQuality().getOptions().get(i).getLocalrKey(), appManager.profileConfig.getProfile().getMaxWifiQuality().getOptions().get(i).getName()));
             }
         }
 
-        for (int i = 0; i < appManager.settings.getProfile().getLanguageSettings().getOptions().size(); i++) {
+        for (int i = 0; i < appManager.profileConfig.getProfile().getLanguageSettings().getOptions().size(); i++) {
             // The language option is chosen by comparing its name with the app language, ignoring
             // case. If nothing matches, no language setting is sent.
-            if (appManager.settings.getProfile().getLanguageSettings().getOptions().get(i).getName().equalsIgnoreCase(appManager.language)) {
-                info.setLanguageSettings(new ProfileOption(appManager.settings.getProfile().getLanguageSettings().getOptions().get(i).getLocalrKey(), appManager.settings.getProfile().getLanguageSettings().getOptions().get(i).getName()));
+            if (appManager.profileConfig.getProfile().getLanguageSettings().getOptions().get(i).getName().equalsIgnoreCase(appManager.language)) {
+                info.setLanguageSettings(new ProfileOption(appManager.profileConfig.getProfile().getLanguageSettings().getOptions().get(i).getLocalrKey(), appManager.profileConfig.getProfile().getLanguageSettings().getOptions().get(i).getName()));
             }
         }
         profile.setPicture(profilePictureUrl);

@@ -33,20 +33,20 @@ import com.selvizo.android.models.exxencrmapis.ProfilesResponse;
 import com.selvizo.android.models.exxencrmapis.SendVerificationResponse;
 import com.selvizo.android.models.exxencrmapis.UserData;
 
-import h8.ErrorLogger;
-import h8.LicenseUtils;
-import h8.RtlUtils;
+import utils.ErrorLogger;
+import utils.LicenseUtils;
+import utils.RtlUtils;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import java.util.Date;
 
-import l9.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
-import n9.CrmApi;
+import network.CrmApi;
 
-import p9.AppManager;
-import p9.AppSessionProvider;
+import managers.AppManager;
+import managers.AppSessionProvider;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,7 +105,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
         backButton = rootView.findViewById(R.id.imgv_back);
         // The loading dialog is created once per inflated view. Every use checks it for null
         // before showing or dismissing it.
-        loadingDialog = appManager.createLoadingDialog(getActivity(), "Please wait...");
+        loadingDialog = appManager.createProgressDialog(getActivity(), "Please wait...");
 
         SharedPreferences preferences = getActivity().getSharedPreferences("verify_phone_info", Context.MODE_PRIVATE);
         // Both values default to 0 when no send response has been saved yet.
@@ -125,22 +125,22 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
     public final void updateTexts() {
         // With no translations loaded, the texts keep whatever the layout defines.
         if (appManager.translations.isEmpty()) return;
-        titleText.setText(appManager.getString("SignUp_PhoneVerify_Title"));
+        titleText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_Title"));
         // The phone number is appended in E.164 form, the same format sent to the verify and send
         // calls.
-        infoText.setText(appManager.getString("SignUp_PhoneVerify_Info")
+        infoText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_Info")
                 .concat(" ")
-                .concat(PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phone, PhoneNumberUtil.PhoneNumberFormat.E164)));
-        notReceivedText.setText(appManager.getString("SignUp_PhoneVerify_NotReceive"));
-        resendText.setText(appManager.getString("SignUp_PhoneVerify_Resend"));
-        verifyButton.setText(appManager.getString("SignUp_PhoneVerify_ActionButton"));
+                .concat(PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)));
+        notReceivedText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_NotReceive"));
+        resendText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_Resend"));
+        verifyButton.setText(appManager.getLocalizedText("SignUp_PhoneVerify_ActionButton"));
     }
 
     // Mirrors the back arrow for right-to-left languages
     public final void rotateBackIcon() {
         // In right-to-left locales the back arrow is turned 180 degrees so it points the other
         // way.
-        if (RtlUtils.isRtl(appManager.currentLocale)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             backButton.setRotation(180);
         }
     }
@@ -154,9 +154,9 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
         // dialog and sends no request.
         if (pinEntry.getText().length() == 6) {
             if (loadingDialog != null) loadingDialog.show();
-            String phone = PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phone, PhoneNumberUtil.PhoneNumberFormat.E164);
+            String phone = PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
             CrmApi.getInstance()
-                    .getClient()
+                    .getService()
                     .verifyAccount("com.selvizo.android", "YOUR_CRM_API_KEY", pinEntry.getText().toString(),
                             CrmVerificationCodeType.Account.toString(), phone, expires)
                     .enqueue(new Callback<CrmResponseModel>() {
@@ -176,15 +176,15 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                                 if (loadingDialog != null) loadingDialog.dismiss();
                                 if (response.body() != null && response.body().getErrorCode() != null) {
                                     // Error text is looked up under a key built from the server
-                                    // error code. When getString gives back the key itself, no
+                                    // error code. When getLocalizedText gives back the key itself, no
                                     // translation exists, so the message falls back to
                                     // getErrorMessage for that code.
-                                    String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                                    String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                                     if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                         errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                                    appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 } else {
-                                    appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 }
                             }
                         }
@@ -193,22 +193,22 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                         public void onFailure(@NonNull Call<CrmResponseModel> call, @NonNull Throwable t) {
                             if (loadingDialog != null) loadingDialog.dismiss();
                             Log.e("verif_verify_code", t.getMessage());
-                            appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                            appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                         }
                     });
         } else {
-            appManager.showAlertDialog(getActivity(), appManager.getString("Error_Info_Missing_Verify_Code_Title"),
-                    appManager.getString("Error_Info_Missing_Verify_Code_Message"),
-                    appManager.getString("Error_Info_Missing_Verify_Code_Button"),
+            appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_Info_Missing_Verify_Code_Title"),
+                    appManager.getLocalizedText("Error_Info_Missing_Verify_Code_Message"),
+                    appManager.getLocalizedText("Error_Info_Missing_Verify_Code_Button"),
                     appManager.dialogStyle);
         }
     }
 
     public final void sendVerificationCode() {
         if (loadingDialog != null) loadingDialog.show();
-        String phone = PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phone, PhoneNumberUtil.PhoneNumberFormat.E164);
-        CrmApi.getInstance().getClient()
-                .sendVerification("com.selvizo.android", "YOUR_CRM_API_KEY", CrmVerificationCodeType.Account.toString(),
+        String phone = PhoneNumberUtil.createInstance(getContext()).format(AppSessionProvider.getInstance().phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+        CrmApi.getInstance().getService()
+                .sendVerificationCode("com.selvizo.android", "YOUR_CRM_API_KEY", CrmVerificationCodeType.Account.toString(),
                         VerificationMethods.Sms.toString(), phone, null, AppSessionProvider.getInstance().email)
                 .enqueue(new Callback<SendVerificationResponse>() {
                     @Override
@@ -239,12 +239,12 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
 
                             startCountdown();
                         } else if (response.body() != null && response.body().getErrorCode() != null) {
-                            String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                            String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                             if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                 errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                            appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                            appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                         } else {
-                            appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                            appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                         }
                     }
 
@@ -252,7 +252,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                     public void onFailure(@NonNull Call<SendVerificationResponse> call, @NonNull Throwable t) {
                         if (loadingDialog != null) loadingDialog.dismiss();
                         Log.d("Verification_Send", t.getMessage());
-                        appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                        appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                     }
                 });
     }
@@ -278,27 +278,27 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Whole seconds are shown by integer division, so 134999 ms displays as 134. "##"
                 // in the translated text is the placeholder for the number.
-                expireTimeText.setText(appManager.getString("SignUp_PhoneVerify_Countdown").replace("##", String.valueOf(millisUntilFinished / 1000)));
+                expireTimeText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_Countdown").replace("##", String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
             public void onFinish() {
                 // Set the text to 0 explicitly, since the last tick can show 1 or more.
-                expireTimeText.setText(appManager.getString("SignUp_PhoneVerify_Countdown").replace("##", "0"));
-                appManager.showConfirmDialog(getActivity(), appManager.getString("ResetPassVrfy_NotReceive_Popup_Title"),
-                        appManager.getString("ResetPassVrfy_NotReceive_Popup_Message"),
-                        appManager.getString("ResetPassVrfy_Resend_Button"),
-                        appManager.getString("ResetPassVrfy_Cancel_Button"), new ConfirmDialogListener()
+                expireTimeText.setText(appManager.getLocalizedText("SignUp_PhoneVerify_Countdown").replace("##", "0"));
+                appManager.showConfirmDialog(getActivity(), appManager.getLocalizedText("ResetPassVrfy_NotReceive_Popup_Title"),
+                        appManager.getLocalizedText("ResetPassVrfy_NotReceive_Popup_Message"),
+                        appManager.getLocalizedText("ResetPassVrfy_Resend_Button"),
+                        appManager.getLocalizedText("ResetPassVrfy_Cancel_Button"), new ConfirmDialogListener()
                         {
                             @Override
-                            public void onCancelClick(AlertDialog dialog, View view) {
+                            public void onNegativeClick(AlertDialog dialog, View view) {
                                 // Cancel leaves the verification screen by going back.
                                 getActivity().onBackPressed();
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onResendClick(AlertDialog dialog, View view) {
+                            public void onPositiveClick(AlertDialog dialog, View view) {
                                 // Resend requests a new code. A successful send saves the new time
                                 // and restarts the countdown.
                                 sendVerificationCode();
@@ -328,8 +328,8 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
             loadProfiles();
         } else {
             CrmApi.getInstance()
-                    .getClient()
-                    .getActiveProducts("com.selvizo.android", appManager.authToken, "YOUR_CRM_API_KEY")
+                    .getService()
+                    .getActiveProducts("com.selvizo.android", appManager.token, "YOUR_CRM_API_KEY")
                     .enqueue(new Callback<ActiveProductsResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<ActiveProductsResponse> call, @NonNull Response<ActiveProductsResponse> response) {
@@ -337,7 +337,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                                 // The fetched list is stored only when it is non-empty, or when
                                 // the session holds no products of its own. Only then does profile
                                 // loading continue.
-                                if (!response.body().getResult().isEmpty() || AppSessionProvider.getInstance().products == null || AppSessionProvider.getInstance().products.isEmpty()) {
+                                if (!response.body().getResult().isEmpty() || AppSessionProvider.getInstance().activeProducts == null || AppSessionProvider.getInstance().activeProducts.isEmpty()) {
                                     appManager.loginResponse.getResult().getInfo().setProducts(response.body().getResult());
                                     loadProfiles();
                                 }
@@ -346,12 +346,12 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                                     loadingDialog.dismiss();
                                 }
                                 if (response.body() != null && response.body().getErrorCode() != null) {
-                                    String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                                    String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                                     if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                         errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                                    appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 } else {
-                                    appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 }
                             }
                         }
@@ -360,7 +360,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                         public void onFailure(@NonNull Call<ActiveProductsResponse> call, @NonNull Throwable t) {
                             ErrorLogger.log(t, "ActiveProducts");
                             if (loadingDialog != null) loadingDialog.dismiss();
-                            appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                            appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                         }
                     });
         }
@@ -373,8 +373,8 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
 
     public final void loadProfiles() {
         CrmApi.getInstance()
-                .getClient()
-                .getProfiles("com.selvizo.android", appManager.authToken, "YOUR_CRM_API_KEY")
+                .getService()
+                .getProfiles("com.selvizo.android", appManager.token, "YOUR_CRM_API_KEY")
                 .enqueue(new Callback<ProfilesResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<ProfilesResponse> call, @NonNull Response<ProfilesResponse> response) {
@@ -391,13 +391,13 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                         } else {
                             if (response.body() != null && response.body().getErrorCode() != null) {
                                 if (loadingDialog != null) loadingDialog.dismiss();
-                                String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                                String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                                 if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                     errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             } else {
                                 if (loadingDialog != null) loadingDialog.dismiss();
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             }
                         }
                     }
@@ -406,7 +406,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                     public void onFailure(@NonNull Call<ProfilesResponse> call, @NonNull Throwable t) {
                         ErrorLogger.log(t, "GetAllProfiles");
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                        appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                     }
                 });
     }
@@ -414,29 +414,29 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
     public final void createAdultProfile() {
         ProfileItem item = buildProfileItem("Profile_Config_Type_Yetiskin");
         CrmApi.getInstance()
-                .getClient()
-                .createProfile("com.selvizo.android", appManager.authToken, "YOUR_CRM_API_KEY", item)
+                .getService()
+                .createProfile("com.selvizo.android", appManager.token, "YOUR_CRM_API_KEY", item)
                 .enqueue(new Callback<CreateProfileResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<CreateProfileResponse> call, @NonNull Response<CreateProfileResponse> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().getResult() != null) {
-                            // A token header on the response replaces authToken. Because the kid
+                            // A token header on the response replaces token. Because the kid
                             // profile is created only after this, its request carries the newest
                             // token.
                             if (response.raw().headers().get("token") != null) {
-                                appManager.authToken = response.raw().headers().get("token");
+                                appManager.token = response.raw().headers().get("token");
                             }
                             createKidProfile();
                         } else {
                             if (response.body() != null && response.body().getErrorCode() != null) {
                                 if (loadingDialog != null) loadingDialog.dismiss();
-                                String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                                String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                                 if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                     errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             } else {
                                 if (loadingDialog != null) loadingDialog.dismiss();
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             }
                         }
                     }
@@ -444,7 +444,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<CreateProfileResponse> call, @NonNull Throwable t) {
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                        appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                     }
                 });
     }
@@ -452,8 +452,8 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
     public final void createKidProfile() {
         ProfileItem item = buildProfileItem("Profile_Config_Type_Cocuk");
         CrmApi.getInstance()
-                .getClient()
-                .createProfile("com.selvizo.android", appManager.authToken, "YOUR_CRM_API_KEY", item)
+                .getService()
+                .createProfile("com.selvizo.android", appManager.token, "YOUR_CRM_API_KEY", item)
                 .enqueue(new Callback<CreateProfileResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<CreateProfileResponse> call, @NonNull Response<CreateProfileResponse> response) {
@@ -462,17 +462,17 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                         if (loadingDialog != null) loadingDialog.dismiss();
                         if (response.isSuccessful() && response.body() != null && response.body().getResult() != null) {
                             if (response.raw().headers().get("token") != null) {
-                                appManager.authToken = response.raw().headers().get("token");
+                                appManager.token = response.raw().headers().get("token");
                             }
                             Navigation.findNavController(rootView).navigate(R.id.action_fragmentRegisterPhoneVerificationCode_to_fragmentRegisterVerificationSuccess);
                         } else {
                             if (response.body() != null && response.body().getErrorCode() != null) {
-                                String errorMessage = appManager.getString("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
+                                String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
                                 if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
                                     errorMessage = appManager.getErrorMessage(response.body().getErrorCode());
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), errorMessage, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             } else {
-                                appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                     public void onFailure(@NonNull Call<CreateProfileResponse> call, @NonNull Throwable t) {
                         ErrorLogger.log(t, "KidProfileCreate");
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        appManager.showAlertDialog(getActivity(), appManager.getString("Error_CRM_Popup_Title_Default"), appManager.getString("Error_CRM_Popup_Text_Default"), appManager.getString("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
+                        appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                     }
                 });
     }
@@ -496,7 +496,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
         // becomes "Ada". The kid profile uses the translated kids name.
         item.setName(type.equalsIgnoreCase("Profile_Config_Type_Yetiskin") ?
                 AppSessionProvider.getInstance().fullName.split(" ")[0] :
-                appManager.getString("Profile_Kids_Name"));
+                appManager.getLocalizedText("Profile_Kids_Name"));
         String avatar = "";
         UserData userData = new UserData();
         Profile profile = new Profile();

@@ -34,7 +34,7 @@ public class FragmentRegisterVerificationSuccess extends Fragment {
     private void onContinueClick(View view) {
         // The session is reset before navigating away, so nothing entered during registration
         // stays in it afterwards.
-        AppSessionProvider.getInstance().reset();
+        AppSessionProvider.getInstance().clearSession();
         localizer.openFragment(getActivity(), Fragments.ProfileChooserOnboard.toString());
     }
 

@@ -8,10 +8,35 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ProfileItem {
     @Expose
+    @SerializedName("Name")
+    private String name;
+    @Expose
+    @SerializedName("Picture")
+    private String picture;
+    @Expose
+    @SerializedName("ExternalUserId")
+    private long externalUserId;
+    @Expose
     @SerializedName("UserData")
     private UserData userData;
 
     public UserData getUserData() {
         return userData;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPicture(String picture) {
+        this.picture = picture;
+    }
+
+    public void setExternalUserId(long externalUserId) {
+        this.externalUserId = externalUserId;
+    }
+
+    public void setUserData(UserData userData) {
+        this.userData = userData;
     }
 }

@@ -14,4 +14,8 @@ public class UserData {
     public Profile getProfile() {
         return profile;
     }
+
+    public void setProfile(Profile profile) {
+        this.profile = profile;
+    }
 }
