@@ -111,6 +111,17 @@ public class LandingTest {
     }
 
     @Test
+    public void aNewAddressInTheSignUpSheetGoesOnToThePassword() throws Exception {
+        MainFragment landing = openLanding();
+        landing.showLandingBottomSheet(landing.requireView());
+        shadowOf(Looper.getMainLooper()).idle();
+        landing.appState.landingBottomSheet.setInputs("Derya Demir", "derya@example.com");
+        landing.appState.landingBottomSheet.requireView().findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> shown() instanceof FragmentRegisterCreateYourPassword);
+        assertEquals("derya@example.com", ((FragmentRegisterCreateYourPassword) shown()).txtEmail.getText().toString());
+    }
+
+    @Test
     public void theVerifiedSignUpEndsAtTheProfileChoice() throws Exception {
         AppSessionProvider.getInstance().fullName = "Deniz";
         Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.fragmentRegisterVerificationSuccess);
