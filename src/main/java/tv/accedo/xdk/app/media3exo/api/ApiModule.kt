@@ -31,7 +31,7 @@ abstract class ApiModule {
             // string when the platform returns null.
             return ContentHttpClient.create(
                 baseUrl,
-                headers = mapOf(HttpHeaders.ContentType to "application/json"),
+                defaultHeaders = mapOf(HttpHeaders.ContentType to "application/json"),
                 userAgent = WebSettings.getDefaultUserAgent(appContext) ?: ""
             )
         }
@@ -44,7 +44,7 @@ abstract class ApiModule {
                 URLBuilder(middlewareBaseUrl).buildString() + "/"
             return ContentHttpClient.create(
                 baseUrl,
-                headers = mapOf(HttpHeaders.ContentType to "application/json"),
+                defaultHeaders = mapOf(HttpHeaders.ContentType to "application/json"),
                 userAgent = WebSettings.getDefaultUserAgent(appContext) ?: ""
             )
         }

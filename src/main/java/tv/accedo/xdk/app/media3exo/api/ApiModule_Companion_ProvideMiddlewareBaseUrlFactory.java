@@ -1,8 +1,9 @@
 package tv.accedo.xdk.app.media3exo.api;
 
-import I2.Factory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import X2.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -31,7 +32,7 @@ public final class ApiModule_Companion_ProvideMiddlewareBaseUrlFactory implement
    */
   public static String provideMiddlewareBaseUrl(Context appContext) {
     String middlewareBaseUrl = ApiModule.Companion.provideMiddlewareBaseUrl(appContext);
-    a.Preconditions.checkNotNullFromProvides(middlewareBaseUrl);
+    Preconditions.checkNotNullFromProvides(middlewareBaseUrl);
     return middlewareBaseUrl;
   }
 }

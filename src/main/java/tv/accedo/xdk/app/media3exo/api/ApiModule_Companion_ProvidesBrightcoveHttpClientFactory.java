@@ -1,8 +1,9 @@
 package tv.accedo.xdk.app.media3exo.api;
 
-import I2.Factory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import X2.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -33,7 +34,7 @@ public final class ApiModule_Companion_ProvidesBrightcoveHttpClientFactory imple
    */
   public static HttpClient providesBrightcoveHttpClient(Context appContext) {
     HttpClient client = ApiModule.Companion.providesBrightcoveHttpClient(appContext);
-    a.Preconditions.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,8 +1,9 @@
 package tv.accedo.xdk.app.media3exo.api;
 
-import I2.Factory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import X2.Provider;
+import javax.inject.Provider;
 
 import io.ktor.client.HttpClient;
 
@@ -40,7 +41,7 @@ public final class ApiModule_Companion_ProvidesContentApiFactory implements Fact
   public static ContentApi providesContentApi(HttpClient brightcoveClient,
       HttpClient middlewareClient) {
     ContentApi api = ApiModule.Companion.providesContentApi(brightcoveClient, middlewareClient);
-    a.Preconditions.checkNotNullFromProvides(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,8 +1,9 @@
 package tv.accedo.xdk.app.media3exo.api;
 
-import I2.Factory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import X2.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -43,7 +44,7 @@ public final class ApiModule_Companion_ProvidesMiddlewareHttpClientFactory imple
   public static HttpClient providesMiddlewareHttpClient(String middlewareBaseUrl,
       Context appContext) {
     HttpClient client = ApiModule.Companion.providesMiddlewareHttpClient(middlewareBaseUrl, appContext);
-    a.Preconditions.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

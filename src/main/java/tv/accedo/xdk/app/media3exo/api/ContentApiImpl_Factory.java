@@ -1,8 +1,8 @@
 package tv.accedo.xdk.app.media3exo.api;
 
-import I2.Factory;
+import dagger.internal.Factory;
 
-import X2.Provider;
+import javax.inject.Provider;
 
 import io.ktor.client.HttpClient;
 

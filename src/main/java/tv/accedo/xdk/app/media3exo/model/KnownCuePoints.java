@@ -1,8 +1,7 @@
 package tv.accedo.xdk.app.media3exo.model;
 
-import I3.b_2;
-
-import g3.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /*
  * Enum of known cue points and their names
@@ -13,7 +12,7 @@ public enum KnownCuePoints {
     OUTRO_START("outro_start"),
     OUTRO_END("outro_end");
 
-    private static final a_2 $ENTRIES = b_2.n(values());
+    private static final EnumEntries<KnownCuePoints> $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase snake_case name, distinct from the upper-case name() of the constant. Compare cue
      * point names against this value.
@@ -24,7 +23,7 @@ public enum KnownCuePoints {
         this.cuePointName = cuePointName;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<KnownCuePoints> getEntries() {
         return $ENTRIES;
     }
 

@@ -57,20 +57,20 @@ data class MediaAsset(
 
     // Returns null without an intro-start cue point; a missing end falls back to start +
     // introEndTime.
-    fun getIntroRange(introEndTime: Long): r3.i? {
+    fun getIntroRange(introEndTime: Long): LongRange? {
         val start = getCuePointPositionByName(KnownCuePoints.INTRO_START.cuePointName) ?: return null
         val end = getCuePointPositionByName(KnownCuePoints.INTRO_END.cuePointName) ?: (start + introEndTime)
-        return r3.i(start, end)
+        return LongRange(start, end)
     }
 
     // Without an outro-start cue point, uses the last endTime ms: duration 60000, endTime 5000
-    // gives r3.i(55000, 60000).
-    fun getOutroRange(endTime: Long): r3.i {
-        val start = getCuePointPositionByName(KnownCuePoints.OUTRO_START.cuePointName) ?: return r3.i(
+    // gives LongRange(55000, 60000).
+    fun getOutroRange(endTime: Long): LongRange {
+        val start = getCuePointPositionByName(KnownCuePoints.OUTRO_START.cuePointName) ?: return LongRange(
             durationInMs - endTime,
             durationInMs
         )
-        return r3.i(start, start + endTime)
+        return LongRange(start, start + endTime)
     }
 
     // The first cue point with a matching name wins.

@@ -1,15 +1,14 @@
 package tv.accedo.xdk.app.media3exo.model;
 
-import I3.b_2;
-
-import g3.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaType {
     DASH("dash"),
     HLS("hls"),
     MP4("mp4");
 
-    private static final a_2 $ENTRIES = b_2.n(values());
+    private static final EnumEntries<MediaType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase format name, e.g. HLS carries "hls". This differs from name().
      */
@@ -19,7 +18,7 @@ public enum MediaType {
         this.value = value;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<MediaType> getEntries() {
         return $ENTRIES;
     }
 

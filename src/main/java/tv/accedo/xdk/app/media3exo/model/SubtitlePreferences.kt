@@ -1,6 +1,8 @@
 package tv.accedo.xdk.app.media3exo.model
 
-import Z.e_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 data class SubtitlePreferences(
     val isSubtitlesEnabled: Boolean = false,
@@ -13,7 +15,7 @@ data class SubtitlePreferences(
          * Each key is built once from its constant string, so changing that string produces a
          * different key.
          */
-        val subtitlesEnabledKey: e_2 = e_2(IS_SUBTITLES_ENABLED)
-        val preferredSubtitleKey: e_2 = e_2(PREFERRED_SUBTITLE)
+        val subtitlesEnabledKey: Preferences.Key<Boolean> = booleanPreferencesKey(IS_SUBTITLES_ENABLED)
+        val preferredSubtitleKey: Preferences.Key<String> = stringPreferencesKey(PREFERRED_SUBTITLE)
     }
 }

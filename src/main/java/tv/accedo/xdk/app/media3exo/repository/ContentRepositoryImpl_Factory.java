@@ -1,8 +1,8 @@
 package tv.accedo.xdk.app.media3exo.repository;
 
-import I2.c_2;
+import dagger.internal.Factory;
 
-import X2.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.xdk.app.media3exo.api.ContentApi;
 
@@ -12,10 +12,10 @@ import tv.accedo.xdk.app.media3exo.api.ContentApi;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ContentRepositoryImpl_Factory implements c_2<ContentRepositoryImpl> {
-  private final a_2<ContentApi> contentApiProvider;
+public final class ContentRepositoryImpl_Factory implements Factory<ContentRepositoryImpl> {
+  private final Provider<ContentApi> contentApiProvider;
 
-  public ContentRepositoryImpl_Factory(a_2<ContentApi> contentApiProvider) {
+  public ContentRepositoryImpl_Factory(Provider<ContentApi> contentApiProvider) {
     this.contentApiProvider = contentApiProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ContentRepositoryImpl_Factory implements c_2<ContentRepositor
     return newInstance(contentApiProvider.get());
   }
 
-  public static ContentRepositoryImpl_Factory create(a_2<ContentApi> contentApiProvider) {
+  public static ContentRepositoryImpl_Factory create(Provider<ContentApi> contentApiProvider) {
     return new ContentRepositoryImpl_Factory(contentApiProvider);
   }
 

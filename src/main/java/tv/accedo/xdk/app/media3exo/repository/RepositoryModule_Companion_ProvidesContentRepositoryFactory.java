@@ -1,8 +1,9 @@
 package tv.accedo.xdk.app.media3exo.repository;
 
-import I2.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import X2.a_2;
+import javax.inject.Provider;
 
 import tv.accedo.xdk.app.media3exo.api.ContentApi;
 
@@ -10,11 +11,11 @@ import tv.accedo.xdk.app.media3exo.api.ContentApi;
     "unchecked",
     "rawtypes"
 })
-public final class RepositoryModule_Companion_ProvidesContentRepositoryFactory implements c_2<ContentRepository> {
-  private final a_2<ContentApi> contentApiProvider;
+public final class RepositoryModule_Companion_ProvidesContentRepositoryFactory implements Factory<ContentRepository> {
+  private final Provider<ContentApi> contentApiProvider;
 
   public RepositoryModule_Companion_ProvidesContentRepositoryFactory(
-      a_2<ContentApi> contentApiProvider) {
+      Provider<ContentApi> contentApiProvider) {
     this.contentApiProvider = contentApiProvider;
   }
 
@@ -24,7 +25,7 @@ public final class RepositoryModule_Companion_ProvidesContentRepositoryFactory i
   }
 
   public static RepositoryModule_Companion_ProvidesContentRepositoryFactory create(
-      a_2<ContentApi> contentApiProvider) {
+      Provider<ContentApi> contentApiProvider) {
     return new RepositoryModule_Companion_ProvidesContentRepositoryFactory(contentApiProvider);
   }
 
@@ -33,7 +34,7 @@ public final class RepositoryModule_Companion_ProvidesContentRepositoryFactory i
   public static ContentRepository providesContentRepository(ContentApi contentApi) {
     ContentRepository repository = RepositoryModule.Companion.providesContentRepository(contentApi);
     // The provided repository must not be null
-    a.a_2.h(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }
