@@ -1,8 +1,7 @@
 package tv.accedo.xdk.app.media3exo.jsbridge;
 
-import I3.b_2;
-
-import g3.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 // Player events, each with its string value
 public enum PlayerEvent {
@@ -15,7 +14,7 @@ public enum PlayerEvent {
     Seek("onSeek"),
     SubtitleChange("onSubtitleChange");
 
-    private static final a_2 $ENTRIES = b_2.n(values());
+    private static final EnumEntries<PlayerEvent> $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Wire name of the event. Some are bare words and others carry an "on" prefix, so match them
      * exactly.
@@ -26,7 +25,7 @@ public enum PlayerEvent {
         this.value = value;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<PlayerEvent> getEntries() {
         return $ENTRIES;
     }
 

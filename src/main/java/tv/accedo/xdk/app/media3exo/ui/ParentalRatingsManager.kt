@@ -40,8 +40,7 @@ class ParentalRatingsManager(
     val inflater = LayoutInflater.from(context)
 
     parentalRatings.forEach { eachRating ->
-      val text = getLocalizedString(
-        context,
+      val text = context.getLocalizedString(
         eachRating.ratingKey,
         playerDictionary
       ).takeIf { it.isNotEmpty() }

@@ -101,18 +101,17 @@ class PlayerViewModel(
             addAll(
                 subtitles.map { subtitle ->
                     TrackItem(
-                        id = subtitle.srcLang,
-                        name = getLocalizedString(appContext, subtitle.label, config.playerDictionary)
+                        localeCode = subtitle.srcLang,
+                        localeDisplayLanguage = appContext.getLocalizedString(subtitle.label, config.playerDictionary)
                     )
                 }
             )
             // The list is sorted before the "subtitlesOff" entry is inserted, so that entry stays
             // first whatever subtitleOrder says.
-            sortByLanguage(this, config.subtitleOrder)
+            PlayerViewModelKt.sortByLanguage(this, config.subtitleOrder)
             val subtitlesOffTrack = TrackItem(
                 "subtitlesOff",
-                getLocalizedString(
-                    appContext,
+                appContext.getLocalizedString(
                     R.string.subtitles_off_string,
                     config.playerDictionary
                 )
@@ -218,7 +217,7 @@ class PlayerViewModel(
                         s.copy(
                             currentMedia = updatedAssetWithParentalRatings,
                             resumePlaybackPositionMs = resumePosition,
-                            tracks = createSubtitleTracks(updatedAssetWithParentalRatings.subtitles),
+                            subtitleTracks = createSubtitleTracks(updatedAssetWithParentalRatings.subtitles),
                             selectedSubtitleTrack = initialSubtitleSelection
                         )
                     }

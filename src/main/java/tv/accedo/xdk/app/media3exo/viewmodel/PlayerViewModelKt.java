@@ -1,9 +1,6 @@
 package tv.accedo.xdk.app.media3exo.viewmodel;
 
-import L3.e_2;
-
-import Z2.r_2;
-
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -22,12 +19,12 @@ public final class PlayerViewModelKt {
         // Unlisted locales map to MAX_VALUE and sort after all listed ones. With order {en:0,
         // fr:1}, "de" goes last.
         final Integer maxPosLanguage = Integer.MAX_VALUE;
-        r_2.D(list, new Comparator<TrackItem>() {
+        Collections.sort(list, new Comparator<TrackItem>() {
             @Override
             public int compare(TrackItem first, TrackItem second) {
                 // Positions are compared, not locale codes, so two unlisted locales compare as
                 // equal.
-                return e_2.Q(
+                return Integer.compare(
                         desiredOrder.getOrDefault(first.getLocaleCode(), maxPosLanguage),
                         desiredOrder.getOrDefault(second.getLocaleCode(), maxPosLanguage));
             }

@@ -1,8 +1,8 @@
 package tv.accedo.xdk.app.media3exo.viewmodel;
 
-import I2.c_2;
+import dagger.internal.Factory;
 
-import X2.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -14,15 +14,15 @@ import tv.accedo.xdk.app.media3exo.repository.ContentRepository;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PlayerViewModel_Factory implements c_2<PlayerViewModel> {
+public final class PlayerViewModel_Factory implements Factory<PlayerViewModel> {
   // Both providers are read on every get(), so each call builds a new view model from the current
   // repository and context.
-  private final a_2<ContentRepository> contentRepositoryProvider;
+  private final Provider<ContentRepository> contentRepositoryProvider;
 
-  private final a_2<Context> appContextProvider;
+  private final Provider<Context> appContextProvider;
 
-  public PlayerViewModel_Factory(a_2<ContentRepository> contentRepositoryProvider,
-      a_2<Context> appContextProvider) {
+  public PlayerViewModel_Factory(Provider<ContentRepository> contentRepositoryProvider,
+      Provider<Context> appContextProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.appContextProvider = appContextProvider;
   }
@@ -33,7 +33,7 @@ public final class PlayerViewModel_Factory implements c_2<PlayerViewModel> {
   }
 
   public static PlayerViewModel_Factory create(
-      a_2<ContentRepository> contentRepositoryProvider, a_2<Context> appContextProvider) {
+      Provider<ContentRepository> contentRepositoryProvider, Provider<Context> appContextProvider) {
     return new PlayerViewModel_Factory(contentRepositoryProvider, appContextProvider);
   }
 
