@@ -1,33 +1,26 @@
 package tv.accedo.xdk.app.media3exo
 
-import D.d_2
-import F0.J_2
-import F0.f0_2
-import F0.u_2
-import J0.m_2
 import android.net.Uri
+import androidx.media3.common.AdViewProvider
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.hls.HlsMediaSource
-import com.google.common.collect.ImmutableList
-import i1.c_2
-import java.util.Collections
-import java.util.UUID
-import l0.A_2
-import l0.B_2
-import l0.C_2
-import l0.D_2
-import l0.G_2
-import l0.t_2
-import l0.v_2
-import l0.x_2
-import l0.y_2
-import l0.z_2
-import q0.l_2
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.source.ads.AdsLoader
+import androidx.media3.exoplayer.source.ads.AdsMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import tv.accedo.xdk.app.media3exo.model.DeliveryType
 import tv.accedo.xdk.app.media3exo.model.DrmScheme
 import tv.accedo.xdk.app.media3exo.model.MediaAsset
 import tv.accedo.xdk.app.media3exo.model.MediaType
-import x0.p_2
 
 class ExoMediaSourceBuilder {
     private var adsEnabled: Boolean = false
@@ -41,7 +34,7 @@ class ExoMediaSourceBuilder {
      * Returns null when no asset is set, the media type is unset, or the asset has no source of
      * the requested delivery type. Setters may be called in any order before this.
      */
-    fun build(defaultMediaSourceFactory: u_2): J_2? {
+    fun build(defaultMediaSourceFactory: MediaSource.Factory): MediaSource? {
         val mediaItem = mediaAsset ?: return null
         val source = when (mediaType) {
             MediaType.DASH -> mediaItem.sources
@@ -80,10 +73,10 @@ class ExoMediaSourceBuilder {
     private fun createDashMediaSource(
         mediaSourceUrl: String,
         licenseServerUrl: String,
-    ): J_2 {
-        val httpDataSourceFactory = c_2()
-        val chunkSourceFactory = d_2(httpDataSourceFactory)
-        val mediaItem: G_2 = createMediaItem(
+    ): MediaSource {
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+        val chunkSourceFactory = DefaultDashChunkSource.Factory(httpDataSourceFactory)
+        val mediaItem: MediaItem = createMediaItem(
             mediaSourceUrl,
             "application/dash+xml",
             licenseServerUrl
@@ -100,9 +93,9 @@ class ExoMediaSourceBuilder {
     private fun createHlsMediaSource(
         mediaSourceUrl: String,
         licenseServerUrl: String,
-    ): J_2 {
-        val httpDataSourceFactory = c_2()
-        val mediaItem: G_2 = createMediaItem(
+    ): MediaSource {
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+        val mediaItem: MediaItem = createMediaItem(
             mediaSourceUrl,
             "application/x-mpegURL",
             licenseServerUrl
@@ -118,91 +111,33 @@ class ExoMediaSourceBuilder {
         mediaSourceUrl: String?,
         mimeType: String,
         licenseServerUrl: String?,
-    ): G_2 {
-        val clippingBuilder = v_2()
-        var drmConfigurationBuilder = y_2()
-        val liveConfigurationBuilder = A_2()
-        val requestMetadata = D_2.a
-        val uri: Uri? = if (mediaSourceUrl == null) null else Uri.parse(mediaSourceUrl)
+    ): MediaItem {
+        val builder = MediaItem.Builder().setMimeType(mimeType)
+        if (mediaSourceUrl != null) {
+            builder.setUri(Uri.parse(mediaSourceUrl))
+        }
         // DRM configuration is built only for a real scheme. With NONE the item carries no DRM
         // data.
         if (drmScheme != DrmScheme.NONE) {
-            val drmSchemeUUID = getDrmSchemeUUID()
-            val drmBuilder = y_2()
-            drmBuilder.a = drmSchemeUUID
-            drmBuilder.b = if (licenseServerUrl == null) null else Uri.parse(licenseServerUrl)
-            drmConfigurationBuilder = z_2(drmBuilder).a()
+            builder.setDrmConfiguration(
+                MediaItem.DrmConfiguration.Builder(getDrmSchemeUUID())
+                    .setLicenseUri(licenseServerUrl)
+                    .build()
+            )
         }
         // Ad configuration is only attached when ads are enabled and an ad URL is present
-        val adsConfiguration: t_2? = adsConfig
+        adsConfig
             ?.takeIf { adsEnabled && it.adUrl.isNotEmpty() }
-            ?.let {
-                val adsBuilder = androidx.dynamicanimation.animation.a_2(19, false)
-                adsBuilder.d = Uri.parse(it.adUrl)
-                t_2(adsBuilder)
-            }
-        // A license URI is only allowed together with a scheme UUID.
-        o0.m_2.j(drmConfigurationBuilder.b == null || drmConfigurationBuilder.a != null)
-        // Without a URL the item has no local configuration.
-        val localConfiguration: C_2? = if (uri != null) {
-            C_2(
-                uri,
-                mimeType,
-                if (drmConfigurationBuilder.a != null) z_2(drmConfigurationBuilder) else null,
-                adsConfiguration,
-                Collections.emptyList(),
-                null,
-                ImmutableList.of(),
-                null,
-                -9223372036854775807L
-            )
-        } else {
-            null
-        }
-        return G_2(
-            "",
-            x_2(clippingBuilder),
-            localConfiguration,
-            B_2(liveConfigurationBuilder),
-            l0.J_2.I,
-            requestMetadata
-        )
+            ?.let { builder.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(it.adUrl)).build()) }
+        return builder.build()
     }
 
     private fun createProgressiveMediaSource(
         mediaSourceUrl: String,
-    ): J_2 {
-        val httpDataSourceFactory = c_2()
+    ): MediaSource {
         // Passes an empty license URL because progressive sources never get a license server here.
         val mediaItem = createMediaItem(mediaSourceUrl, "application/mp4", "")
-        val extractorsFactory = O0.m_2()
-        val progressiveExtractorFactory = C0.z_2(extractorsFactory, 1)
-        val lock = Any()
-        val loadErrorPolicy = A0.g_2(false)
-        val drmConfiguration = mediaItem.b!!.c
-        // Resolves the DRM session manager for the item's DRM configuration, if any
-        val drmSessionManager: p_2
-        // With no DRM configuration on the item, the fixed p_2.a_3 manager is used.
-        if (drmConfiguration == null) {
-            drmSessionManager = p_2.a_3
-        } else {
-            drmSessionManager = synchronized(lock) {
-                var manager: p_2? = null
-                if (!drmConfiguration.equals(null)) {
-                    manager = A.y_2.B(drmConfiguration)
-                }
-                manager!!
-            }
-        }
-        return f0_2(
-            mediaItem,
-            httpDataSourceFactory,
-            progressiveExtractorFactory,
-            drmSessionManager,
-            loadErrorPolicy,
-            1048576,
-            false
-        )
+        return ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory()).createMediaSource(mediaItem)
     }
 
     /**
@@ -242,17 +177,14 @@ class ExoMediaSourceBuilder {
     }
 
     private fun getAdsMediaSource(
-        mediaSource: J_2,
-        mediaSourceFactory: u_2,
-    ): J_2? {
+        mediaSource: MediaSource,
+        mediaSourceFactory: MediaSource.Factory,
+    ): MediaSource? {
         adsConfig?.takeIf { it.adUrl.isNotEmpty() }?.let {
-            val adUri = Uri.parse(it.adUrl)
-            o0.m_2.l(adUri, "The uri must be set.")
             // The ad tag request starts at position 0 with no extra headers.
-            val adTagDataSpec = l_2(adUri, 0L, 1, null, Collections.emptyMap(), 0L, -1L, null, 0, null)
-            return G0.g_2(
+            return AdsMediaSource(
                 mediaSource,
-                adTagDataSpec,
+                DataSpec(Uri.parse(it.adUrl)),
                 "adId1",
                 mediaSourceFactory,
                 it.adsLoaderProvider,
@@ -262,38 +194,27 @@ class ExoMediaSourceBuilder {
         return null
     }
 
-    private fun createDrmSessionManager(licenseServerUrl: String): p_2 {
-        val drmCallback = m_2(
-            licenseServerUrl,
-            false,
-            c_2()
-        )
+    private fun createDrmSessionManager(licenseServerUrl: String): DrmSessionManager {
+        val drmCallback = HttpMediaDrmCallback(licenseServerUrl, false, DefaultHttpDataSource.Factory())
         // Headers must be added to the callback before it is handed to the session manager, so
         // they are sent with license requests.
-        drmHeaders.forEach { (key, value) -> drmCallback.g(key, value) }
-        val keyRequestParameters = HashMap<String, String>()
-        val clearContentTrackTypes = IntArray(0)
-        val loadErrorPolicy = A0.g_2(false)
-        val drmSchemeUUID = getDrmSchemeUUID()
-        return x0.g_2(
-            drmSchemeUUID,
-            drmCallback,
-            keyRequestParameters,
-            true,
-            clearContentTrackTypes,
-            true,
-            loadErrorPolicy,
-            300000L
-        )
+        drmHeaders.forEach { (key, value) -> drmCallback.setKeyRequestProperty(key, value) }
+        return DefaultDrmSessionManager.Builder()
+            .setUuidAndExoMediaDrmProvider(getDrmSchemeUUID(), androidx.media3.exoplayer.drm.FrameworkMediaDrm.DEFAULT_PROVIDER)
+            .setMultiSession(true)
+            .setPlayClearSamplesWithoutKeys(true)
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+            .setSessionKeepaliveMs(300000L)
+            .build(drmCallback)
     }
 
-    private fun getDrmSchemeUUID(): UUID {
+    private fun getDrmSchemeUUID(): java.util.UUID {
         return when (drmScheme) {
-            DrmScheme.PLAYREADY -> l0.g_2.e
-            DrmScheme.WIDEVINE -> l0.g_2.d
-            else -> l0.g_2.a
+            DrmScheme.PLAYREADY -> C.PLAYREADY_UUID
+            DrmScheme.WIDEVINE -> C.WIDEVINE_UUID
+            else -> C.UUID_NIL
         }
     }
 
-    data class AdsConfig(val adUrl: String, val adsLoaderProvider: A0.i, val adViewProvider: l0.d_2)
+    data class AdsConfig(val adUrl: String, val adsLoaderProvider: AdsLoader, val adViewProvider: AdViewProvider)
 }

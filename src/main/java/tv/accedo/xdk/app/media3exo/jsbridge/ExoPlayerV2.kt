@@ -46,7 +46,7 @@ class ExoPlayerV2(context: Context, private val jsBridge: IJsBridge) :
 
     // region Playback Control
     @JavascriptInterface
-    override fun loadMedia(url: String?, options: String?) {
+    override fun loadMedia(url: String, options: String) {
         // WebView calls @JavascriptInterface methods on a background thread, so posting moves
         // dispatch off that thread and keeps JS calls in order.
         getMainHandler().post {

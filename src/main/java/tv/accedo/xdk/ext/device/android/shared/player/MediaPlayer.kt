@@ -27,7 +27,7 @@ interface MediaPlayer {
     fun getCurrentPosition(): Int
 
     @Throws(InterruptedException::class)
-    fun getCurrentSubtitle(): String
+    fun getCurrentSubtitle(): String?
     @Throws(InterruptedException::class)
     fun getDuration(): Int
     fun getInterfaceName(): String
