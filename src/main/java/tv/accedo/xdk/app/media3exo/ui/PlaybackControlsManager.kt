@@ -13,8 +13,7 @@ import java.util.Locale
 import tv.accedo.xdk.app.R
 import tv.accedo.xdk.app.applyFocusTint
 import tv.accedo.xdk.app.media3exo.model.MediaAsset
-import x1.H
-import x1.I_2
+import androidx.media3.ui.TimeBar
 
 /**
  * Binds the control views found in mediaControllerContainer and reports input to listeners as
@@ -95,7 +94,7 @@ class PlaybackControlsManager(private val mediaControllerContainer: ViewGroup) {
         captionsButton = mediaControllerContainer.findViewById(R.id.captions_image_button)
         skipIntroButton = mediaControllerContainer.findViewById(R.id.skip_intro_button)
         timeBar = mediaControllerContainer.findViewById(R.id.time_bar)
-        timeBar.b(0L)
+        timeBar.hideScrubber(0L)
         timeBar.setKeyTimeIncrement(SEEK_DEFAULT)
         currentTimeTextView = mediaControllerContainer.findViewById(R.id.exomedia_controls_current)
         durationTextView = mediaControllerContainer.findViewById(R.id.exomedia_controls_duration)
@@ -115,37 +114,31 @@ class PlaybackControlsManager(private val mediaControllerContainer: ViewGroup) {
         timeBar.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // Show the scrubber at full size right away
-                val animator = timeBar.R
-                if (animator.isStarted) {
-                    animator.cancel()
-                }
-                timeBar.T = false
-                timeBar.S = 1.0f
-                timeBar.invalidate(timeBar.c)
+                timeBar.showScrubber()
                 timeBar.setPlayedColor(v.resources.getColor(R.color.exo_white))
             } else {
-                timeBar.b(0L)
+                timeBar.hideScrubber(0L)
                 timeBar.setPlayedColor(v.resources.getColor(R.color.exo_white_opacity_90))
             }
         }
 
-        timeBar.K.add(object : H {
+        timeBar.addListener(object : TimeBar.OnScrubListener {
             private var seekStartPosition: Long = 0
 
-            override fun onScrubStart(timeBar: I_2, position: Long) {
+            override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 seekStartPosition = position
                 emitUserAction(MediaControlsUserAction.SeekbarDraggingStart)
             }
 
             // Only the label follows the scrub. localCurrentPlayheadPosition is left unchanged
             // until the caller applies the seek.
-            override fun onScrubMove(timeBar: I_2, position: Long) {
+            override fun onScrubMove(timeBar: TimeBar, position: Long) {
                 currentTimeTextView.text = formatDuration(position)
             }
 
             // SeekTo is emitted even when canceled is true, from the position saved at scrub
             // start.
-            override fun onScrubStop(timeBar: I_2, position: Long, canceled: Boolean) {
+            override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                 emitUserAction(MediaControlsUserAction.SeekTo(seekStartPosition, position))
             }
         })
@@ -330,10 +323,7 @@ class PlaybackControlsManager(private val mediaControllerContainer: ViewGroup) {
      * @param adGroupCount Number of ad points.
      */
     fun updateTimeBarWithAdMarkers(adGroupTimesMs: LongArray, playedAdGroups: BooleanArray, adGroupCount: Int) {
-        timeBar.c0 = adGroupCount
-        timeBar.d0 = adGroupTimesMs
-        timeBar.e0 = playedAdGroups
-        timeBar.f()
+        timeBar.setAdGroupTimesMs(adGroupTimesMs, playedAdGroups, adGroupCount)
     }
 
     fun updateCaptionsButtonVisibility(asset: MediaAsset) {
