@@ -44,10 +44,12 @@ import java.util.stream.Collectors;
  * items and their asset ids, filtered and sorted video pages, search, filter and sort options; a
  * "{now+N}" or "{now-N}" in the catalogue is answered as the local time N minutes from now), the
  * CRM: sign-in against the accounts it holds, sessions, verification codes (kept in
- * state().crm.codes, where tests read what would be sent), password reset and the acceptance of
- * pending agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
- * messages of the static service, and the Brightcove playback API of the player app (videos of its
- * account, for its policy key).
+ * state().crm.codes, where tests read what would be sent; also for a new member's phone, with their
+ * check), the account check, the offered packages, password reset and the acceptance of pending
+ * agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
+ * messages of the static service, the Brightcove playback API of the player app (videos of its
+ * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
+ * geo and entitlement checks) with the middleware's next episode.
  */
 public class StandInServer {
     public static final int PORT = 18080;
@@ -94,6 +96,8 @@ public class StandInServer {
         server.createContext("/crm/account/resetpassword", exchange -> answer(exchange, 200, resetPassword(form(exchange))));
         server.createContext("/crm/agreements/accept", exchange -> answer(exchange, 200, acceptAgreements(exchange)));
         server.createContext("/brightcove/playback/v1/accounts/", exchange -> playback(exchange));
+        server.createContext("/tvplayback/playback/v1/accounts/", exchange -> tvPlayback(exchange));
+        server.createContext("/middleware/ovp/episode/", exchange -> nextEpisode(exchange));
         server.start();
         return this;
     }
@@ -537,6 +541,87 @@ public class StandInServer {
             answer(exchange, 404, error);
         } else {
             answer(exchange, 200, JsonParser.parseString(brightcove.getAsJsonObject("videos").get(videoId).toString().replace("{base}", base())));
+        }
+    }
+
+    /**
+     * GET .../accounts/{account}/videos/{id} of the TV player's playback API: the video, for a
+     * bearer JWT signed (HS256) with the seed's secret and not expired, when the caller's country
+     * may see it (else subcode CLIENT_GEO) and the token's entitlements hold the one it needs (else
+     * TAGS).
+     */
+    private void tvPlayback(HttpExchange exchange) throws IOException {
+        JsonObject tv = state.getAsJsonObject("tv");
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject video = tv.getAsJsonObject("videos").getAsJsonObject(path[path.length - 1]);
+        JsonObject claims = jwtClaims(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", ""),
+                tv.get("jwt_secret").getAsString());
+        String error = claims == null ? "TOKEN_INVALID"
+                : !tv.get("account_id").getAsString().equals(path[path.length - 3]) || video == null ? "VIDEO_NOT_FOUND"
+                : video.has("geo_countries") && !video.getAsJsonArray("geo_countries").contains(geo(exchange).get("country_code")) ? "CLIENT_GEO"
+                : video.has("entitlement") && !claims.getAsJsonArray("entitlements").contains(video.get("entitlement")) ? "TAGS" : null;
+        if (error == null) {
+            answer(exchange, 200, JsonParser.parseString(video.toString().replace("{base}", base())));
+        } else {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("error_code", error.equals("CLIENT_GEO") || error.equals("TAGS") ? "ACCESS_DENIED" : error);
+            reason.addProperty("error_subcode", error);
+            JsonArray errors = new JsonArray();
+            errors.add(reason);
+            answer(exchange, claims == null ? 401 : error.equals("VIDEO_NOT_FOUND") ? 404 : 403, errors);
+        }
+    }
+
+    /**
+     * The claims of a JWT whose HS256 signature matches the secret and whose "exp" has not passed,
+     * else null.
+     */
+    private static JsonObject jwtClaims(String jwt, String secret) {
+        String[] parts = jwt.split("\\.");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            String signature = java.util.Base64.getUrlEncoder().withoutPadding()
+                    .encodeToString(mac.doFinal((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8)));
+            JsonObject claims = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return signature.equals(parts[2]) && claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? claims : null;
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * GET /middleware/ovp/episode/{id}/next: the episode after this one in its show (the next index
+     * in the season, else the first of the next season), 404 at the show's end.
+     */
+    private void nextEpisode(HttpExchange exchange) throws IOException {
+        JsonObject videos = state.getAsJsonObject("tv").getAsJsonObject("videos");
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject current = videos.getAsJsonObject(path[path.length - 2]);
+        JsonObject next = null;
+        if (current != null) {
+            JsonObject fields = current.getAsJsonObject("custom_fields");
+            int season = fields.get("season_index").getAsInt();
+            int episode = fields.get("episode_index").getAsInt();
+            int best = Integer.MAX_VALUE;
+            for (String id : videos.keySet()) {
+                JsonObject f = videos.getAsJsonObject(id).getAsJsonObject("custom_fields");
+                if (f.has("show_reference_id") && f.get("show_reference_id").equals(fields.get("show_reference_id"))) {
+                    int order = (f.get("season_index").getAsInt() - season) * 1000 + f.get("episode_index").getAsInt() - episode;
+                    if (order > 0 && order < best) {
+                        best = order;
+                        next = videos.getAsJsonObject(id);
+                    }
+                }
+            }
+        }
+        if (next == null) {
+            answer(exchange, 404, new JsonObject());
+        } else {
+            answer(exchange, 200, JsonParser.parseString(next.toString().replace("{base}", base())));
         }
     }
 

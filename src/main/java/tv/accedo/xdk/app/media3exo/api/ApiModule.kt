@@ -26,7 +26,7 @@ abstract class ApiModule {
             // A "/" is appended to the built URL so the base always ends in a slash before request
             // paths are added.
             val baseUrl =
-                URLBuilder("https://edge-auth.api.brightcove.com").buildString() + "/"
+                URLBuilder(appContext.resources.getString(R.string.brightcove_edge_url)).buildString() + "/"
             // Every request carries a JSON Content-Type. The user agent falls back to an empty
             // string when the platform returns null.
             return ContentHttpClient.create(
