@@ -3,6 +3,8 @@
  */
 package com.newrelic.videoagent.core;
 
+import com.newrelic.videoagent.core.tracker.NRTracker;
+
 public class NewRelicVideoAgent {
     private static final NewRelicVideoAgent INSTANCE = new NewRelicVideoAgent();
 
@@ -11,5 +13,9 @@ public class NewRelicVideoAgent {
     }
 
     public void releaseTracker(Integer trackerId) {
+    }
+
+    public NRTracker getContentTracker(Integer trackerId) {
+        return new NRTracker();
     }
 }

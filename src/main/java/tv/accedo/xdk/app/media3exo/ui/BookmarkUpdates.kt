@@ -11,6 +11,13 @@ internal suspend fun ExoPlayerFragment.runBookmarkUpdates(scope: CoroutineScope)
       sendProgressUpdateToJsBridge()
     }
 
-    delay(accedoControlConfig.bookmarkUpdateIntervalMs)
+    delay(getAccedoControlConfig().bookmarkUpdateIntervalMs)
   }
+}
+
+/**
+ * The bookmark job's block: runs the bookmark updates of fragment while this scope is active.
+ */
+internal suspend fun CoroutineScope.bookmarkUpdatesBlock(fragment: ExoPlayerFragment) {
+  fragment.runBookmarkUpdates(this)
 }

@@ -1,11 +1,5 @@
 package tv.accedo.xdk.app.media3exo.ui
 
-import A.p_2
-import A0.i
-import C0.h_2
-import F0.r_2
-import J0.l_2
-import android.media.Spatializer
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -20,8 +14,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ima.ImaAdsLoader
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.ui.PlayerView
+import app.device.NetworkMonitor
 import com.airbnb.lottie.LottieAnimationView
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
@@ -32,10 +35,7 @@ import com.newrelic.videoagent.core.NRVideo
 import com.newrelic.videoagent.core.NRVideoPlayerConfiguration
 import com.newrelic.videoagent.core.NewRelicVideoAgent
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.ArrayList
-import java.util.Collections
 import java.util.LinkedHashSet
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,17 +43,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import l0.H
-import l0.O_2
-import l0.T_2
-import l0.Y_2
-import l0.a0_2
-import o0.m_2
-import o0.x_2
-import s0.W
-import s0.d0_2
-import s0.o
-import s0.y_2
 import tv.accedo.xdk.app.R
 import tv.accedo.xdk.app.getLocalizedString
 import tv.accedo.xdk.app.setKeepScreenOn
@@ -69,7 +58,6 @@ import tv.accedo.xdk.app.media3exo.viewmodel.MediaFetchErrorType
 import tv.accedo.xdk.app.media3exo.viewmodel.MediaState
 import tv.accedo.xdk.app.media3exo.viewmodel.PlayerViewModel
 import tv.accedo.xdk.ext.device.android.shared.NetworkConnectionManager
-import tv.accedo.xdk.ext.device.android.shared.NetworkConnectionManagerImpl
 
 /**
  * Hosts one player and is the listener for its callbacks, IMA ad events and ad errors, control
@@ -77,13 +65,13 @@ import tv.accedo.xdk.ext.device.android.shared.NetworkConnectionManagerImpl
  * jsBridge.
  */
 @AndroidEntryPoint
-class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener,
+class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdEventListener,
     AdErrorEvent.AdErrorListener, PlaybackControlsManager.UserActionListener,
     TrackSelectionManager.Listener {
     private val LOG_TAG = "ExoPlayerFragment"
     private lateinit var exoPlayerView: PlayerView
     private lateinit var loadingView: LottieAnimationView
-    private lateinit var player: ExoPlayer
+    internal lateinit var player: ExoPlayer
     private var playerProgressUpdateJob: Job? = null
     private lateinit var playerFragmentView: View
     private var contentEndEvent: Map<String, String> = buildMap { put("actionName", "CONTENT_END") }
@@ -92,11 +80,11 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
      * loadNextMedia release the tracker with this id.
      */
     private var trackerId: Int = 0
-    private lateinit var playerUiManager: PlayerUiManager
+    internal lateinit var playerUiManager: PlayerUiManager
     private val playerViewModel: PlayerViewModel by viewModels()
     /**
-     * Captured from o() when the track selector opens. It defaults to true, so hiding the selector
-     * calls r() unless a capture said otherwise.
+     * Captured from isPlaying when the track selector opens. It defaults to true, so hiding the
+     * selector calls play() unless a capture said otherwise.
      */
     private var shouldResumeContentAfterTrackChange = true
     /**
@@ -111,7 +99,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     private var isPlaybackStoppedByNetworkError = false
     private lateinit var networkConnectionManager: NetworkConnectionManager
     /**
-     * Once true, progress updates report L() instead of getCurrentPlayheadPosition().
+     * Once true, progress updates report the duration instead of getCurrentPlayheadPosition().
      */
     private var hasReachedOutro = false
     /**
@@ -126,9 +114,9 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     private var isNextEpPopupDismissedByUser = false
     private var bookmarkUpdateJob: Job? = null
     /**
-     * Replaced on every preparePlayback, and c() is called on the previous instance first.
+     * Replaced on every preparePlayback, and release() is called on the previous instance first.
      */
-    private var adsLoader: i? = null
+    private var adsLoader: ImaAdsLoader? = null
     /**
      * Every use goes through ?., so events are dropped while no bridge is set.
      */
@@ -141,14 +129,14 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     }
 
     /**
-     * The same o()-based toggle between q() and r() is used by the PlayPause action and by the
-     * media play/pause key.
+     * The same isPlaying-based toggle between pause() and play() is used by the PlayPause action
+     * and by the media play/pause key.
      */
     private val adPlayButtonClickListener = View.OnClickListener {
-        if ((player as p_2).o()) {
-            (player as p_2).q()
+        if (player.isPlaying) {
+            player.pause()
         } else {
-            (player as p_2).r()
+            player.play()
         }
     }
 
@@ -160,7 +148,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         playerFragmentView = inflater.inflate(R.layout.fragment_player, container, false)
         // Must exist before onStart, which starts listening, and before onDestroy, which stops
         // listening.
-        networkConnectionManager = NetworkConnectionManagerImpl(requireContext())
+        networkConnectionManager = NetworkMonitor(requireContext())
         exoPlayerView = playerFragmentView.findViewById(R.id.video_view)
         loadingView = playerFragmentView.findViewById(R.id.pb_loading)
         // The lateinit views are assigned before returning, because initPlayer in onViewCreated
@@ -256,13 +244,13 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
                 loadingView.visibility = View.GONE
                 exoPlayerView.visibility = View.VISIBLE
                 isPlaybackStoppedByNetworkError = false
-                // For live content u() runs first, as in the behind-live-window and ad-break-end
-                // paths.
+                // For live content seekToDefaultPosition() runs first, as in the behind-live-window
+                // and ad-break-end paths.
                 if (isLive()) {
-                    (player as p_2).u()
+                    player.seekToDefaultPosition()
                 }
-                (player as y_2).a0(true)
-                (player as y_2).U()
+                player.playWhenReady = true
+                player.prepare()
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
     }
@@ -353,22 +341,21 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         if (mediaAsset != null) {
             // Must run before the builder, which reads adsLoader!!.
             prepareAdsLoader()
-            val mediaSourceFactory = F0.u_2(j2.b_2(requireContext(), 3), O0.m_2())
+            val mediaSourceFactory = DefaultMediaSourceFactory(requireContext())
             // Ads loader provider and ad view provider for local ad insertion
-            mediaSourceFactory.d = a_2(this)
-            mediaSourceFactory.e = exoPlayerView
+                .setLocalAdInsertionComponents({ adsLoader }, exoPlayerView)
 
             val mediaSource = ExoMediaSourceBuilder()
                 .setMediaAsset(mediaAsset)
-                .setMediaType(playerViewModel.mediaType)
-                .setDrmScheme(playerViewModel.drmScheme)
-                .setDrmHeaders(mapOf("Bcov-Auth" to playerViewModel.jwtToken))
+                .setMediaType(playerViewModel.getMediaType()!!)
+                .setDrmScheme(playerViewModel.getDrmScheme()!!)
+                .setDrmHeaders(mapOf("Bcov-Auth" to playerViewModel.getJwtToken()))
                 .enableAds(shouldEnableAds)
                 .setAdsConfig(
                     ExoMediaSourceBuilder.AdsConfig(
                         adUrl = getAdUrl(),
-                        adsLoader = adsLoader!!,
-                        playerView = exoPlayerView
+                        adsLoaderProvider = adsLoader!!,
+                        adViewProvider = exoPlayerView
                     )
                 )
                 .build(mediaSourceFactory)
@@ -383,70 +370,20 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
             // Called before the playlist is replaced, because it may set
             // isWaitingForPreRollToSeek.
             val startPosition = calculateStartPosition()
-            val basePlayer = player as p_2
-            basePlayer.e()
-            val exoPlayerImpl = player as y_2
+            player.clearMediaItems()
 
             // Replace the playlist with the prepared media source
-            exoPlayerImpl.l0()
-            val mediaSources = Collections.singletonList(mediaSource)
-            exoPlayerImpl.l0()
-            exoPlayerImpl.l0()
-            exoPlayerImpl.K(exoPlayerImpl.u0)
-            exoPlayerImpl.G()
-            exoPlayerImpl.U++
-            val holders = exoPlayerImpl.C
-            if (holders.isNotEmpty()) {
-                exoPlayerImpl.W(holders.size)
-            }
-            val mediaSourceHolders = ArrayList<W>()
-            for (index in mediaSources.indices) {
-                val holder = W(mediaSources[index], exoPlayerImpl.D)
-                mediaSourceHolders.add(holder)
-                holders.add(index, s0.x_2(holder.b, holder.a))
-            }
-            exoPlayerImpl.Y = exoPlayerImpl.Y.a(mediaSourceHolders.size)
-            val timeline = d0_2(holders, exoPlayerImpl.Y)
-            val windowCount = timeline.d
-            if (!timeline.q() && -1 >= windowCount) {
-                throw l0.r_2()
-            }
-            val startWindowIndex = timeline.a(exoPlayerImpl.T)
-            val playbackInfo = exoPlayerImpl.R(
-                exoPlayerImpl.u0,
-                timeline,
-                exoPlayerImpl.S(timeline, startWindowIndex, -9223372036854775807L)
-            )
-            var maskedPlaybackState = playbackInfo.e
-            if (startWindowIndex != -1 && maskedPlaybackState != 1) {
-                // Example: a one-window timeline with start index 0 and a state other than 1
-                // becomes 2. An empty timeline, or an index of 1 or more, becomes 4. An index of
-                // -1 or a state of 1 is left unchanged.
-                maskedPlaybackState = if (!timeline.q() && startWindowIndex < windowCount) 2 else 4
-            }
-            val newPlaybackInfo = playbackInfo.g(maskedPlaybackState)
-            val startPositionUs = x_2.M(-9223372036854775807L)
-            val shuffleOrder = exoPlayerImpl.Y
-            exoPlayerImpl.y.p.a(17, s0.C_2(mediaSourceHolders, shuffleOrder, startWindowIndex, startPositionUs)).b()
-            exoPlayerImpl.i0(
-                newPlaybackInfo,
-                0,
-                exoPlayerImpl.u0.b.a != newPlaybackInfo.b.a && !exoPlayerImpl.u0.a.q(),
-                4,
-                exoPlayerImpl.H(newPlaybackInfo),
-                -1,
-                false
-            )
+            player.setMediaSource(mediaSource)
             // The subtitle choice is applied after the new playlist is set and before playback
             // starts.
             setPlayerSubtitleTrack(playbackState.selectedSubtitleTrack)
             // Live content never seeks. On-demand content seeks to startPosition, which is 0 while
             // a pre-roll seek is pending.
             if (!isLive()) {
-                basePlayer.t(5, startPosition)
+                player.seekTo(startPosition)
             }
-            exoPlayerImpl.a0(true)
-            exoPlayerImpl.U()
+            player.playWhenReady = true
+            player.prepare()
 
             LogInstrumentation.i(
                 LOG_TAG,
@@ -486,41 +423,38 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     }
 
     /**
-     * c() is called on the previous loader before a new one replaces it. The fragment is passed
-     * twice and implements both AdEventListener and AdErrorListener.
+     * release() is called on the previous loader before a new one replaces it. The fragment is
+     * passed twice and implements both AdEventListener and AdErrorListener.
      */
     private fun prepareAdsLoader() {
-        adsLoader?.c()
+        adsLoader?.release()
         val applicationContext = requireContext().applicationContext
-        val imaFactory = A0.g_2(0)
-        val imaAdsLoader = i(
-            applicationContext,
-            A0.j_2(10000L, 20000, 20000, 1024000, ImmutableSet.copyOf(LinkedHashSet()), this, this),
-            imaFactory
-        )
+        val imaAdsLoader = ImaAdsLoader.Builder(applicationContext)
+            .setVastLoadTimeoutMs(20000)
+            .setMediaLoadTimeoutMs(20000)
+            .setMaxMediaBitrate(1024000)
+            .setAdUiElements(ImmutableSet.copyOf(LinkedHashSet()))
+            .setAdErrorListener(this)
+            .setAdEventListener(this)
+            .build()
         adsLoader = imaAdsLoader
-        // Both conditions given to m_2.j hold only on the main looper: this call, and the looper
-        // the player was built on.
-        m_2.j(Looper.myLooper() == Looper.getMainLooper())
-        m_2.j((player as y_2).F == Looper.getMainLooper())
-        imaAdsLoader.j = player
-        imaAdsLoader.i = true
+        // setPlayer requires the main looper, both for this call and for the player's looper.
+        imaAdsLoader.setPlayer(player)
     }
 
     /**
-     * The sentinel "subtitlesOff" uses the no-argument c(). Any other value, null included, is
-     * passed to c(selectedSubtitleTrack).
+     * The sentinel "subtitlesOff" clears the preferred text languages. Any other value, null
+     * included, is passed to setPreferredTextLanguage(selectedSubtitleTrack).
      */
     private fun setPlayerSubtitleTrack(selectedSubtitleTrack: String?) {
-        val exoPlayerImpl = player as y_2
-        val parametersBuilder = J0.i(exoPlayerImpl.P())
+        val parametersBuilder = player.trackSelectionParameters.buildUpon()
         if (selectedSubtitleTrack == "subtitlesOff") {
-            parametersBuilder.c()
+            parametersBuilder.setPreferredTextLanguages()
         } else {
-            parametersBuilder.c(selectedSubtitleTrack)
+            parametersBuilder.setPreferredTextLanguage(selectedSubtitleTrack)
         }
-        parametersBuilder.u = 128
-        exoPlayerImpl.c0(J0.j_2(parametersBuilder))
+        parametersBuilder.setPreferredTextRoleFlags(C.ROLE_FLAG_SUBTITLE)
+        player.trackSelectionParameters = parametersBuilder.build()
     }
 
     /**
@@ -562,38 +496,16 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
 
     private fun initPlayer() {
         LogInstrumentation.i(LOG_TAG, "Player Init Start")
-        val bandwidthMeterBuilder = K0.h_2(requireContext())
-
-        val bandwidthMeter = K0.i(
-            bandwidthMeterBuilder.a,
-            bandwidthMeterBuilder.b,
-            bandwidthMeterBuilder.c,
-            bandwidthMeterBuilder.d,
-            bandwidthMeterBuilder.e
-        )
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(requireContext()).build()
         // Register the bitrate listener, replacing any earlier registration
-        val bandwidthListeners = bandwidthMeter.b.d as CopyOnWriteArrayList<K0.c_2>
-        // The list is a CopyOnWriteArrayList, so the loop iterates a snapshot and removing inside
-        // it is allowed. Earlier registrations of the same listener are dropped before the new one
-        // is added.
-        for (listener in bandwidthListeners) {
-            if (listener.b === bitrateEstimateListener) {
-                listener.c = true
-                bandwidthListeners.remove(listener)
-            }
-        }
         // bitrateHandler is on the main looper, so contentAnalyticsMap is written there.
-        bandwidthListeners.add(K0.c_2(bitrateHandler, bitrateEstimateListener))
+        bandwidthMeter.addEventListener(bitrateHandler, bitrateEstimateListener)
 
-        val playerBuilder = o(requireContext())
-        m_2.j(!playerBuilder.v)
-        playerBuilder.g = r_2(bandwidthMeter, 1)
-        m_2.j(!playerBuilder.v)
-        playerBuilder.v = true
-        val exoPlayerImpl = y_2(playerBuilder)
-        player = exoPlayerImpl
+        player = ExoPlayer.Builder(requireContext())
+            .setBandwidthMeter(bandwidthMeter)
+            .build()
 
-        exoPlayerImpl.z.a(this)
+        player.addListener(this)
         exoPlayerView.setPlayer(player)
         // The built-in controller is off; PlayerUiManager draws the controls.
         exoPlayerView.setUseController(false)
@@ -613,7 +525,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
      * This and bitrateHandler are set during construction, before onViewCreated, so initPlayer
      * already sees them non-null.
      */
-    private val bitrateEstimateListener = K0.d_2 { _, _, bitrate ->
+    private val bitrateEstimateListener = BandwidthMeter.EventListener { _, _, bitrate ->
         contentAnalyticsMap["bitrate"] = bitrate.toString()
     }
 
@@ -680,7 +592,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
             while (isActive) {
                 if (isPlayingAd()) {
                     val totalAdDuration =
-                        (((player as y_2).L() - (player as y_2).G()) / 1000).coerceAtLeast(0L)
+                        ((player.duration - player.currentPosition) / 1000).coerceAtLeast(0L)
                     playerUiManager.dispatchEvent(PlayerStateEvent.AdCountdownUpdated(totalAdDuration))
                 }
                 delay(1000L)
@@ -717,88 +629,12 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         stopAdCountdown()
         playerUiManager.cleanup()
         playerViewModel.cleanup()
-        (player as y_2).e0()
-        (player as p_2).e()
-        adsLoader?.c()
+        player.stop()
+        player.clearMediaItems()
+        adsLoader?.release()
 
         // Release the player and its components
-        val exoPlayerImpl = player as y_2
-        val releaseMessage = StringBuilder("Release ")
-            .append(Integer.toHexString(System.identityHashCode(exoPlayerImpl)))
-            .append(" [AndroidXMedia3/1.5.1] [").append(x_2.e).append("] [")
-        val registeredModules = synchronized(H::class.java) { H.b }
-        m_2.s("ExoPlayerImpl", releaseMessage.append(registeredModules).append("]").toString())
-        exoPlayerImpl.l0()
-        exoPlayerImpl.N.f()
-        val audioFocusManager = exoPlayerImpl.O
-        audioFocusManager.c = null
-        audioFocusManager.a()
-        audioFocusManager.b(0)
-        val internalPlayer = exoPlayerImpl.y
-        // released is true when P is already set or the thread is dead. Otherwise it is P's value
-        // after m0 returns.
-        val released = synchronized(internalPlayer) {
-            if (!internalPlayer.P && internalPlayer.x.thread.isAlive) {
-                internalPlayer.p.e(7)
-                internalPlayer.m0(r_2(internalPlayer, 2), internalPlayer.I)
-                internalPlayer.P
-            } else {
-                true
-            }
-        }
-        if (!released) {
-            exoPlayerImpl.z.f(10, com.google.android.exoplayer2.video.c_2(6))
-        }
-        exoPlayerImpl.z.d()
-        exoPlayerImpl.w.a.removeCallbacksAndMessages(null)
-        val analyticsCollector = exoPlayerImpl.E
-        // Same snapshot-removal pattern as in initPlayer, here for analyticsCollector.
-        val bandwidthListeners = (exoPlayerImpl.G as K0.i).b.d as CopyOnWriteArrayList<K0.c_2>
-        for (listener in bandwidthListeners) {
-            if (listener.b === analyticsCollector) {
-                listener.c = true
-                bandwidthListeners.remove(listener)
-            }
-        }
-        val currentPlaybackInfo = exoPlayerImpl.u0
-        if (currentPlaybackInfo.p) {
-            exoPlayerImpl.u0 = currentPlaybackInfo.a()
-        }
-        val idlePlaybackInfo = exoPlayerImpl.u0.g(1)
-        exoPlayerImpl.u0 = idlePlaybackInfo
-        val releasedPlaybackInfo = idlePlaybackInfo.b(idlePlaybackInfo.b)
-        exoPlayerImpl.u0 = releasedPlaybackInfo
-        releasedPlaybackInfo.q = releasedPlaybackInfo.s
-        exoPlayerImpl.u0.r = 0L
-        val analyticsHandler = analyticsCollector.o
-        m_2.k(analyticsHandler)
-        analyticsHandler.c(h_2(analyticsCollector, 18))
-        val trackSelector = exoPlayerImpl.p as J0.r_2
-        synchronized(trackSelector.c) {
-            // android.media.Spatializer was added in API level 32, and the removal stays inside
-            // the >= 32 check.
-            if (x_2.a >= 32) {
-                val spatializerWrapper = trackSelector.h
-                if (spatializerWrapper != null) {
-                    val spatializerListener = spatializerWrapper.d as l_2?
-                    if (spatializerListener != null && spatializerWrapper.c != null) {
-                        (spatializerWrapper.b as Spatializer).removeOnSpatializerStateChangedListener(spatializerListener)
-                        (spatializerWrapper.c as Handler).removeCallbacksAndMessages(null)
-                        spatializerWrapper.c = null
-                        spatializerWrapper.d = null
-                    }
-                }
-            }
-        }
-        trackSelector.a = null
-        trackSelector.b = null
-        exoPlayerImpl.X()
-        val surface = exoPlayerImpl.e0
-        if (surface != null) {
-            surface.release()
-            exoPlayerImpl.e0 = null
-        }
-        exoPlayerImpl.o0_3 = n0.c_2.b
+        player.release()
 
         // These resets let a later preparePlayback start without stale seek, network or popup
         // state.
@@ -896,9 +732,9 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
                 mapOf("currentPositionInMs" to getCurrentPlayheadPosition())
             )
         } else {
-            // Paused is sent only when N() returns 3, the value handled as Ready above. A progress
+            // Paused is sent only when the playback state is 3, the value handled as Ready above. A progress
             // update goes first so the bridge has the final position.
-            if ((player as y_2).N() == 3) {
+            if (player.playbackState == 3) {
                 sendProgressUpdateToJsBridge()
                 dispatchPlayerStateChangeEvent(
                     PlayerEvent.Paused,
@@ -909,17 +745,17 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         playerUiManager.dispatchEvent(PlayerStateEvent.ExoIsPlayingChanged(isPlaying))
     }
 
-    override fun onTimelineChanged(timeline: a0_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Ad markers are built only for a non-empty timeline on on-demand content.
-        if (!timeline.q()) {
+        if (!timeline.isEmpty) {
             if (!isLive()) {
                 updateAdMarkersOnTimebar()
             }
         }
     }
 
-    override fun onPlayerError(error: O_2) {
-        val errorCode = error.c
+    override fun onPlayerError(error: PlaybackException) {
+        val errorCode = error.errorCode
         // The name is used only in the log and the bridge message.
         val errorName = when (errorCode) {
             -100 -> "ERROR_CODE_DISCONNECTED"
@@ -994,9 +830,9 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         when (errorCode) {
             // Behind live window
             1002 -> {
-                (player as p_2).u()
-                (player as y_2).a0(true)
-                (player as y_2).U()
+                player.seekToDefaultPosition()
+                player.playWhenReady = true
+                player.prepare()
             }
             // Network connection failed or timed out
             2001, 2002 -> {
@@ -1016,8 +852,8 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
                 })
                 // Reported before cleanup, while the playhead can still be read.
                 jsBridge?.onPlaybackError(
-                    errorMessage = errorMessage,
-                    currentPlayHeadPosition = getCurrentPlayheadPosition()
+                    errorCode = errorMessage,
+                    position = getCurrentPlayheadPosition()
                 )
                 cleanup()
             }
@@ -1038,7 +874,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         }
     }
 
-    private fun dispatchPlayerStateChangeEvent(playerEvent: PlayerEvent, options: Map<String, Any?>) {
+    private fun dispatchPlayerStateChangeEvent(playerEvent: PlayerEvent, options: Map<String, Any>) {
         // options is copied and then overlaid with analytics, so analytics keys win on collision.
         jsBridge?.onPlayerStateChangeEvent(playerEvent, options.toMutableMap().apply {
             putAll(contentAnalyticsMap)
@@ -1050,7 +886,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     }
 
     /**
-     * Live content drops the pending seek. Otherwise the seek waits until N() returns 3, and the
+     * Live content drops the pending seek. Otherwise the seek waits until the playback state is 3, and the
      * flag survives for the next caller: Ready, ad break end or ad error.
      */
     private fun seekIfRequired() {
@@ -1059,10 +895,10 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
             return
         }
         if (isWaitingForPreRollToSeek) {
-            if ((player as y_2).N() == 3) {
+            if (player.playbackState == 3) {
                 val startPosition = playerViewModel.getPositionToResumePlayback()
                 LogInstrumentation.i(LOG_TAG, "Seeking to position $startPosition post pre roll")
-                (player as p_2).t(5, startPosition)
+                player.seekTo(startPosition)
                 isWaitingForPreRollToSeek = false
             }
         }
@@ -1083,7 +919,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
             // Both types resume content the same way; the post-pre-roll seek happens here.
             AdEvent.AdEventType.AD_BREAK_ENDED, AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
                 if (isLive()) {
-                    (player as p_2).u()
+                    player.seekToDefaultPosition()
                 }
                 updateBufferingLoader(false)
                 stopAdCountdown()
@@ -1107,7 +943,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
             }
             AdEvent.AdEventType.AD_BREAK_FETCH_ERROR -> {
                 if (isLive()) {
-                    (player as p_2).u()
+                    player.seekToDefaultPosition()
                 }
                 jsBridge?.onAdError("AD_BREAK_FETCH_ERROR")
             }
@@ -1121,7 +957,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         val errorMessage = "ErrorCode: ${errorEvent.error.errorCode} Type: ${errorEvent.error.errorType} Message: ${errorEvent.error.message}"
         LogInstrumentation.e(LOG_TAG, "Ad Error " + errorMessage)
         if (isLive()) {
-            (player as p_2).u()
+            player.seekToDefaultPosition()
         }
         // A failed pre-roll still moves the content to its resume point.
         seekIfRequired()
@@ -1130,13 +966,13 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     }
 
     fun getCurrentPlayheadPosition(): Long {
-        return (player as y_2).G()
+        return player.currentPosition
     }
 
 
     fun sendProgressUpdateToJsBridge() {
         val currentPlayheadPos: Long = if (hasReachedOutro) {
-            (player as y_2).L()
+            player.duration
         } else {
             getCurrentPlayheadPosition()
         }
@@ -1162,20 +998,20 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         LogInstrumentation.i(LOG_TAG, "User performed action: $mediaControlsUserAction")
         when (mediaControlsUserAction) {
             is MediaControlsUserAction.NextEpisode -> {
-                (player as y_2).e0()
+                player.stop()
                 loadNextMedia()
             }
 
             is MediaControlsUserAction.PlayPause -> {
-                if ((player as p_2).o()) {
-                    (player as p_2).q()
+                if (player.isPlaying) {
+                    player.pause()
                 } else {
-                    (player as p_2).r()
+                    player.play()
                 }
             }
 
             is MediaControlsUserAction.SeekTo -> {
-                (player as p_2).t(5, mediaControlsUserAction.seekToMs)
+                player.seekTo(mediaControlsUserAction.seekToMs)
                 // The progress update goes out before the seek event, and progress updates restart
                 // because SeekbarDraggingStart stopped them.
                 sendProgressUpdateToJsBridge()
@@ -1199,7 +1035,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
                     .currentMedia
                     ?.getIntroRange(getAccedoControlConfig().skipIntroHideThresholdInSec * 1000)
                 // Seeks to the last value of the intro range; with no range, nothing happens.
-                introRange?.let { (player as p_2).t(5, it.last) }
+                introRange?.let { player.seekTo(it.last) }
             }
             is MediaControlsUserAction.WatchCredits -> {
                 isNextEpPopupDismissedByUser = true
@@ -1223,7 +1059,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
 
     fun handleJsEvent(event: JsEvent) {
         if (event is JsEvent.UpdateJwt) {
-            playerViewModel.jwtToken = event.jwt
+            playerViewModel.setJwtToken(event.jwt)
         }
     }
 
@@ -1247,25 +1083,25 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
                 // Acts on ACTION_UP but returns true for both up and down, so the key is consumed
                 // either way.
                 if (event.action == KeyEvent.ACTION_UP) {
-                    if ((player as p_2).o()) {
-                        (player as p_2).q()
+                    if (player.isPlaying) {
+                        player.pause()
                     } else {
-                        (player as p_2).r()
+                        player.play()
                     }
                 }
                 true
             }
 
             KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                if (event.action == KeyEvent.ACTION_UP && (player as p_2).o()) {
-                    (player as p_2).q()
+                if (event.action == KeyEvent.ACTION_UP && player.isPlaying) {
+                    player.pause()
                 }
                 true
             }
 
             KeyEvent.KEYCODE_MEDIA_PLAY -> {
-                if (event.action == KeyEvent.ACTION_UP && (player as p_2).o().not()) {
-                    (player as p_2).r()
+                if (event.action == KeyEvent.ACTION_UP && player.isPlaying.not()) {
+                    player.play()
                 }
                 true
             }
@@ -1281,25 +1117,25 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
      * Reads only period 0. Each time is divided by 1000, so 30000000 becomes 30000.
      */
     private fun updateAdMarkersOnTimebar() {
-        val timeline = (player as y_2).I()
-        val currentMediaItem = Y_2()
-        val timelineChildPeriod = timeline.g(
+        val timeline = player.currentTimeline
+        val currentMediaItem = Timeline.Period()
+        val timelineChildPeriod = timeline.getPeriod(
             0,
             currentMediaItem,
             false
-        ).g
-        val adGroupTimesMs = LongArray(timelineChildPeriod.b)
-        val playedAdGroups = BooleanArray(timelineChildPeriod.b)
-        for (index in 0 until timelineChildPeriod.b) {
-            adGroupTimesMs[index] = timelineChildPeriod.a(index).a / 1000
-            // The played flag is the negation of c() for that group.
-            playedAdGroups[index] = !timelineChildPeriod.a(index).c()
+        ).adPlaybackState
+        val adGroupTimesMs = LongArray(timelineChildPeriod.adGroupCount)
+        val playedAdGroups = BooleanArray(timelineChildPeriod.adGroupCount)
+        for (index in 0 until timelineChildPeriod.adGroupCount) {
+            adGroupTimesMs[index] = timelineChildPeriod.getAdGroup(index).timeUs / 1000
+            // The played flag is the negation of hasUnplayedAds() for that group.
+            playedAdGroups[index] = !timelineChildPeriod.getAdGroup(index).hasUnplayedAds()
         }
         playerUiManager.dispatchEvent(
             PlayerStateEvent.UpdateAdMarkersOnTimeBar(
                 adGroupTimesMs,
                 playedAdGroups,
-                timelineChildPeriod.b
+                timelineChildPeriod.adGroupCount
             )
         )
     }
@@ -1307,7 +1143,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     /**
      * Never shown for season 1 episode 1. The pair is (isEnabled, isSkipIntroBtnEnabled).
      */
-    private fun enableSkipIntroIfRequired() {
+    internal fun enableSkipIntroIfRequired() {
         if (isLive()) {
             return
         }
@@ -1386,7 +1222,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
 
             currentPosition > endingCredits.last -> {
                 if (hasFinishedNextEpCountDown) {
-                    (player as y_2).e0()
+                    player.stop()
                     loadNextMedia()
                 } else {
                     hideNextEpPopup()
@@ -1410,8 +1246,8 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         }
     }
 
-    private fun isPlayingAd(): Boolean {
-        return (player as y_2).Q()
+    internal fun isPlayingAd(): Boolean {
+        return player.isPlayingAd
     }
 
     /**
@@ -1435,7 +1271,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
         playerViewModel.loadNextMedia()
     }
 
-    private fun getAccedoControlConfig(): AccedoControlConfig {
+    internal fun getAccedoControlConfig(): AccedoControlConfig {
         return playerViewModel.playerConfigState.value.config.accedoControlConfig
     }
 
@@ -1471,14 +1307,14 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
     override fun onTrackSelectorHidden() {
         playerUiManager.dispatchEvent(PlayerStateEvent.TrackSelectorVisibilityChanged(false))
         if (shouldResumeContentAfterTrackChange)
-            (player as p_2).r()
+            player.play()
     }
 
     override fun onTrackSelectorShown() {
         playerUiManager.dispatchEvent(PlayerStateEvent.TrackSelectorVisibilityChanged(true))
-        // Captured before q(), so hiding the selector resumes only what was playing.
-        shouldResumeContentAfterTrackChange = (player as p_2).o()
-        (player as p_2).q()
+        // Captured before pause(), so hiding the selector resumes only what was playing.
+        shouldResumeContentAfterTrackChange = player.isPlaying
+        player.pause()
 
     }
 
@@ -1495,7 +1331,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), T_2, AdEvent.AdEventListener
 
 
     private fun getLocalizedString(resId: Int): String {
-        return requireContext().getLocalizedString(resId, playerViewModel.playerDictionary)
+        return requireContext().getLocalizedString(resId, playerViewModel.getPlayerDictionary())
     }
 
 }

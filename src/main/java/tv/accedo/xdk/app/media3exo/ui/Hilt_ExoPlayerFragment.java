@@ -1,7 +1,5 @@
 package tv.accedo.xdk.app.media3exo.ui;
 
-import F2.g_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,17 +13,17 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import java.util.Set;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 @Instrumented
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public abstract class Hilt_ExoPlayerFragment extends Fragment implements H2.b_2,TraceFieldInterface {
+public abstract class Hilt_ExoPlayerFragment extends Fragment implements GeneratedComponentManagerHolder,TraceFieldInterface {
   public Trace _nr_trace;
 
   // Created once and kept for the fragment's lifetime. onAttach(Activity) unwraps it to check that
@@ -80,17 +78,10 @@ public abstract class Hilt_ExoPlayerFragment extends Fragment implements H2.b_2,
   // Lazily initialize the component context.
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      Set<Boolean> flags = ((C2.a_2) I3.b_2.q(super.getContext(), C2.a_2.class)).getDisableFragmentGetContextFix();
-
-      // An unbound flag defaults to true. Binding it two or more times is a configuration error.
-      if (flags.size() > 1) {
-        throw new IllegalStateException(
-            "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
-      }
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // With true, getContext() keeps returning the stored wrapper even after super.getContext()
       // becomes null.
-      disableGetContextFix = flags.isEmpty() ? true : flags.iterator().next();
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -132,7 +123,7 @@ public abstract class Hilt_ExoPlayerFragment extends Fragment implements H2.b_2,
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapper tied to this fragment, cloned from the original
     // inflater.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -157,11 +148,8 @@ public abstract class Hilt_ExoPlayerFragment extends Fragment implements H2.b_2,
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory delegateFactory = super.getDefaultViewModelProviderFactory();
-    F2.c_2 internalFactoryFactory = ((F2.b_2) android.support.v4.media.session.b_2.j(this, F2.b_2.class))
-        .getHiltInternalFactoryFactory();
     // Wraps the default factory so that Hilt view models can be created
-    return new g_2(internalFactoryFactory.a, delegateFactory, internalFactoryFactory.b);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -14,7 +14,7 @@ internal suspend fun ExoPlayerFragment.runPlayerProgressUpdates(scope: Coroutine
   while (scope.isActive) {
     // Player state and views are read on the main thread only.
     withContext(Dispatchers.Main) {
-      val position = currentPlayheadPosition
+      val position = getCurrentPlayheadPosition()
       playerUiManager.dispatchEvent(PlayerUiManager.PlayerStateEvent.CurrentPlayheadPositionUpdated(position))
       enableSkipIntroIfRequired()
       enableNextEpisodePopupIfRequired()
