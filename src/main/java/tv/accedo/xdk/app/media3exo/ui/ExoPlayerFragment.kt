@@ -341,8 +341,8 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdE
         if (mediaAsset != null) {
             // Must run before the builder, which reads adsLoader!!.
             prepareAdsLoader()
-            val mediaSourceFactory = DefaultMediaSourceFactory(requireContext())
             // Ads loader provider and ad view provider for local ad insertion
+            val mediaSourceFactory = DefaultMediaSourceFactory(requireContext())
                 .setLocalAdInsertionComponents({ adsLoader }, exoPlayerView)
 
             val mediaSource = ExoMediaSourceBuilder()
