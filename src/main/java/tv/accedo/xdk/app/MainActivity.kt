@@ -2,26 +2,124 @@ package tv.accedo.xdk.app
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.json.JSONObject
+import tv.accedo.xdk.app.media3exo.jsbridge.ExoPlayerV2
+import tv.accedo.xdk.app.media3exo.jsbridge.IJsBridge
+import tv.accedo.xdk.app.media3exo.jsbridge.IJsBridgeKt
+import tv.accedo.xdk.app.media3exo.jsbridge.JsEvent
+import tv.accedo.xdk.app.media3exo.jsbridge.PlayerEvent
+import tv.accedo.xdk.app.media3exo.ui.ExoPlayerFragment
 import tv.accedo.xdk.ext.device.android.shared.InitialLoadState
 
 /**
  * The TV start: the web app in the web view, from the base_url setting (prefs
  * easter_egg_app_prefs, which the easter egg writes), and the boot error when its first page fails
- * or times out.
+ * or times out. The page's `ExoPlayer` object (ExoPlayerV2) opens the native player over the web
+ * view; the player's events go back to the page as calls of the IJsBridge method's name, with a
+ * JSON argument.
  */
-class MainActivity : Hilt_MainActivity(R.layout.activity_main) {
+class MainActivity : Hilt_MainActivity(R.layout.activity_main), IJsBridge {
     private var bootErrorView: LoadInitErrorView? = null
+
+    private var playerFragment: ExoPlayerFragment? = null
+
+    /**
+     * Added after BaseActivity's web view callback, so it comes first while a player is open:
+     * the player's track list takes back first, otherwise the player closes.
+     */
+    private val playerBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (playerFragment?.handleBackPress() != true) {
+                closePlayer()
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         webView.webViewInitLoadStateFlow
             .onEach { if (it is InitialLoadState.Error) showBootError(R.string.error_load_title, R.string.error_load_description) }
             .launchIn(lifecycleScope)
+        onBackPressedDispatcher.addCallback(this, playerBackCallback)
+        val player = ExoPlayerV2(this, this)
+        webView.addJavascriptInterface(player, player.getInterfaceName())
         webView.loadUrl(getSharedPreferences("easter_egg_app_prefs", Context.MODE_PRIVATE).baseUrl)
+    }
+
+    override fun onJsEvent(event: JsEvent) {
+        when (event) {
+            is JsEvent.LoadMedia -> openPlayer(event.options)
+            is JsEvent.UpdateJwt -> playerFragment?.handleJsEvent(event)
+            JsEvent.Stop, JsEvent.Reset -> closePlayer()
+        }
+    }
+
+    /**
+     * One player at a time: a new load replaces the open one.
+     */
+    private fun openPlayer(options: String?) {
+        removePlayer()
+        val fragment = ExoPlayerFragment().apply {
+            arguments = bundleOf(ExoPlayerFragment.ARG_PLAYER_OPTIONS to options)
+            setJsBridge(this@MainActivity)
+        }
+        playerFragment = fragment
+        playerBackCallback.isEnabled = true
+        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    /**
+     * Tells the page where the closed player stopped.
+     */
+    private fun closePlayer() {
+        removePlayer()?.let {
+            onPlayerStateChangeEvent(PlayerEvent.Stopped, mapOf(IJsBridgeKt.PLAYER_EVENT_PROP_CURRENT_POSITION to it))
+        }
+    }
+
+    /**
+     * Returns the removed player's position, or null when none was open.
+     */
+    private fun removePlayer(): Long? {
+        val fragment = playerFragment ?: return null
+        val position = fragment.getCurrentPlayheadPosition()
+        fragment.setJsBridge(null)
+        playerFragment = null
+        playerBackCallback.isEnabled = false
+        supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        return position
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        return playerFragment?.handleKeyEvent(event) == true || super.dispatchKeyEvent(event)
+    }
+
+    override fun onPlaybackError(errorCode: String, position: Long) {
+        sendToPage("onPlaybackError", JSONObject().put("errorCode", errorCode).put("position", position))
+    }
+
+    override fun onPlaybackCompleted(position: Long) {
+        removePlayer()
+        sendToPage("onPlaybackCompleted", JSONObject().put("position", position))
+    }
+
+    override fun onAdError(errorCode: String) {
+        sendToPage("onAdError", JSONObject().put("errorCode", errorCode))
+    }
+
+    override fun onPlayerStateChangeEvent(playerEvent: PlayerEvent, params: Map<String, Any>) {
+        sendToPage("onPlayerStateChangeEvent", JSONObject(params).put("type", playerEvent.value))
+    }
+
+    private fun sendToPage(functionName: String, message: JSONObject) {
+        webView.sendEventToWebView(message, functionName)
     }
 
     /**

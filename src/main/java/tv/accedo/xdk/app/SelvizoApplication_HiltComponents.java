@@ -1,32 +1,32 @@
 package tv.accedo.xdk.app;
 
-import A2.ActivityRetainedLifecycle;
-import A2.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import B2.ActivityComponent;
-import B2.ActivityRetainedComponent;
-import B2.FragmentComponent;
-import B2.ServiceComponent;
-import B2.ViewComponent;
-import B2.ViewModelComponent;
-import B2.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
-import C2.FragmentGetContextFixEntryPoint;
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint;
 
-import E2.ActivityComponentBuilder;
-import E2.ActivityRetainedComponentBuilder;
-import E2.FragmentComponentBuilder;
-import E2.ServiceComponentBuilder;
-import E2.ViewComponentBuilder;
-import E2.ViewModelComponentBuilder;
-import E2.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import F2.ActivityEntryPoint;
-import F2.FragmentEntryPoint;
-import F2.HiltInternalFactoryFactory;
-import F2.ViewModelFactoriesEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
 
-import H2.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import android.app.Activity;
 import android.app.Service;
@@ -35,10 +35,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
-import dagger.hilt.android.internal.managers.ActivityComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ActivityRetainedLifecycleEntryPoint;
-import dagger.hilt.android.internal.managers.FragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import java.util.Map;
@@ -73,7 +73,7 @@ public final class SelvizoApplication_HiltComponents {
   public abstract static class FragmentC implements FragmentComponent, FragmentEntryPoint, GeneratedComponent,
       ExoPlayerFragment_GeneratedInjector {
     @Override
-    public abstract HiltInternalFactoryFactory getHiltInternalFactoryFactory();
+    public abstract InternalFactoryFactory getHiltInternalFactoryFactory();
 
     public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
@@ -128,7 +128,7 @@ public final class SelvizoApplication_HiltComponents {
     public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract HiltInternalFactoryFactory getHiltInternalFactoryFactory();
+    public abstract InternalFactoryFactory getHiltInternalFactoryFactory();
 
     public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
@@ -150,7 +150,7 @@ public final class SelvizoApplication_HiltComponents {
    * extras.
    */
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
-      ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+      ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Override
     public abstract ActivityComponentBuilder activityComponentBuilder();
 
@@ -179,7 +179,7 @@ public final class SelvizoApplication_HiltComponents {
    * casts to when injecting the application.
    */
   public abstract static class SingletonC implements FragmentGetContextFixEntryPoint,
-      ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, SelvizoApplication_GeneratedInjector {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, SelvizoApplication_GeneratedInjector {
     @Override
     public abstract Set getDisableFragmentGetContextFix();
 
