@@ -49,7 +49,8 @@ import java.util.stream.Collectors;
  * agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
  * messages of the static service, the Brightcove playback API of the player app (videos of its
  * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
- * geo and entitlement checks) with the middleware's next episode.
+ * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
+ * WebVTT subtitles of its videos (no media segments: only the text tracks can be played).
  */
 public class StandInServer {
     public static final int PORT = 18080;
@@ -98,6 +99,7 @@ public class StandInServer {
         server.createContext("/brightcove/playback/v1/accounts/", exchange -> playback(exchange));
         server.createContext("/tvplayback/playback/v1/accounts/", exchange -> tvPlayback(exchange));
         server.createContext("/middleware/ovp/episode/", exchange -> nextEpisode(exchange));
+        server.createContext("/media/", exchange -> media(exchange));
         server.start();
         return this;
     }
@@ -550,6 +552,48 @@ public class StandInServer {
      * may see it (else subcode CLIENT_GEO) and the token's entitlements hold the one it needs (else
      * TAGS).
      */
+    /**
+     * GET /media/{id}.mpd: a static DASH manifest of the TV video's length, with a video and an
+     * audio set and a text set for each of its subtitles; GET /media/{id}-{lang}.vtt: that
+     * subtitle, one cue naming the video.
+     */
+    private void media(HttpExchange exchange) throws IOException {
+        String name = Paths.get(exchange.getRequestURI().getPath()).getFileName().toString();
+        String id = name.replaceAll("(-[a-z]{2})?\\.(mpd|vtt)$", "");
+        JsonObject video = state.getAsJsonObject("tv").getAsJsonObject("videos").getAsJsonObject(id);
+        if (video == null) {
+            answer(exchange, 404, new JsonObject());
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        if (name.endsWith(".mpd")) {
+            text.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\"")
+                    .append(" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\" minBufferTime=\"PT2S\" mediaPresentationDuration=\"PT")
+                    .append(video.get("duration").getAsLong() / 1000).append("S\">\n<Period id=\"0\" start=\"PT0S\">\n")
+                    .append("<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\"><Representation id=\"video\" codecs=\"avc1.64001f\"")
+                    .append(" width=\"1280\" height=\"720\" bandwidth=\"2000000\"><BaseURL>").append(id).append("-video.mp4</BaseURL>")
+                    .append("<SegmentBase indexRange=\"800-1000\"/></Representation></AdaptationSet>\n")
+                    .append("<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"tr\"><Representation id=\"audio\" codecs=\"mp4a.40.2\"")
+                    .append(" audioSamplingRate=\"48000\" bandwidth=\"128000\"><BaseURL>").append(id).append("-audio.mp4</BaseURL>")
+                    .append("<SegmentBase indexRange=\"800-1000\"/></Representation></AdaptationSet>\n");
+            for (JsonElement track : video.getAsJsonArray("text_tracks")) {
+                String lang = track.getAsJsonObject().get("srclang").getAsString();
+                text.append("<AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(lang)
+                        .append("\"><Role schemeIdUri=\"urn:mpeg:dash:role:2011\" value=\"subtitle\"/><Representation id=\"text-").append(lang)
+                        .append("\" bandwidth=\"256\"><BaseURL>").append(id).append("-").append(lang).append(".vtt</BaseURL></Representation></AdaptationSet>\n");
+            }
+            text.append("</Period>\n</MPD>\n");
+        } else {
+            text.append("WEBVTT\n\n00:00:00.000 --> 00:25:00.000\n").append(video.get("name").getAsString()).append("\n");
+        }
+        byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", name.endsWith(".mpd") ? "application/dash+xml" : "text/vtt");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private void tvPlayback(HttpExchange exchange) throws IOException {
         JsonObject tv = state.getAsJsonObject("tv");
         String[] path = exchange.getRequestURI().getPath().split("/");

@@ -547,7 +547,8 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdE
         }
         if (playerProgressUpdateJob?.isActive == true) return
         LogInstrumentation.i(LOG_TAG, "Starting Progress Updates")
-        playerProgressUpdateJob = lifecycleScope.launch(Dispatchers.IO) {
+        // On the main thread: the player throws when it is read from another one.
+        playerProgressUpdateJob = lifecycleScope.launch {
             // repeatOnLifecycle stops the block below STARTED and reruns it on return. runLoop is
             // local, so a loop ended by an exception starts again on the next STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
