@@ -88,9 +88,10 @@ class TvPlayerTest {
         return "$header.$payload." + encoder.encodeToString(mac.doFinal("$header.$payload".toByteArray()))
     }
 
-    private fun options(videoId: String, resumeMs: Long, jwt: String = jwt("basic"), sports: Boolean = false) =
+    private fun options(videoId: String, resumeMs: Long, jwt: String = jwt("basic"), ads: Boolean = false) =
         """{"brightcoveData":{"accountId":"6400000000002","accountType":"bc","policyKey":"","userId":"u1",
-        |"profileId":"p1","hasNoAds":true,"hasBasicSubscription":true,"hasSportsSubscription":$sports,"videoId":"$videoId",
+        |"imaAdTagUrl":"http://localhost:${StandInServer.PORT}/ads?media={mediainfo.id}",
+        |"profileId":"p1","hasNoAds":${!ads},"hasBasicSubscription":true,"hasSportsSubscription":false,"videoId":"$videoId",
         |"assetTitle":"","resumeTimeMs":$resumeMs,"parentalRating":null,"parentalRatingDescription":null,
         |"isLive":false,"isTrailer":false,"jwt":"$jwt","subtitleOrder":{"en":0,"tr":1},
         |"playerControlConfig":{"nextEpisodeUiThreshold":10,"playerControlVisibleThreshold":5,
@@ -146,6 +147,14 @@ class TvPlayerTest {
         assertTrue(player()!!.isAdded)
         waitFor("progress past the resume point") { states("onProgressUpdate").any { it.getLong("currentPositionInMs") >= 601_000 } }
         assertEquals("1000000", states("onProgressUpdate").last().getString("bitrate"))
+    }
+
+    @Test
+    fun withoutAnAdNetworkThePageHearsTheAdErrorAndTheEpisodeResumes() {
+        page.loadMedia("", options("tv-101", 600_000, ads = true))
+        waitFor("the ad error") { heard("onAdError").isNotEmpty() }
+        waitFor("the episode") { states("playing").isNotEmpty() }
+        assertTrue(position() >= 600_000)
     }
 
     @Test
