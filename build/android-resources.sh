@@ -67,6 +67,31 @@ if [ -d $t/res/navigation ]; then
   rmdir $t/res/navigation
 fi
 
+# Two libraries may define the same enum or flag attribute (ExoPlayer 2's UI and media3's UI, each
+# player's own): aapt v1 takes such an attribute once, so the later definitions are dropped
+declare -A seen=()
+for dir in "${res[@]}"; do
+  [ "$dir" = -S ] && continue
+  for file in "$dir"/values/values.xml; do
+    [ -e "$file" ] || continue
+    for name in $(grep -oE '<attr( format="[^"]*")? name="[^"]+">' "$file" | sed -E 's#.*name="([^"]+)".*#\1#'); do
+      if [ -n "${seen[$name]:-}" ] && [ "${seen[$name]}" != "$file" ]; then
+        perl -0pi -e 's#<attr( format="[^"]*")? name="'"$name"'">.*?</attr>##s' "$file"
+      else
+        seen[$name]=$file
+      fi
+    done
+  done
+done
+
+# Both UIs also ship layouts of one name for their own views (exo_player_view ...): media3's stay
+# for the TV player's PlayerView; ExoPlayer 2's StyledPlayerView inflates its exo_styled_* ones
+for file in $t/aar/x/exoplayer-ui-*/res/layout/*.xml; do
+  for other in $t/aar/x/media3-ui-*/res/layout/"$(basename "$file")"; do
+    if [ -e "$other" ]; then rm "$file"; fi
+  done
+done
+
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S $t/res "${res[@]}" $([ -d $t/assets ] && echo -A $t/assets) \
   --extra-packages "$packages" "${includes[@]}" \
