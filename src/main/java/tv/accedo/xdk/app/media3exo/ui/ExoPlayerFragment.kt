@@ -36,7 +36,6 @@ import com.newrelic.videoagent.core.NRVideoPlayerConfiguration
 import com.newrelic.videoagent.core.NewRelicVideoAgent
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.LinkedHashSet
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
