@@ -24,4 +24,13 @@ public class ListenerHub {
     public void removeListener(Listener listener) {
         listeners.remove(listener);
     }
+
+    private final List<ListenerEvent> queue = new ArrayList<>();
+
+    /**
+     * The downloads still queued or running.
+     */
+    public List<ListenerEvent> getQueue() {
+        return queue;
+    }
 }

@@ -34,6 +34,7 @@ import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.VideoSplashActivity;
 import com.selvizo.android.VodPlayerActivity;
+import com.selvizo.android.fragments.home.CreateProfileSettingsFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.ContentTypes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
@@ -47,6 +48,7 @@ import com.selvizo.android.models.exxenconfig.StaticAppConfig;
 import com.selvizo.android.models.exxencrmapis.Info;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
 import com.selvizo.android.models.exxencrmapis.ProfileItem;
+import com.selvizo.android.models.exxencrmapis.ProfileResponseModel;
 import com.selvizo.android.models.exxencrmapis.Product;
 import com.selvizo.android.models.exxencrmapis.ProtectWithPin;
 import com.selvizo.android.models.exxenues.AddListBody;
@@ -65,6 +67,8 @@ import helpers.EmailValidator;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -162,7 +166,7 @@ public class AppManager {
      * The options of the profile settings (the config service's profile config), once loaded.
      */
     public ProfileConfig profileConfig;
-    public String profileType;
+    public String profileType = "yetiskin";
     /**
      * The downloads' listeners; none while downloads are off.
      */
@@ -769,5 +773,93 @@ public class AppManager {
     public void showSuccess(Activity activity) {
         hideLoading();
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.fragmentRegisterVerificationSuccess);
+    }
+
+    /**
+     * Raised while a chosen profile loads, so that further taps on the profile choice wait.
+     */
+    public boolean isProfileSelecting;
+    /**
+     * Whether the last chosen profile is of another type than the one before it.
+     */
+    public boolean profileTypeChanged;
+    public List<ProfileItem> cachedProfiles = new ArrayList<>();
+    /**
+     * The avatar chosen on the avatar screen, for the profile being edited or created.
+     */
+    public String selectedPictureUrl;
+    public CreateProfileSettingsFragment createProfileSettingsFragment;
+    public boolean parentalControlEnabled;
+    /**
+     * The key of the config service's profile config.
+     */
+    public String configKey = "YOUR_CONFIG_KEY";
+    /**
+     * The static service's address (avatars and other images of the app).
+     */
+    public static String assetsBaseUrl;
+
+    /**
+     * Downloads are on while their listeners are.
+     */
+    public boolean isDownloadEnabled() {
+        return listenerHub != null;
+    }
+
+    /**
+     * Loads the chosen profile from the CRM, keeps the choice for the next start and opens home.
+     */
+    public void loadProfile(Activity activity, String profileId) {
+        showLoading();
+        CrmApi.getInstance().getService().getProfile("com.selvizo.android", token, "YOUR_CRM_API_KEY", Integer.parseInt(profileId))
+                .enqueue(new Callback<ProfileResponseModel>() {
+                    @Override
+                    public void onResponse(Call<ProfileResponseModel> call, Response<ProfileResponseModel> response) {
+                        isProfileSelecting = false;
+                        hideLoading();
+                        ProfileResponseModel body = response.body();
+                        if (!response.isSuccessful() || body == null || !Boolean.TRUE.equals(body.getSuccess()) || body.getResult() == null) {
+                            showCrmError(activity, body == null ? null : body.getErrorCode());
+                            return;
+                        }
+                        if (response.headers().get("token") != null) {
+                            token = response.headers().get("token");
+                        }
+                        profileItem = body.getResult();
+                        saveSelectedProfile(activity);
+                        navigationView.setVisibility(View.VISIBLE);
+                        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.menu_item_homepage, null,
+                                new NavOptions.Builder().setPopUpTo(R.id.home_navigation, true).build());
+                    }
+
+                    @Override
+                    public void onFailure(Call<ProfileResponseModel> call, Throwable t) {
+                        ErrorLogger.log(t, "GetProfile");
+                        isProfileSelecting = false;
+                        hideLoading();
+                        showCrmError(activity, null);
+                    }
+                });
+    }
+
+    /**
+     * Keeps the profile in use as the one to preselect on the profile choice (none once it is
+     * gone).
+     */
+    public void saveSelectedProfile(Activity activity) {
+        SharedPreferences.Editor editor = activity.getSharedPreferences("selected_profile", Context.MODE_PRIVATE).edit();
+        if (profileItem == null) {
+            editor.remove("profile_id");
+        } else {
+            editor.putString("profile_id", String.valueOf(profileItem.getId()));
+        }
+        editor.apply();
+    }
+
+    /**
+     * The date in one pattern written in another.
+     */
+    public String convertDateFormat(String fromPattern, String toPattern, String date) throws ParseException {
+        return new SimpleDateFormat(toPattern, Locale.getDefault()).format(new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(date));
     }
 }

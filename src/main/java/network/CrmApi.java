@@ -6,18 +6,30 @@ import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
 import com.selvizo.android.models.exxencrmapis.OffersResponse;
 import com.selvizo.android.models.exxencrmapis.ProfileItem;
+import com.selvizo.android.models.exxencrmapis.ProfileResponseModel;
 import com.selvizo.android.models.exxencrmapis.ProfilesResponse;
 import com.selvizo.android.models.exxencrmapis.SendVerificationResponse;
+import com.selvizo.android.models.exxencrmapis.SubscriptionResponse;
+import com.selvizo.android.models.exxencrmapis.UserDataParentalWrapper;
+import com.selvizo.android.models.exxencrmapis.request.ChangeSubscriptionRequestBody;
+import com.selvizo.android.models.exxencrmapis.request.PurchaseFailRequestBody;
+
+import java.util.Map;
 
 import managers.AppManager;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * The CRM service at the static config's crm_api address: sign-in, verification codes, password
@@ -95,6 +107,50 @@ public class CrmApi {
         @POST("agreements/accept")
         Call<CrmResponseModel> acceptAgreements(@Header("AppId") String appId, @Header("token") String token,
                                                 @Header("ApiKey") String apiKey);
+
+        @GET("profiles/{id}")
+        Call<ProfileResponseModel> getProfile(@Header("AppId") String appId, @Header("token") String token,
+                                              @Header("ApiKey") String apiKey, @Path("id") int id);
+
+        /**
+         * Saves the profile's name, picture and settings (the profile of that Id).
+         */
+        @POST("profiles/update")
+        Call<CrmResponseModel> updateProfile(@Header("AppId") String appId, @Header("token") String token,
+                                             @Header("ApiKey") String apiKey, @Body ProfileItem profile);
+
+        @DELETE("profiles/{id}")
+        Call<CrmResponseModel> deleteProfile(@Header("AppId") String appId, @Header("token") String token,
+                                             @Header("ApiKey") String apiKey, @Path("id") int id);
+
+        /**
+         * Whether the password (field Password) is the signed-in user's (Result).
+         */
+        @FormUrlEncoded
+        @POST("account/checkpassword")
+        Call<CrmResponseModel> checkPassword(@Header("AppId") String appId, @Header("token") String token,
+                                             @Header("ApiKey") String apiKey, @FieldMap Map<String, String> password);
+
+        /**
+         * Replaces the user's UserData (the parental control).
+         */
+        @POST("account/userdata")
+        Call<CrmResponseModel> updateUserData(@Header("AppId") String appId, @Header("token") String token,
+                                              @Header("ApiKey") String apiKey, @Body UserDataParentalWrapper userData);
+
+        @GET("subscriptions")
+        Call<SubscriptionResponse> getSubscriptions(@Header("AppId") String appId, @Header("token") String token,
+                                                    @Header("ApiKey") String apiKey);
+
+        @POST("purchase/fail")
+        Call<CrmResponseModel> reportPurchaseFail(@Header("AppId") String appId, @Header("token") String token,
+                                                  @Header("PackageToken") String packageToken, @Header("ApiKey") String apiKey,
+                                                  @Header("PaymentProvider") String provider, @Body PurchaseFailRequestBody body);
+
+        @POST("subscriptions/change")
+        Call<ResponseBody> changeSubscription(@Header("AppId") String appId, @Header("token") String token,
+                                              @Header("ApiKey") String apiKey, @Header("PaymentProvider") String provider,
+                                              @Body ChangeSubscriptionRequestBody body);
     }
 
     private CrmApi(String baseUrl) {

@@ -71,6 +71,7 @@ public class SplashViewModel extends ViewModel {
             appManager.countryCode = geoInfo.get("country_code");
             AppManager.appConfigs = pages;
             AppManager.imageBaseUrl = services.getImageHost();
+            AppManager.assetsBaseUrl = services.getStaticApi();
 
             LocalrApi.Service localr = LocalrApi.getInstance().getService();
             GetLanguagesResponse languages = ContentLoader.body(localr.getLanguages(services.getLocalrAppId(), appManager.languagesKey).execute());

@@ -11,13 +11,14 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selvizo.android.models.enums.Fragments;
 
 import managers.AppManager;
 
 /**
  * The signed-in part of the app: the home graph's screens above the bottom menu, whose items are
  * the graph's top destinations. AppManager.openFragment names the screen to open in
- * EXTRA_FRAGMENT.
+ * EXTRA_FRAGMENT (models.enums.Fragments): the account page, or the profile choice.
  */
 public class HomeActivity extends AppCompatActivity {
     public static final String EXTRA_FRAGMENT = "FRAGMENT";
@@ -59,6 +60,15 @@ public class HomeActivity extends AppCompatActivity {
                 item.setChecked(true);
             }
         });
+
+        String fragment = getIntent().getStringExtra(EXTRA_FRAGMENT);
+        if (Fragments.AccountInformation.toString().equals(fragment)) {
+            navController.navigate(R.id.menu_item_account, null, topLevel);
+        } else if (Fragments.ProfileChooserOnboard.toString().equals(fragment)) {
+            Bundle arguments = new Bundle();
+            arguments.putString("REDIRECT", fragment);
+            navController.navigate(R.id.profileChooserFragment, arguments);
+        }
     }
 
     public FragmentManager getDialogFragmentManager() {

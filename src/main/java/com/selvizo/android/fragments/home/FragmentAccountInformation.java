@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selvizo.android.R;
 import com.selvizo.android.models.enums.SubscriptionState;
 import com.selvizo.android.models.exxencrmapis.ChildProtection;
@@ -45,12 +46,12 @@ import java.util.stream.Collectors;
 
 import listeners.ConfirmDialogListener;
 
-import core.AppManager;
-import core.DownloadManager;
+import managers.AppManager;
+import managers.DownloadManager;
 import core.PurchaseEvent;
 
-import downloads.ListenerEvent;
-import downloads.ListenerHub;
+import listeners.ListenerEvent;
+import listeners.ListenerHub;
 
 import viewmodels.AccountViewModel;
 
@@ -168,7 +169,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
         super.onStart();
         // With no profile selected, the bottom navigation stays hidden for as long as this screen
         // is shown.
-        if(app.currentProfile == null){
+        if(app.profileItem == null){
             app.navigationView.setVisibility(View.GONE);
         }
         if(app.listenerHub != null){
@@ -177,11 +178,11 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
     }
 
     @Override
-    public void onSettingsUpdated(ListenerEvent event) {
+    public void onEventReceived(ListenerEvent event) {
     }
 
     @Override
-    public void onDnpStatusChanged(ListenerEvent event) {
+    public void onEventUpdated(ListenerEvent event) {
         Log.d("Settings_DnP", String.valueOf(event.state));
     }
 
@@ -192,11 +193,11 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
      * app.signOut runs.
      */
     @Override
-    public void onSessionRefreshed() {
+    public void onSessionRefresh() {
         if(signOutConfirmed){
             DownloadManager.pendingSignOut = true;
             DownloadManager.setSigningOut(true);
-            app.refreshState();
+            app.hideLoading();
             app.signOut(getActivity(), getContext(), true);
         }
     }
@@ -228,7 +229,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
         super.onResume();
         // The app state is refreshed every time the screen returns to the foreground, not only on
         // first creation.
-        app.refreshState();
+        app.hideLoading();
     }
 
     public final void initViews() {
@@ -343,31 +344,31 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
     }
 
     public final void updateProfile(){
-        if(app.currentProfile != null){
-            profileName.setText(app.currentProfile.getName());
+        if(app.profileItem != null){
+            profileName.setText(app.profileItem.getName());
             String image;
-            if(app.currentProfile.getPicture() != null){
-                image = app.currentProfile.getPicture();
+            if(app.profileItem.getPicture() != null){
+                image = app.profileItem.getPicture();
                 if(image.contains("http://")){
                     image = image.replace("http://", "https://");
                 }
             }else{
                 // The avatar path is appended directly, so baseUrl must already end with a slash.
-                image = AppManager.baseUrl.concat("config/image/profile_avatar/1.png");
+                image = AppManager.assetsBaseUrl.concat("config/image/profile_avatar/1.png");
             }
             Glide
                     .with(getContext())
                     .load(image)
-                    .r(m6.j_2.a)
-                    .l()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .circleCrop()
                     .into(profilePicture);
         }else{
             // With no current profile, the page constraints are rebuilt and the profile and
             // download sections are hidden.
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.H(accountPageLayout);
-            constraintSet.k1(R.id.account_page_layout, ConstraintSet.BOTTOM, 0);
-            constraintSet.r(accountPageLayout);
+            constraintSet.clone(accountPageLayout);
+            constraintSet.setMargin(R.id.account_page_layout, ConstraintSet.BOTTOM, 0);
+            constraintSet.applyTo(accountPageLayout);
 
             profileOptionsLayout.setVisibility(View.GONE);
             profileTitleLayout.setVisibility(View.GONE);
@@ -379,7 +380,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
 
     public final void applyTexts() {
         // Until localizations are loaded, the layout's own texts remain.
-        if (app.localizations == null)
+        if (app.translations == null)
             return;
         title.setText(app.getLocalizedText("Bottom_Tab_Menu_Account"));
         profileTitle.setText(app.getLocalizedText("Account_Section_Profile_Title"));
@@ -414,9 +415,9 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
                 if(error.equals("Error_CRM_Popup_Text_ErrorCode_".concat(code))){
                     error = app.getErrorMessage(event.getErrorCode());
                 }
-                app.showMessageDialog(getActivity(), app.getLocalizedText("Error_CRM_Popup_Title_Default"), error, app.getLocalizedText("Error_CRM_Popup_Button_Default"), app.dialogCallback);
+                app.showAlertDialog(getActivity(), app.getLocalizedText("Error_CRM_Popup_Title_Default"), error, app.getLocalizedText("Error_CRM_Popup_Button_Default"), app.dialogStyle);
             }else{
-                app.showMessageDialog(getActivity(), app.getLocalizedText("Error_CRM_Popup_Title_Default"), app.getLocalizedText("Error_CRM_Popup_Text_Default"), app.getLocalizedText("Error_CRM_Popup_Button_Default"), app.dialogCallback);
+                app.showAlertDialog(getActivity(), app.getLocalizedText("Error_CRM_Popup_Title_Default"), app.getLocalizedText("Error_CRM_Popup_Text_Default"), app.getLocalizedText("Error_CRM_Popup_Button_Default"), app.dialogStyle);
             }
         }
     }
@@ -482,22 +483,22 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
 
     private void openUserProfile(View view){
         NavController navController = Navigation.findNavController(rootView);
-        navController.s(R.id.action_fragmentAccountInformation2_to_fragmentUserProfile);
+        navController.navigate(R.id.action_fragmentAccountInformation2_to_fragmentUserProfile);
     }
 
     private void openProfileChooser(View view){
         NavController navController = Navigation.findNavController(rootView);
-        navController.s(R.id.action_menu_item_account_to_profileChooserFragment);
+        navController.navigate(R.id.action_menu_item_account_to_profileChooserFragment);
     }
 
     private void openChangePassword(View view){
         NavController navController = Navigation.findNavController(rootView);
-        navController.s(R.id.action_fragmentAccountInformation2_to_changePassword);
+        navController.navigate(R.id.action_fragmentAccountInformation2_to_changePassword);
     }
 
     private void openParentalSettings(View view){
         NavController navController = Navigation.findNavController(rootView);
-        navController.s(R.id.action_menu_item_account_to_parentalSettings);
+        navController.navigate(R.id.action_menu_item_account_to_parentalSettings);
     }
 
     /**
@@ -506,7 +507,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
      */
     public static void openDownloadSettings(View view){
         NavController navController = Navigation.findNavController(view);
-        navController.s(R.id.action_fragmentAccountInformation2_to_downloadSettingsFragment);
+        navController.navigate(R.id.action_fragmentAccountInformation2_to_downloadSettingsFragment);
     }
 
     /**
@@ -515,31 +516,31 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
      */
     private void openHelp(View view){
         Bundle bundle = new Bundle();
-        bundle.putString("URL", app.appConfig.getServices().getHelpPage());
+        bundle.putString("URL", app.config.getServices().getHelpPage());
         bundle.putString("TITLE", app.getLocalizedText("Account_Help_Title"));
         NavController navController = Navigation.findNavController(view);
-        navController.t(R.id.action_menu_item_account_to_webViewFragment2, bundle);
+        navController.navigate(R.id.action_menu_item_account_to_webViewFragment2, bundle);
     }
 
     private void openContactUs(View view){
         Bundle bundle = new Bundle();
-        bundle.putString("URL", app.appConfig.getServices().getContactUsPage());
+        bundle.putString("URL", app.config.getServices().getContactUsPage());
         bundle.putString("TITLE", app.getLocalizedText("Account_Contact_Us_Title"));
         NavController navController = Navigation.findNavController(view);
-        navController.t(R.id.action_menu_item_account_to_webViewFragment2, bundle);
+        navController.navigate(R.id.action_menu_item_account_to_webViewFragment2, bundle);
     }
 
     private void openFaq(View view){
         Bundle bundle = new Bundle();
-        bundle.putString("URL", app.appConfig.getServices().getFaqPage());
+        bundle.putString("URL", app.config.getServices().getFaqPage());
         bundle.putString("TITLE", app.getLocalizedText("Account_Faq_Title"));
         NavController navController = Navigation.findNavController(view);
-        navController.t(R.id.action_menu_item_account_to_webViewFragment2, bundle);
+        navController.navigate(R.id.action_menu_item_account_to_webViewFragment2, bundle);
     }
 
     private void openAboutApp(View view){
         NavController navController = Navigation.findNavController(rootView);
-        navController.s(R.id.action_fragmentAccountInformation2_to_aboutAppFragment);
+        navController.navigate(R.id.action_fragmentAccountInformation2_to_aboutAppFragment);
     }
 
     /**
@@ -550,12 +551,12 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
     private void showSignOutDialog(View view) {
         app.showConfirmDialog(getActivity(), app.getLocalizedText("Account_Sign_Out_Popup_Title"), app.getLocalizedText("Account_Sign_Out_Popup_Text"), app.getLocalizedText("Account_Sign_Out_Popup_Confirm_AB"), app.getLocalizedText("Account_Sign_Out_Popup_Cancel_AB"), new ConfirmDialogListener() {
             @Override
-            public void onCancel(AlertDialog alertDialog, View v) {
+            public void onNegativeClick(AlertDialog alertDialog, View v) {
                 alertDialog.dismiss();
             }
 
             @Override
-            public void onConfirm(AlertDialog alertDialog, View v) {
+            public void onPositiveClick(AlertDialog alertDialog, View v) {
                 alertDialog.dismiss();
                 // Check offline asset queue
                 int queueSize = 0;
@@ -565,16 +566,16 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
                     {
                         app.showConfirmDialog(getActivity(), app.getLocalizedText("DNP_SignOut_Abort_Warning_Title"), app.getLocalizedText("DNP_SignOut_Abort_Warning_Message"), app.getLocalizedText("DNP_SignOut_Abort_Warning_Button_Yes"), app.getLocalizedText("DNP_SignOut_Abort_Warning_Button_No"), new ConfirmDialogListener() {
                             @Override
-                            public void onCancel(AlertDialog alertDialog, View v) {
+                            public void onNegativeClick(AlertDialog alertDialog, View v) {
                                 alertDialog.dismiss();
                             }
 
                             @Override
-                            public void onConfirm(AlertDialog alertDialog, View v) {
+                            public void onPositiveClick(AlertDialog alertDialog, View v) {
                                 alertDialog.dismiss();
                                 // Sign-out is not called here. Setting signOutConfirmed only arms
                                 // onSessionRefreshed, which completes it.
-                                app.prepareSignOut();
+                                app.showLoading();
                                 DownloadManager.clearDownloads(getContext());
                                 signOutConfirmed = true;
                             }

@@ -18,7 +18,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.e_2;
+import com.google.gson.Gson;
 
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxencrmapis.ProfileItem;
@@ -31,18 +31,18 @@ import adapters.ProfilesAdapter;
 
 import java.util.ArrayList;
 
-import dialogs.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
-import m.o0_2;
-import m.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import managers.DownloadManager;
 import managers.FilterSettings;
-import managers.PurchaseEvent;
+import core.PurchaseEvent;
 import managers.AppManager;
 
-import events.ListenerEvent;
-import events.ListenerHub;
+import listeners.ListenerEvent;
+import listeners.ListenerHub;
 
 import viewmodels.ProfileChooserViewModel;
 
@@ -70,11 +70,11 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
     private void onProfilesStateChanged(PurchaseEvent state) {
         if (state.getStatus() == PurchaseEvent.Status.RUNNING) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.g();
+            shimmerLayout.startShimmer();
             profilesGrid.setVisibility(View.GONE);
         } else {
-            appState.refreshState();
-            shimmerLayout.h();
+            appState.hideLoading();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             profilesGrid.setVisibility(View.VISIBLE);
             if (state.getStatus() == PurchaseEvent.Status.FAILED) {
@@ -110,7 +110,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
     }
 
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused, so profileItemsList and the adapter survive
         // returning to this screen.
         if (rootView == null) {
@@ -146,7 +146,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
     }
 
     @Override
-    public void onLoadEvent(ListenerEvent event) {
+    public void onEventReceived(ListenerEvent event) {
         // ignore
     }
 
@@ -155,7 +155,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
      * attached again the next time onViewCreated runs.
      */
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel.getProfilesLiveData().observe(
                 getViewLifecycleOwner(),
@@ -168,7 +168,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
     }
 
     @Override
-    public void onLoadErrorEvent(ListenerEvent event) {
+    public void onEventUpdated(ListenerEvent event) {
         // ignore
     }
 
@@ -187,7 +187,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
         // visible.
         if (profileItemsList.size() < 1) {
             appState.showAlertDialog(getActivity(), appState.getLocalizedText("Error_Info_NoProfile_Title"), appState.getLocalizedText("Error_Info_NoProfile_Text"),
-                    appState.getLocalizedText("Error_Info_NoProfile_Button"), appState.dialogListener);
+                    appState.getLocalizedText("Error_Info_NoProfile_Button"), appState.dialogStyle);
         }
 
         // At five or more active profiles, the add button is hidden.
@@ -215,10 +215,10 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
         addProfileButton = rootView.findViewById(R.id.btn_add_new_profile);
         shimmerLayout = rootView.findViewById(R.id.shimmer_profiles);
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.g();
+        shimmerLayout.startShimmer();
         applyLocalizedTexts();
         profilesGrid.setLayoutManager(new LinearLayoutManager(getContext()));
-        if (RtlUtils.isRtl(appState.currentLanguage)) {
+        if (RtlUtils.isRtl(appState.language)) {
             exitButton.setRotation(180);
             backButton.setRotation(180);
         }
@@ -251,19 +251,19 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
             return;
         }
         appState.isProfileSelecting = true;
-        appState.prepareForChange();
+        appState.showLoading();
         saveSelectedProfile(profileItem);
     }
 
     public final void saveSelectedProfile(ProfileItem profileItem) {
         SharedPreferences preferences = requireActivity().getSharedPreferences("last_selected_profile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        e_2 gson = new e_2();
-        String selectedProfileJson = gson.z(profileItem);
+        Gson gson = new Gson();
+        String selectedProfileJson = gson.toJson(profileItem);
         editor.putString("selectedProfile", selectedProfileJson);
         editor.apply();
         FilterSettings.getInstance().clear();
-        appState.selectedProfile = profileItem;
+        appState.profileItem = profileItem;
         // This must run before profileType is overwritten below, because it compares the old type
         // with the new one. A null new type compares unequal, so this is true even when
         // profileType falls back to "yetiskin".
@@ -290,15 +290,15 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
                 appState.getLocalizedText("Account_Sign_Out_Popup_Cancel_AB"),
                 new ConfirmDialogListener() {
                     @Override
-                    public void onCancel(AlertDialog dialog, View v) {
+                    public void onNegativeClick(AlertDialog dialog, View v) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirm(AlertDialog dialog, View v) {
+                    public void onPositiveClick(AlertDialog dialog, View v) {
                         dialog.dismiss();
                         if (appState.listenerHub != null) {
-                            if (appState.listenerHub.getSubscribers().size() > 0) {
+                            if (appState.listenerHub.getQueue().size() > 0) {
                                 appState.showConfirmDialog(
                                         getActivity(),
                                         appState.getLocalizedText("DNP_SignOut_Abort_Warning_Title"),
@@ -307,15 +307,15 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
                                         appState.getLocalizedText("DNP_SignOut_Abort_Warning_Button_No"),
                                         new ConfirmDialogListener() {
                                             @Override
-                                            public void onCancel(AlertDialog dialog, View v) {
+                                            public void onNegativeClick(AlertDialog dialog, View v) {
                                                 dialog.dismiss();
                                             }
 
                                             @Override
-                                            public void onConfirm(AlertDialog dialog, View view) {
+                                            public void onPositiveClick(AlertDialog dialog, View view) {
                                                 dialog.dismiss();
-                                                appState.prepareForChange();
-                                                DownloadManager.clearAllDownloads(getContext());
+                                                appState.showLoading();
+                                                DownloadManager.clearDownloads(getContext());
                                                 isSigningOut = true;
                                             }
                                         }
@@ -326,9 +326,9 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
                             }
                             // Reached only with no subscribers. When listenerHub is null, the app
                             // restarts without this call.
-                            DownloadManager.setSignedIn(false);
+                            DownloadManager.setSigningOut(false);
                         }
-                        appState.restartApp(getActivity(), getContext(), true);
+                        appState.signOut(getActivity(), getContext(), true);
                     }
                 }
         );
@@ -342,18 +342,18 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
      * Acts only when this fragment started the sign-out through the download warning.
      */
     @Override
-    public void onSignOutComplete() {
+    public void onSessionRefresh() {
         if (isSigningOut) {
             DownloadManager.pendingSignOut = true;
-            DownloadManager.setSignedIn(true);
-            appState.prepareForChange();
-            appState.restartApp(getActivity(), getContext(), true);
+            DownloadManager.setSigningOut(true);
+            appState.showLoading();
+            appState.signOut(getActivity(), getContext(), true);
         }
     }
 
     // LANGUAGE
     public final void applyLocalizedTexts() {
-        if (appState.textsMap == null) {
+        if (appState.translations == null) {
             return;
         }
 

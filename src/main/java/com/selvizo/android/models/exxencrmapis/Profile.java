@@ -31,6 +31,22 @@ public class Profile {
         this.type = type;
     }
 
+    public ProfileOption getAutoStartNextEpisode() {
+        return autoStartNextEpisode;
+    }
+
+    public ProfileOption getMaxMobilQuality() {
+        return maxMobilQuality;
+    }
+
+    public ProfileOption getMaxWifiQuality() {
+        return maxWifiQuality;
+    }
+
+    public ProfileOption getLanguageSettings() {
+        return languageSettings;
+    }
+
     public void setAutoStartNextEpisode(ProfileOption autoStartNextEpisode) {
         this.autoStartNextEpisode = autoStartNextEpisode;
     }

@@ -8,6 +8,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ProfileItem {
     @Expose
+    @SerializedName("Id")
+    private int id;
+    @Expose
+    @SerializedName("IsActive")
+    private boolean isActive;
+    @Expose
     @SerializedName("Name")
     private String name;
     @Expose
@@ -19,6 +25,22 @@ public class ProfileItem {
     @Expose
     @SerializedName("UserData")
     private UserData userData;
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean getIsActive() {
+        return isActive;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
 
     public UserData getUserData() {
         return userData;
