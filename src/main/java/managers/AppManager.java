@@ -35,6 +35,7 @@ import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.VideoSplashActivity;
 import com.selvizo.android.VodPlayerActivity;
 import com.selvizo.android.fragments.home.CreateProfileSettingsFragment;
+import com.selvizo.android.fragments.home.FragmentUserProfile;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.ContentTypes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
@@ -788,6 +789,7 @@ public class AppManager {
      * The avatar chosen on the avatar screen, for the profile being edited or created.
      */
     public String selectedPictureUrl;
+    public FragmentUserProfile userProfileFragment;
     public CreateProfileSettingsFragment createProfileSettingsFragment;
     public boolean parentalControlEnabled;
     /**

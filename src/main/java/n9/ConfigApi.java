@@ -5,6 +5,7 @@ import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.models.exxenconfig.AppConfig;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
 import com.selvizo.android.models.selvizoStatic.AppMessages;
+import com.selvizo.android.models.selvizoStatic.ProfileConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,7 @@ import network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
@@ -39,6 +41,12 @@ public class ConfigApi {
 
         @GET
         Call<AppMessages> getMessages(@Url String url);
+
+        /**
+         * The options of each profile setting.
+         */
+        @GET("profile")
+        Call<ProfileConfig> getProfileConfig(@Query("key") String key);
     }
 
     private ConfigApi() {

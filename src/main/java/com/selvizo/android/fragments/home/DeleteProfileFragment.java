@@ -18,18 +18,18 @@ import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import events.ListenerEvent;
-import events.ListenerHub;
+import listeners.ListenerEvent;
+import listeners.ListenerHub;
 
 import java.util.HashMap;
 
-import lw.b_2;
-import lw.d_2;
-import lw.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import managers.AppManager;
 
-import network.CrmApiClient;
+import network.CrmApi;
 
 import utils.RtlUtils;
 
@@ -183,69 +183,69 @@ public class DeleteProfileFragment extends Fragment {
         // The typed text is sent as is, with no trimming, under the single key "Password".
         params.put("Password", passwordInput.getText().toString());
 
-        CrmApiClient.getInstance().getApi()
-                .verifyPassword("YOUR_APP_ID", settings.token, "YOUR_API_KEY", params)
-                .W3(new d_2<CrmResponseModel>() {
+        CrmApi.getInstance().getService()
+                .checkPassword("YOUR_APP_ID", settings.token, "YOUR_API_KEY", params)
+                .enqueue(new Callback<CrmResponseModel>() {
                     @Override
-                    public void onResponse(b_2<CrmResponseModel> call, u_2<CrmResponseModel> response) {
-                        if (response.g()) {
+                    public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
+                        if (response.isSuccessful()) {
                             // Store the session token sent back in the response headers
-                            if (response.a.g.g("token") != null) {
-                                settings.token = response.a.g.g("token");
+                            if (response.headers().get("token") != null) {
+                                settings.token = response.headers().get("token");
                             }
 
                             // A true result goes straight to the delete call without hiding the
                             // loading indicator. A false result with an error code shows that
                             // code's text. Anything else, including a null body, gets the generic
                             // popup.
-                            if (response.b != null && response.b.getResult()) {
+                            if (response.body() != null && response.body().getResult()) {
                                 requestProfileDelete();
-                            } else if (response.b != null && response.b.getErrorCode() != null) {
+                            } else if (response.body() != null && response.body().getErrorCode() != null) {
                                 // Example: error code 42 looks up
                                 // "Error_CRM_Popup_Text_ErrorCode_42".
-                                String errorText = settings.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode());
+                                String errorText = settings.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
                                 // No localized text for this code: use the error code's own message
-                                if (errorText.equals("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode())) {
-                                    errorText = settings.getErrorMessage(response.b.getErrorCode());
+                                if (errorText.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode())) {
+                                    errorText = settings.getErrorMessage(response.body().getErrorCode());
                                 }
-                                settings.showPopup(
+                                settings.showAlertDialog(
                                         getActivity(),
                                         settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         errorText,
                                         settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                        settings.popupCallback
+                                        settings.dialogStyle
                                 );
                                 settings.hideLoading();
                             } else {
-                                settings.showPopup(
+                                settings.showAlertDialog(
                                         getActivity(),
                                         settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                         settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                        settings.popupCallback
+                                        settings.dialogStyle
                                 );
                                 settings.hideLoading();
                             }
                         } else {
-                            settings.showPopup(
+                            settings.showAlertDialog(
                                     getActivity(),
                                     settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                     settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                     settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                    settings.popupCallback
+                                    settings.dialogStyle
                             );
                             settings.hideLoading();
                         }
                     }
 
                     @Override
-                    public void onFailure(b_2<CrmResponseModel> call, Throwable t) {
-                        settings.showPopup(
+                    public void onFailure(Call<CrmResponseModel> call, Throwable t) {
+                        settings.showAlertDialog(
                                 getActivity(),
                                 settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                 settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                 settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                settings.popupCallback
+                                settings.dialogStyle
                         );
                         settings.hideLoading();
                     }
@@ -253,72 +253,72 @@ public class DeleteProfileFragment extends Fragment {
     }
 
     /**
-     * Uses the token as possibly refreshed by the verify reply. settings.selectedProfile must be
+     * Uses the token as possibly refreshed by the verify reply. settings.profileItem must be
      * non-null here; it is cleared only after a successful delete.
      */
     public void requestProfileDelete() {
-        CrmApiClient.getInstance().getApi()
-                .deleteProfile("YOUR_APP_ID", settings.token, "YOUR_API_KEY", settings.selectedProfile.getId())
-                .W3(new d_2<CrmResponseModel>() {
+        CrmApi.getInstance().getService()
+                .deleteProfile("YOUR_APP_ID", settings.token, "YOUR_API_KEY", settings.profileItem.getId())
+                .enqueue(new Callback<CrmResponseModel>() {
                     @Override
-                    public void onResponse(b_2<CrmResponseModel> call, u_2<CrmResponseModel> response) {
-                        if (response.g()) {
+                    public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
+                        if (response.isSuccessful()) {
                             // Store the session token sent back in the response headers
-                            if (response.a.g.g("token") != null) {
-                                settings.token = response.a.g.g("token");
+                            if (response.headers().get("token") != null) {
+                                settings.token = response.headers().get("token");
                             }
 
-                            if (response.b != null && response.b.getResult()) {
+                            if (response.body() != null && response.body().getResult()) {
                                 deleted = true;
                                 // Waits 2000 ms before onDeleteConfirmed, with the loading
                                 // indicator still showing.
                                 handler.postDelayed(deleteRunnable, 2000L);
-                            } else if (response.b != null && response.b.getErrorCode() != null) {
+                            } else if (response.body() != null && response.body().getErrorCode() != null) {
                                 // In this request the indicator is hidden before the popup
                                 // appears; in the verify request it is hidden after.
                                 settings.hideLoading();
-                                String errorText = settings.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode());
+                                String errorText = settings.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode());
                                 // No localized text for this code: use the error code's own message
-                                if (errorText.equals("Error_CRM_Popup_Text_ErrorCode_" + response.b.getErrorCode())) {
-                                    errorText = settings.getErrorMessage(response.b.getErrorCode());
+                                if (errorText.equals("Error_CRM_Popup_Text_ErrorCode_" + response.body().getErrorCode())) {
+                                    errorText = settings.getErrorMessage(response.body().getErrorCode());
                                 }
-                                settings.showPopup(
+                                settings.showAlertDialog(
                                         getActivity(),
                                         settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         errorText,
                                         settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                        settings.popupCallback
+                                        settings.dialogStyle
                                 );
                             } else {
                                 settings.hideLoading();
-                                settings.showPopup(
+                                settings.showAlertDialog(
                                         getActivity(),
                                         settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                         settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                         settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                        settings.popupCallback
+                                        settings.dialogStyle
                                 );
                             }
                         } else {
-                            settings.showPopup(
+                            settings.showAlertDialog(
                                     getActivity(),
                                     settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                     settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                     settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                    settings.popupCallback
+                                    settings.dialogStyle
                             );
                             settings.hideLoading();
                         }
                     }
 
                     @Override
-                    public void onFailure(b_2<CrmResponseModel> call, Throwable t) {
-                        settings.showPopup(
+                    public void onFailure(Call<CrmResponseModel> call, Throwable t) {
+                        settings.showAlertDialog(
                                 getActivity(),
                                 settings.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                 settings.getLocalizedText("Error_CRM_Popup_Text_Default"),
                                 settings.getLocalizedText("Error_CRM_Popup_Button_Default"),
-                                settings.popupCallback
+                                settings.dialogStyle
                         );
                         settings.hideLoading();
                         t.printStackTrace();
@@ -331,15 +331,15 @@ public class DeleteProfileFragment extends Fragment {
      * runs. saveSelectedProfile is called after the field is set to null.
      */
     private void onDeleteConfirmed() {
-        settings.showPopup(
+        settings.showAlertDialog(
                 getActivity(),
                 settings.getLocalizedText("Account_Profile_Delete_Confirm_Title"),
                 settings.getLocalizedText("Account_Profile_Delete_Confirm_Text"),
                 settings.getLocalizedText("Account_Profile_Delete_Confirm_Action_Button"),
-                settings.popupCallback
+                settings.dialogStyle
         );
 
-        settings.selectedProfile = null;
+        settings.profileItem = null;
         settings.hideLoading();
         settings.saveSelectedProfile(getActivity());
 
@@ -398,7 +398,7 @@ public class DeleteProfileFragment extends Fragment {
          * All three callbacks do nothing, so registering this listener has no effect on events.
          */
         @Override public void onEventReceived(ListenerEvent event) {}
-        @Override public void onEventChanged(ListenerEvent event)  {}
-        @Override public void onReset()                            {}
+        @Override public void onEventUpdated(ListenerEvent event)  {}
+        @Override public void onSessionRefresh()                            {}
     }
 }

@@ -16,18 +16,18 @@ import com.selvizo.android.models.exxencrmapis.CrmResponseModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h8.RtlUtils;
-import h8.ErrorLogger;
+import utils.RtlUtils;
+import utils.ErrorLogger;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import m.NonNull;
+import androidx.annotation.NonNull;
 
-import n9.ApiClient;
+import network.CrmApi;
 
-import p9.AppManager;
+import managers.AppManager;
 
 /**
  * Screen for renaming the current profile. The new name is sent to the CRM API, and the result is
@@ -62,7 +62,7 @@ public class EditProfileNameFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        settingsManager.hideLoader();
+        settingsManager.hideLoading();
     }
 
     @Override
@@ -109,15 +109,15 @@ public class EditProfileNameFragment extends Fragment {
     }
 
     public final void bindLabels() {
-        titleText.setText(settingsManager.translate("Account_Profile_Name"));
-        inputLayout.setHint(settingsManager.translate("Account_Profile_Name"));
-        updateButton.setText(settingsManager.translate("Account_Profile_Name_Action_Button"));
+        titleText.setText(settingsManager.getLocalizedText("Account_Profile_Name"));
+        inputLayout.setHint(settingsManager.getLocalizedText("Account_Profile_Name"));
+        updateButton.setText(settingsManager.getLocalizedText("Account_Profile_Name_Action_Button"));
     }
 
     // ── Listeners ────────────────────────────────────────────────────────────
 
     private void onBackClicked(View view) {
-        settingsManager.resetProfileState(getActivity());
+        settingsManager.hideKeyboard(getActivity());
         getActivity().onBackPressed();
     }
 
@@ -135,76 +135,76 @@ public class EditProfileNameFragment extends Fragment {
             inputLayout.setBackground(getActivity().getDrawable(R.drawable.selvizo_edittext_bordered));
 
             // With no profile loaded, the error state is cleared and nothing is sent.
-            if (settingsManager.profile == null) {
+            if (settingsManager.profileItem == null) {
                 return;
             }
 
             // The shared profile object takes the new name before the request. A failed request
             // does not restore the old one.
-            settingsManager.profile.setName(nameInput.getText().toString());
+            settingsManager.profileItem.setName(nameInput.getText().toString());
 
-            ApiClient.getInstance().getCrmApi().updateProfile("com.selvizo.android",
+            CrmApi.getInstance().getService().updateProfile("com.selvizo.android",
                             settingsManager.token,
                             "YOUR_CRM_API_KEY",
-                            settingsManager.profile)
+                            settingsManager.profileItem)
                     .enqueue(new Callback<CrmResponseModel>() {
                         @Override
                         public void onFailure(Call<CrmResponseModel> call, Throwable t) {
                             // Transport or parse failure: the error is logged and the default
                             // error texts are shown.
-                            ErrorLogger.logError(t, "profile_update");
-                            settingsManager.showInfoDialog(getActivity(),
-                                    settingsManager.translate("Error_CRM_Popup_Title_Default"),
-                                    settingsManager.translate("Error_CRM_Popup_Text_Default"),
-                                    settingsManager.translate("Error_CRM_Popup_Button_Default"),
-                                    settingsManager.dismissListener);
+                            ErrorLogger.log(t, "profile_update");
+                            settingsManager.showAlertDialog(getActivity(),
+                                    settingsManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                                    settingsManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                                    settingsManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                    settingsManager.dialogStyle);
                         }
 
                         @Override
                         public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
-                            settingsManager.hideLoader();
+                            settingsManager.hideLoading();
 
                             // A missing body or a null result counts as failure, the same as an
                             // explicit false.
-                            if ((response.body == null || response.body.getResult() == null)
-                                    || !response.body.getResult()) {
+                            if ((response.body() == null || response.body().getResult() == null)
+                                    || !response.body().getResult()) {
                                 String errorMessage;
                                 String errorTitle;
 
-                                if (response.body == null || response.body.getErrorCode() == null) {
-                                    errorMessage = settingsManager.translate("Error_CRM_Popup_Text_Default");
-                                    errorTitle = settingsManager.translate("Error_CRM_Popup_Title_Default");
+                                if (response.body() == null || response.body().getErrorCode() == null) {
+                                    errorMessage = settingsManager.getLocalizedText("Error_CRM_Popup_Text_Default");
+                                    errorTitle = settingsManager.getLocalizedText("Error_CRM_Popup_Title_Default");
                                 } else {
                                     // Error codes first map to a translation key. The comparison
                                     // below treats a result equal to the key itself as "no
                                     // translation" and falls back to getErrorMessage for that
                                     // code.
-                                    errorMessage = settingsManager.translate("Error_CRM_Popup_Text_ErrorCode_"
-                                            + response.body.getErrorCode());
-                                    errorTitle = settingsManager.translate("Error_CRM_Popup_Title_Default");
+                                    errorMessage = settingsManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_"
+                                            + response.body().getErrorCode());
+                                    errorTitle = settingsManager.getLocalizedText("Error_CRM_Popup_Title_Default");
                                     if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_"
-                                            + response.body.getErrorCode())) {
-                                        errorMessage = settingsManager.getErrorMessage(response.body.getErrorCode());
+                                            + response.body().getErrorCode())) {
+                                        errorMessage = settingsManager.getErrorMessage(response.body().getErrorCode());
                                     }
                                 }
 
-                                settingsManager.showInfoDialog(getActivity(),
+                                settingsManager.showAlertDialog(getActivity(),
                                         errorTitle,
                                         errorMessage,
-                                        settingsManager.translate("Error_CRM_Popup_Button_Default"),
-                                        settingsManager.dismissListener);
+                                        settingsManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                                        settingsManager.dialogStyle);
                             } else {
                                 // A token header in the response replaces the stored token.
                                 // Without the header, the old token is kept.
-                                if (response.rawResponse.headers.get("token") != null) {
-                                    settingsManager.token = response.rawResponse.headers.get("token");
+                                if (response.headers().get("token") != null) {
+                                    settingsManager.token = response.headers().get("token");
                                 }
 
-                                settingsManager.showInfoDialog(getActivity(),
-                                        settingsManager.translate("Account_Profile_Update_Success_Title"),
-                                        settingsManager.translate("Account_Profile_Update_Success_Message"),
-                                        settingsManager.translate("Account_Profile_Update_Success_Button"),
-                                        settingsManager.dismissListener);
+                                settingsManager.showAlertDialog(getActivity(),
+                                        settingsManager.getLocalizedText("Account_Profile_Update_Success_Title"),
+                                        settingsManager.getLocalizedText("Account_Profile_Update_Success_Message"),
+                                        settingsManager.getLocalizedText("Account_Profile_Update_Success_Button"),
+                                        settingsManager.dialogStyle);
 
                                 // Leaves the screen straight after showing the success dialog.
                                 getActivity().onBackPressed();
@@ -214,7 +214,7 @@ public class EditProfileNameFragment extends Fragment {
         } else {
             // Empty input shows the error row and switches the field to the error border. The
             // success path above restores the normal border.
-            errorText.setText(settingsManager.translate("Error_Form_Empty_Field"));
+            errorText.setText(settingsManager.getLocalizedText("Error_Form_Empty_Field"));
             errorLayout.setVisibility(View.VISIBLE);
             inputLayout.setBackground(getActivity().getDrawable(R.drawable.selvizo_edittext_error));
         }

@@ -1,6 +1,8 @@
 package com.selvizo.android.fragments.home;
 
 import android.app.AlertDialog;
+import com.google.gson.reflect.TypeToken;
+import java.util.Map;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -23,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import bm.Gson;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.selvizo.android.R;
@@ -37,36 +39,35 @@ import com.selvizo.android.models.exxencrmapis.ProfileResponseModel;
 import com.selvizo.android.models.localr.GetLanguagesResponse;
 import com.selvizo.android.models.localr.Language;
 
-import dm.AppTexts;
 
-import e7.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import f7.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import h8.ErrorLogger;
-import h8.RtlUtils;
+import utils.ErrorLogger;
+import utils.RtlUtils;
 
-import l9.ConfirmDialogListener;
+import listeners.ConfirmDialogListener;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import m.NonNull;
-import m.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import m6.ImageCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import n9.ConfigApi;
-import n9.CrmApi;
+import network.CrmApi;
 import n9.LocalrApi;
 
-import p9.AppManager;
-import p9.ProfileOptions;
+import managers.AppManager;
+import managers.ProfileOptions;
 
-import s9.LanguageViewModel;
-import s9.MobileQualityViewModel;
-import s9.WifiQualityViewModel;
+import viewmodels.LanguageViewModel;
+import viewmodels.MobileQualityViewModel;
+import viewmodels.QualityViewModel;
 
 /**
  * Profile settings screen. It shows the saved profile values, overlays pending edits from
@@ -165,8 +166,8 @@ public class FragmentUserProfile extends Fragment {
         popupMenu = new PopupMenu(getContext(), moreImage);
         menu = popupMenu.getMenu();
         // The ids 0 and 1 are what onPopupMenuItemClick switches on.
-        menu.add(0, 0, 0, appManager.getAppText("Account_Profile_Submenu_Switch"));
-        menu.add(0, 1, 0, appManager.getAppText("Account_Profile_Submenu_Delete"));
+        menu.add(0, 0, 0, appManager.getLocalizedText("Account_Profile_Submenu_Switch"));
+        menu.add(0, 1, 0, appManager.getLocalizedText("Account_Profile_Submenu_Delete"));
 
         popupMenu.setOnMenuItemClickListener(this::onPopupMenuItemClick);
 
@@ -182,11 +183,11 @@ public class FragmentUserProfile extends Fragment {
         autoPlaySwitch.setOnCheckedChangeListener(this::onAutoStartChanged);
 
         // Load current profile picture
-        if (appManager.currentProfile != null) {
+        if (appManager.profileItem != null) {
             String url;
 
-            if (appManager.currentProfile.getPicture() != null) {
-                url = appManager.currentProfile.getPicture();
+            if (appManager.profileItem.getPicture() != null) {
+                url = appManager.profileItem.getPicture();
 
                 if (url.contains("http://"))
                     url = url.replace("http://", "https://");
@@ -196,7 +197,7 @@ public class FragmentUserProfile extends Fragment {
                 url = AppManager.assetsBaseUrl.concat("config/image/profile_avatar/1.png");
             }
 
-            Glide.with(getContext()).load(url).r(ImageCacheStrategy.DEFAULT).l().into(new ImageTarget<Drawable>() {
+            Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     profilePictureView.setImageDrawable(resource);
@@ -209,13 +210,13 @@ public class FragmentUserProfile extends Fragment {
         }
 
         // Get current profile
-        if (appManager.currentProfile != null && appManager.currentProfile.getId() != 0) {
+        if (appManager.profileItem != null && appManager.profileItem.getId() != 0) {
             appManager.showLoading();
             CrmApi.getInstance().getService().getProfile(
                             "com.selvizo.android",
                             appManager.token,
                             "YOUR_CRM_APP_KEY",
-                            appManager.currentProfile.getId())
+                            appManager.profileItem.getId())
                     .enqueue(new Callback<ProfileResponseModel>() {
                         @Override
                         public void onResponse(Call<ProfileResponseModel> call, Response<ProfileResponseModel> response) {
@@ -223,8 +224,8 @@ public class FragmentUserProfile extends Fragment {
                             // The refreshed token is taken from the response headers before any
                             // lifecycle check, so it is kept even when this fragment has left the
                             // screen and the rest of the response is ignored.
-                            if (response.rawResponse.headers.get("token") != null) {
-                                appManager.token = response.rawResponse.headers.get("token");
+                            if (response.headers().get("token") != null) {
+                                appManager.token = response.headers().get("token");
                             }
 
                             // Sanity check to continue
@@ -247,26 +248,26 @@ public class FragmentUserProfile extends Fragment {
                             if (current != null && !(current instanceof FragmentUserProfile)) return;
 
                             // Check if the request was successful
-                            if (response.isSuccessful() && response.body != null) {
+                            if (response.isSuccessful() && response.body() != null) {
 
                                 // Response is successful
-                                if (response.body.getSuccess() != null)
-                                    if (response.body.getSuccess()) {
+                                if (response.body().getSuccess() != null)
+                                    if (response.body().getSuccess()) {
                                         // The held profile is replaced only when success is
                                         // exactly true. With a null or false flag, the labels
                                         // below are filled from the profile that was already held.
-                                        appManager.currentProfile = response.body.getResult();
+                                        appManager.profileItem = response.body().getResult();
                                     }
 
-                                profileNameText.setText(appManager.getAppText(appManager.currentProfile.getName()));
-                                profileTypeText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getType().getKey()));
-                                wifiQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxWifiQuality().getKey()));
-                                mobileQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxMobilQuality().getKey()));
-                                languageText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getLanguageSettings().getKey()));
+                                profileNameText.setText(appManager.getLocalizedText(appManager.profileItem.getName()));
+                                profileTypeText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getType().getKey()));
+                                wifiQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxWifiQuality().getKey()));
+                                mobileQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxMobilQuality().getKey()));
+                                languageText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getLanguageSettings().getKey()));
                                 // setChecked fires onAutoStartChanged. Because the switch now
                                 // matches the saved value, that listener clears any pending
                                 // autoStartNextEpisode instead of recording a change.
-                                autoPlaySwitch.setChecked(appManager.currentProfile.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("true"));
+                                autoPlaySwitch.setChecked(appManager.profileItem.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("true"));
 
                                 // Let's get profile config items from ProfileConfig object in appManager
                                 if (appManager.profileConfig != null) {
@@ -290,12 +291,12 @@ public class FragmentUserProfile extends Fragment {
                                                     appManager.hideLoading();
 
                                                     // Check if the request was successful
-                                                    if (response.isSuccessful() && response.body != null) {
+                                                    if (response.isSuccessful() && response.body() != null) {
 
-                                                        profileType = response.body.getProfile().getType();
-                                                        maxWifiQuality = response.body.getProfile().getMaxWifiQuality();
-                                                        maxMobileQuality = response.body.getProfile().getMaxMobilQuality();
-                                                        languageSettings = response.body.getProfile().getLanguageSettings();
+                                                        profileType = response.body().getProfile().getType();
+                                                        maxWifiQuality = response.body().getProfile().getMaxWifiQuality();
+                                                        maxMobileQuality = response.body().getProfile().getMaxMobilQuality();
+                                                        languageSettings = response.body().getProfile().getLanguageSettings();
                                                     }
                                                 }
 
@@ -311,22 +312,22 @@ public class FragmentUserProfile extends Fragment {
                             }
                             else { // Response was not successful
 
-                                if (response.body != null && response.body.getErrorCode() != null) {
+                                if (response.body() != null && response.body().getErrorCode() != null) {
                                     appManager.hideLoading();
 
                                     // The error code is appended to a fixed prefix to form the
                                     // text key.
-                                    String locError = appManager.getAppText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body.getErrorCode()));
+                                    String locError = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode()));
 
                                     // Without a translation for the error code, fall back to the message for the code
-                                    if (locError.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body.getErrorCode())))
-                                        locError = appManager.getErrorMessage(response.body.getErrorCode());
+                                    if (locError.equals("Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode())))
+                                        locError = appManager.getErrorMessage(response.body().getErrorCode());
 
-                                    appManager.showErrorDialog(getActivity(), appManager.getAppText("Error_CRM_Popup_Title_Default"), locError, appManager.getAppText("Error_CRM_Popup_Button_Default"), appManager.errorDialogListener);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), locError, appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 } else {
                                     appManager.hideLoading();
 
-                                    appManager.showErrorDialog(getActivity(), appManager.getAppText("Error_CRM_Popup_Title_Default"), appManager.getAppText("Error_CRM_Popup_Text_Default"), appManager.getAppText("Error_CRM_Popup_Button_Default"), appManager.errorDialogListener);
+                                    appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                                 }
                             }
                         }
@@ -351,7 +352,7 @@ public class FragmentUserProfile extends Fragment {
 
                             // Show the error only while this fragment is on top
                             if (current instanceof FragmentUserProfile) {
-                                appManager.showErrorDialog(getActivity(), appManager.getAppText("Error_CRM_Popup_Title_Default"), appManager.getAppText("Error_CRM_Popup_Text_Default"), appManager.getAppText("Error_CRM_Popup_Button_Default"), appManager.errorDialogListener);
+                                appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                             }
 
                             ErrorLogger.log(t, "GetFromUri");
@@ -370,16 +371,16 @@ public class FragmentUserProfile extends Fragment {
                 // Unsaved profile edits need confirmation. Confirming discards them with clear()
                 // before navigating, and cancelling stays on this screen.
                 if (profileOptions.hasChanges()) {
-                    appManager.showConfirmDialog(getActivity(), appManager.getAppText("Account_Profile_Update_Warning_Title"),
-                            appManager.getAppText("Account_Profile_Update_Warning_Message"), appManager.getAppText("Account_Profile_Update_Warning_Yes"),
-                            appManager.getAppText("Account_Profile_Update_Warning_No"), new ConfirmDialogListener() {
+                    appManager.showConfirmDialog(getActivity(), appManager.getLocalizedText("Account_Profile_Update_Warning_Title"),
+                            appManager.getLocalizedText("Account_Profile_Update_Warning_Message"), appManager.getLocalizedText("Account_Profile_Update_Warning_Yes"),
+                            appManager.getLocalizedText("Account_Profile_Update_Warning_No"), new ConfirmDialogListener() {
                                 @Override
-                                public void onNegative(AlertDialog dialog, View view) {
+                                public void onNegativeClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onPositive(AlertDialog dialog, View view) {
+                                public void onPositiveClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                     profileOptions.clear();
                                     Navigation.findNavController(view).navigate(R.id.action_fragmentUserProfile_to_profileChooserFragment);
@@ -394,16 +395,16 @@ public class FragmentUserProfile extends Fragment {
             case 1: // Delete
 
                 if (profileOptions.hasChanges()) {
-                    appManager.showConfirmDialog(getActivity(), appManager.getAppText("Account_Profile_Update_Warning_Title"),
-                            appManager.getAppText("Account_Profile_Update_Warning_Message"), appManager.getAppText("Account_Profile_Update_Warning_Yes"),
-                            appManager.getAppText("Account_Profile_Update_Warning_No"), new ConfirmDialogListener() {
+                    appManager.showConfirmDialog(getActivity(), appManager.getLocalizedText("Account_Profile_Update_Warning_Title"),
+                            appManager.getLocalizedText("Account_Profile_Update_Warning_Message"), appManager.getLocalizedText("Account_Profile_Update_Warning_Yes"),
+                            appManager.getLocalizedText("Account_Profile_Update_Warning_No"), new ConfirmDialogListener() {
                                 @Override
-                                public void onNegative(AlertDialog dialog, View view) {
+                                public void onNegativeClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onPositive(AlertDialog dialog, View view) {
+                                public void onPositiveClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                     profileOptions.clear();
                                     Navigation.findNavController(view).navigate(R.id.action_fragmentUserProfile_to_deleteProfileFragment);
@@ -448,7 +449,7 @@ public class FragmentUserProfile extends Fragment {
 
         // The view model is scoped to the activity, so the destination fragment gets this same
         // instance with the options set here.
-        WifiQualityViewModel model = new ViewModelProvider(requireActivity()).get(WifiQualityViewModel.class);
+        QualityViewModel model = new ViewModelProvider(requireActivity()).get(QualityViewModel.class);
 
         // maxWifiQuality stays null until both the profile request and the profile config have
         // returned. Until then the view model receives null.
@@ -477,8 +478,8 @@ public class FragmentUserProfile extends Fragment {
         // The new switch state is compared with the saved value, ignoring case. When they match,
         // the pending option is removed rather than stored, so toggling back to the saved state
         // leaves no change pending.
-        if (isChecked && appManager.currentProfile.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("true") ||
-                !isChecked && appManager.currentProfile.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("false")) {
+        if (isChecked && appManager.profileItem.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("true") ||
+                !isChecked && appManager.profileItem.getUserData().getProfile().getAutoStartNextEpisode().getValue().equalsIgnoreCase("false")) {
             // Same as the saved value, so there is no pending change
             ProfileOptions.getInstance().autoStartNextEpisode = null;
             return;
@@ -507,39 +508,39 @@ public class FragmentUserProfile extends Fragment {
         appManager.showLoading();
 
         LocalrApi.getInstance().getService().getAppTexts(
-                        appManager.appConfig.getServices().getLocalrAppId(),
+                        appManager.config.getServices().getLocalrAppId(),
                         loc.toLowerCase())
-                .enqueue(new Callback<AppTexts>() {
+                .enqueue(new Callback<Map<String, String>>() {
                     @Override
-                    public void onResponse(Call<AppTexts> call, Response<AppTexts> response) {
+                    public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
 
                         appManager.hideLoading();
 
-                        // response.body is null for an unsuccessful response, which leads to the
+                        // response.body() is null for an unsuccessful response, which leads to the
                         // cache fallback below.
-                        appManager.appTexts = response.body;
+                        appManager.translations = response.body();
 
                         saveAppTexts();
 
                         // Fall back to cached texts
-                        if (appManager.appTexts == null) {
+                        if (appManager.translations == null) {
                             loadCachedAppTexts();
                         }
 
                         // The language is persisted and applied even when the texts came from the
                         // cache.
                         saveLanguage();
-                        appManager.applyLanguage();
+                        appManager.applyLocale(getActivity());
 
-                        profileNameText.setText(appManager.getAppText(appManager.currentProfile.getName()));
-                        profileTypeText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getType().getKey()));
-                        wifiQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxWifiQuality().getKey()));
-                        mobileQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxMobilQuality().getKey()));
-                        languageText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getLanguageSettings().getKey()));
+                        profileNameText.setText(appManager.getLocalizedText(appManager.profileItem.getName()));
+                        profileTypeText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getType().getKey()));
+                        wifiQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxWifiQuality().getKey()));
+                        mobileQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxMobilQuality().getKey()));
+                        languageText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getLanguageSettings().getKey()));
                     }
 
                     @Override
-                    public void onFailure(Call<AppTexts> call, Throwable t) {
+                    public void onFailure(Call<Map<String, String>> call, Throwable t) {
 
                         appManager.hideLoading();
 
@@ -549,18 +550,18 @@ public class FragmentUserProfile extends Fragment {
                         loadCachedAppTexts();
 
                         // Sanity check to continue
-                        if (appManager.appTexts == null) {
+                        if (appManager.translations == null) {
                             return;
                         }
 
                         saveLanguage();
-                        appManager.applyLanguage();
+                        appManager.applyLocale(getActivity());
 
-                        profileNameText.setText(appManager.getAppText(appManager.currentProfile.getName()));
-                        profileTypeText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getType().getKey()));
-                        wifiQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxWifiQuality().getKey()));
-                        mobileQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxMobilQuality().getKey()));
-                        languageText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getLanguageSettings().getKey()));
+                        profileNameText.setText(appManager.getLocalizedText(appManager.profileItem.getName()));
+                        profileTypeText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getType().getKey()));
+                        wifiQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxWifiQuality().getKey()));
+                        mobileQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxMobilQuality().getKey()));
+                        languageText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getLanguageSettings().getKey()));
                     }
                 });
     }
@@ -577,15 +578,16 @@ public class FragmentUserProfile extends Fragment {
         // The preferences file is named per mode and per language. For example, "EN" in developer
         // mode gives "app_texts_dev_en". This name must stay in step with saveAppTexts, or loads
         // will miss what was saved.
-        SharedPreferences prefs = getActivity().getSharedPreferences(prefName.concat(appManager.languageAbbreviation.toLowerCase()), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences(prefName.concat(appManager.language.toLowerCase()), Context.MODE_PRIVATE);
         String appTextsJsonString = prefs.getString("AppTexts", ""); // Returns empty string for the key "AppTexts" if does not exists
-        appManager.appTexts = gson.fromJson(appTextsJsonString, AppTexts.class);
+        appManager.translations = gson.fromJson(appTextsJsonString, new TypeToken<Map<String, String>>() {
+        }.getType());
     }
 
     public final void saveAppTexts() {
 
         // Null texts are never written, so a failed fetch cannot wipe the cached copy.
-        if (appManager.appTexts == null) return;
+        if (appManager.translations == null) return;
 
         String prefName = "app_texts_";
 
@@ -595,16 +597,16 @@ public class FragmentUserProfile extends Fragment {
 
         // Same file naming as loadCachedAppTexts. The file is keyed by languageAbbreviation at the
         // time of the call.
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(prefName.concat(appManager.languageAbbreviation.toLowerCase()), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(prefName.concat(appManager.language.toLowerCase()), Context.MODE_PRIVATE).edit();
         Gson g = new Gson();
-        String json = g.toJson(appManager.appTexts);
+        String json = g.toJson(appManager.translations);
         editor.putString("AppTexts", json);
         editor.apply();
     }
 
     public final void rotateArrowsForRtl() {
 
-        if (RtlUtils.isRtl(appManager.uiLanguage)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             // A 180 degree turn mirrors the back button and the row arrows for right-to-left UI
             // languages. This runs only once, from initViews.
             backImage.setRotation(180f);
@@ -618,7 +620,7 @@ public class FragmentUserProfile extends Fragment {
     public final void selectLanguage(String language) {
 
         LocalrApi.getInstance().getService().getLanguages(
-                        appManager.appConfig.getServices().getLocalrAppId(),
+                        appManager.config.getServices().getLocalrAppId(),
                         appManager.languagesKey)
                 .enqueue(new Callback<GetLanguagesResponse>() {
                     @Override
@@ -626,24 +628,24 @@ public class FragmentUserProfile extends Fragment {
 
                         appManager.hideLoading();
 
-                        if (response.isSuccessful() && response.body != null) {
+                        if (response.isSuccessful() && response.body() != null) {
 
-                            if (response.body.isSuccess() && response.body.getResult() != null) {
+                            if (response.body().isSuccess() && response.body().getResult() != null) {
 
-                                for (Language lang : response.body.getResult()) {
+                                for (Language lang : response.body().getResult()) {
                                     // Languages are matched ignoring case, but the server's
                                     // spelling is stored and passed on.
                                     if (lang.getLanguageAbbreviaton().equalsIgnoreCase(language)) {
-                                        appManager.languageAbbreviation = lang.getLanguageAbbreviaton();
-                                        fetchAppTexts(appManager.languageAbbreviation);
+                                        appManager.language = lang.getLanguageAbbreviaton();
+                                        fetchAppTexts(appManager.language);
                                         return;
                                     }
                                 }
 
 
                                 // Following lines execute only if requested language abb is not found in result, we use the first one in the list as default language
-                                appManager.languageAbbreviation = response.body.getResult().get(0).getLanguageAbbreviaton();
-                                fetchAppTexts(appManager.languageAbbreviation);
+                                appManager.language = response.body().getResult().get(0).getLanguageAbbreviaton();
+                                fetchAppTexts(appManager.language);
                             }
                         }
                     }
@@ -662,7 +664,7 @@ public class FragmentUserProfile extends Fragment {
     public final void saveLanguage() {
         SharedPreferences.Editor editor = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         // Stored in the "login" preferences under "pref_lang_abbr".
-        editor.putString("pref_lang_abbr", appManager.languageAbbreviation);
+        editor.putString("pref_lang_abbr", appManager.language);
         editor.apply();
     }
 
@@ -677,7 +679,7 @@ public class FragmentUserProfile extends Fragment {
         ProfileOptions.getInstance().picture = appManager.selectedPictureUrl;
         String url = appManager.selectedPictureUrl;
 
-        Glide.with(getContext()).load(url).r(ImageCacheStrategy.DEFAULT).l().into(new ImageTarget<Drawable>() {
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 profilePictureView.setImageDrawable(resource);
@@ -691,13 +693,13 @@ public class FragmentUserProfile extends Fragment {
 
     public final void setTitles() { // Set existing titles according to already chosen language
 
-        settingsTitle.setText(appManager.getAppText("Account_Profile_Page_Title"));
-        profileNameTitle.setText(appManager.getAppText("Account_Profile_Name"));
-        profileTypeTitle.setText(appManager.getAppText("Profile_Config_Type"));
-        wifiQualityTitle.setText(appManager.getAppText("Profile_Config_Max_Wifi_Quality"));
-        mobileQualityTitle.setText(appManager.getAppText("Profile_Config_Max_Mobil_Quality"));
-        languageTitle.setText(appManager.getAppText("Profile_Config_Language_Settings"));
-        autoPlayTitle.setText(appManager.getAppText("Profile_Config_Auto_Start_Next_Episode"));
+        settingsTitle.setText(appManager.getLocalizedText("Account_Profile_Page_Title"));
+        profileNameTitle.setText(appManager.getLocalizedText("Account_Profile_Name"));
+        profileTypeTitle.setText(appManager.getLocalizedText("Profile_Config_Type"));
+        wifiQualityTitle.setText(appManager.getLocalizedText("Profile_Config_Max_Wifi_Quality"));
+        mobileQualityTitle.setText(appManager.getLocalizedText("Profile_Config_Max_Mobil_Quality"));
+        languageTitle.setText(appManager.getLocalizedText("Profile_Config_Language_Settings"));
+        autoPlayTitle.setText(appManager.getLocalizedText("Profile_Config_Auto_Start_Next_Episode"));
     }
 
     @Override
@@ -713,12 +715,12 @@ public class FragmentUserProfile extends Fragment {
             appManager.userProfileFragment = this;
 
             // No current profile to show
-            if (appManager.currentProfile == null) return rootView;
+            if (appManager.profileItem == null) return rootView;
         }
         else { // Just for changing profile name on fragment
 
             // The name is shown as stored here, without a text lookup.
-            profileNameText.setText(appManager.currentProfile.getName());
+            profileNameText.setText(appManager.profileItem.getName());
         }
 
         return rootView;
@@ -738,31 +740,31 @@ public class FragmentUserProfile extends Fragment {
         // Each label shows the pending choice from ProfileOptions if there is one, and otherwise
         // the saved profile value. This way, unsaved edits made on child screens appear on return.
         if (profileOptions.type != null) {
-            profileTypeText.setText(appManager.getAppText(profileOptions.type.getKey()));
+            profileTypeText.setText(appManager.getLocalizedText(profileOptions.type.getKey()));
         }
         else {
-            profileTypeText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getType().getKey()));
+            profileTypeText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getType().getKey()));
         }
 
         if (profileOptions.wifiQuality != null) {
-            wifiQualityText.setText(appManager.getAppText(profileOptions.wifiQuality.getKey()));
+            wifiQualityText.setText(appManager.getLocalizedText(profileOptions.wifiQuality.getKey()));
         }
         else {
-            wifiQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxWifiQuality().getKey()));
+            wifiQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxWifiQuality().getKey()));
         }
 
         if (profileOptions.mobileQuality != null) {
-            mobileQualityText.setText(appManager.getAppText(profileOptions.mobileQuality.getKey()));
+            mobileQualityText.setText(appManager.getLocalizedText(profileOptions.mobileQuality.getKey()));
         }
         else {
-            mobileQualityText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getMaxMobilQuality().getKey()));
+            mobileQualityText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getMaxMobilQuality().getKey()));
         }
 
         if (profileOptions.languageSettings != null) {
-            languageText.setText(appManager.getAppText(profileOptions.languageSettings.getKey()));
+            languageText.setText(appManager.getLocalizedText(profileOptions.languageSettings.getKey()));
         }
         else {
-            languageText.setText(appManager.getAppText(appManager.currentProfile.getUserData().getProfile().getLanguageSettings().getKey()));
+            languageText.setText(appManager.getLocalizedText(appManager.profileItem.getUserData().getProfile().getLanguageSettings().getKey()));
         }
     }
 

@@ -21,9 +21,9 @@ import adapters.ProfileImageAdapter;
 
 import java.util.ArrayList;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.StaticApiClient;
 
@@ -52,7 +52,7 @@ public class SelectProfileImage extends Fragment {
             initViews();
             // The progress shown here is hidden only after a successful response with a body. A
             // failure is only logged. onResume also calls hideLoading.
-            mainController.showProgress(getActivity());
+            mainController.showLoading();
             StaticApiClient.getInstance().getService().getProfileImages().enqueue(new Callback<ProfileImagesResponse>() {
                 @Override
                 public void onFailure(Call<ProfileImagesResponse> call, Throwable throwable) {
@@ -62,12 +62,12 @@ public class SelectProfileImage extends Fragment {
                 @Override
                 public void onResponse(Call<ProfileImagesResponse> call, Response<ProfileImagesResponse> response) {
                     if (response.isSuccessful()) {
-                        if(response.body != null){
+                        if(response.body() != null){
                             // The list is cleared and refilled in place because the adapter holds
                             // this same list. URLs keep the order of the response.
                             imageUrls.clear();
-                            for (int i = 0; i < response.body.getProfilePictures().size(); i++) {
-                                imageUrls.add(response.body.getProfilePictures().get(i).getUrl());
+                            for (int i = 0; i < response.body().getProfilePictures().size(); i++) {
+                                imageUrls.add(response.body().getProfilePictures().get(i).getUrl());
                             }
                             adapter.notifyDataSetChanged();
 
@@ -90,9 +90,9 @@ public class SelectProfileImage extends Fragment {
 
     public final void initViews() {
         mainController = AppManager.getInstance();
-        recyclerView = rootView.findViewById(R.ViewIds.rec_profile_images);
-        backButton = rootView.findViewById(R.ViewIds.imgv_back);
-        titleText = rootView.findViewById(R.ViewIds.txt_choose_your_avatar);
+        recyclerView = rootView.findViewById(R.id.rec_profile_images);
+        backButton = rootView.findViewById(R.id.imgv_back);
+        titleText = rootView.findViewById(R.id.txt_choose_your_avatar);
         rotateBackIcon();
         titleText.setText(mainController.getLocalizedText("Profile_Create_Avatar_Title"));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
@@ -109,7 +109,7 @@ public class SelectProfileImage extends Fragment {
     {
         // In right-to-left languages the back icon is rotated 180 degrees so it points the other
         // way.
-        if (RtlUtils.isRtl(mainController.appLanguage))
+        if (RtlUtils.isRtl(mainController.language))
             backButton.setRotation(180);
     }
 
@@ -123,10 +123,10 @@ public class SelectProfileImage extends Fragment {
     private void onImageSelected(String url, int position) {
 
 
-        mainController.showProgress(getActivity());
+        mainController.showLoading();
         // http is rewritten to https before the URL is stored. userProfileFragment takes
         // precedence over createProfileSettingsFragment when both are set.
-        mainController.selectedProfileImageUrl = url.replace("http://", "https://");
+        mainController.selectedPictureUrl = url.replace("http://", "https://");
 
         if (mainController.userProfileFragment != null)
             mainController.userProfileFragment.loadProfileImage();

@@ -24,11 +24,11 @@ import adapters.OptionAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.o0_2;
-import m.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import helpers.AppManager;
-import helpers.SelectedQualityHolder;
+import managers.AppManager;
+import managers.ProfileOptions;
 
 import viewmodels.QualityViewModel;
 
@@ -60,10 +60,10 @@ public class UpdateQualityWifiFragment extends Fragment {
         selectedOption = new ProfileOption(option.getLocalrKey(), option.getName());
         // Keys are compared case-insensitively. Picking the value the profile already has clears
         // the holder, so no change stays pending.
-        if (!selectedOption.getKey().equalsIgnoreCase(appManager.userSession.getUserData().getProfile().getMaxWifiQuality().getKey()))
-            SelectedQualityHolder.getInstance().selectedOption = selectedOption;
+        if (!selectedOption.getKey().equalsIgnoreCase(appManager.profileItem.getUserData().getProfile().getMaxWifiQuality().getKey()))
+            ProfileOptions.getInstance().wifiQuality = selectedOption;
         else
-            SelectedQualityHolder.getInstance().selectedOption = null;
+            ProfileOptions.getInstance().wifiQuality = null;
     }
 
     /**
@@ -80,9 +80,9 @@ public class UpdateQualityWifiFragment extends Fragment {
         // This restores a pending choice from an earlier visit by matching its key
         // case-insensitively. The first match wins, and with no match the adapter keeps its
         // default selection.
-        if (SelectedQualityHolder.getInstance().selectedOption != null) {
+        if (ProfileOptions.getInstance().wifiQuality != null) {
             for (int i = 0; i < options.size(); i++) {
-                if (options.get(i).getLocalrKey().equalsIgnoreCase(SelectedQualityHolder.getInstance().selectedOption.getKey())) {
+                if (options.get(i).getLocalrKey().equalsIgnoreCase(ProfileOptions.getInstance().wifiQuality.getKey())) {
                     adapter.setSelectedPosition(i);
                     break;
                 }
@@ -97,7 +97,7 @@ public class UpdateQualityWifiFragment extends Fragment {
      * region Overridden Methods
      */
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is reused when the view is recreated, but initViews still runs on
         // every call and rebinds the fields.
         if (rootView == null) {
@@ -112,7 +112,7 @@ public class UpdateQualityWifiFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        appManager.refreshScreen();
+        appManager.hideLoading();
     }
 
     @Override
@@ -121,13 +121,13 @@ public class UpdateQualityWifiFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The ViewModel is scoped to the activity, so its data is shared with other fragments of
         // that activity. The observer follows the view's lifecycle.
         viewModel = new ViewModelProvider(requireActivity()).get(QualityViewModel.class);
-        viewModel.getMaxWifiQuality().j(getViewLifecycleOwner(), maxWifiQualityResult -> {
+        viewModel.getMaxWifiQuality().observe(getViewLifecycleOwner(), maxWifiQualityResult -> {
             loadQualities(maxWifiQualityResult);
         });
     }
@@ -159,7 +159,7 @@ public class UpdateQualityWifiFragment extends Fragment {
     public final void rotateBackIcon() {
         // In right-to-left languages the back arrow is turned 180 degrees so it points the other
         // way.
-        if (RtlUtils.isRtl(appManager.appLanguage)) {
+        if (RtlUtils.isRtl(appManager.language)) {
             backButton.setRotation(180f);
         }
     }

@@ -1,0 +1,17 @@
+package viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.selvizo.android.models.selvizoStatic.LanguageSettings;
+
+/**
+ * The language options of the profile config, handed from the profile settings to the language screen.
+ */
+public class LanguageViewModel extends ViewModel {
+    private final MutableLiveData<LanguageSettings> options = new MutableLiveData<>();
+
+    public void setOptions(LanguageSettings model) {
+        options.setValue(model);
+    }
+}
