@@ -22,17 +22,17 @@ import com.selvizo.android.models.exxencrmapis.UserDataParentalWrapper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import helpers.ErrorLogger;
-import helpers.RtlUtils;
+import utils.ErrorLogger;
+import utils.RtlUtils;
 
 import java.util.HashMap;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import m.NonNull;
-import m.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import managers.AppManager;
 
@@ -86,51 +86,51 @@ public class CheckAccessFragment extends Fragment {
             @Override
             public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
                 // A new session token may come back in the "token" header
-                if (response.g() && response.a.g.g("token") != null) {
-                    session.token = response.a.g.g("token");
+                if (response.isSuccessful() && response.headers().get("token") != null) {
+                    session.token = response.headers().get("token");
                 }
 
-                if (response.g() && response.b != null && response.b.getResult()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResult()) {
                     saveUserDataIfRequested();
 
-                } else if (!response.g() || response.b == null || response.b.getErrorCode() == null) {
+                } else if (!response.isSuccessful() || response.body() == null || response.body().getErrorCode() == null) {
 
-                    session.showPopup(getActivity(),
-                            session.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                            session.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                            session.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                            session.popupListener);
+                    session.showAlertDialog(getActivity(),
+                            session.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                            session.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                            session.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            session.dialogStyle);
                     session.hideLoading();
 
                 } else {
                     // The error code becomes part of a localization key, e.g. code "1001" gives
                     // "Error_CRM_Popup_Text_ErrorCode_1001".
-                    String ErrorMessageKey = "Error_CRM_Popup_Text_ErrorCode_".concat(response.b.getErrorCode());
+                    String ErrorMessageKey = "Error_CRM_Popup_Text_ErrorCode_".concat(response.body().getErrorCode());
                     // The comparison below relies on getLocalizedString returning the key
                     // unchanged when it has no text for it.
-                    String message = session.getLocalizedString(ErrorMessageKey);
+                    String message = session.getLocalizedText(ErrorMessageKey);
 
                     // No localized text for this code: fall back to the generic error message
                     if (message.equals(ErrorMessageKey)) {
-                        message = session.getErrorMessage(response.b.getErrorCode());
+                        message = session.getErrorMessage(response.body().getErrorCode());
                     }
 
-                    session.showPopup(getActivity(),
-                            session.getLocalizedString("Error_CRM_Popup_Title_Default"),
+                    session.showAlertDialog(getActivity(),
+                            session.getLocalizedText("Error_CRM_Popup_Title_Default"),
                             message,
-                            session.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                            session.popupListener);
+                            session.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                            session.dialogStyle);
                     session.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<CrmResponseModel> call, Throwable throwable) {
-                session.showPopup(getActivity(),
-                        session.getLocalizedString("Error_CRM_Popup_Title_Default"),
-                        session.getLocalizedString("Error_CRM_Popup_Text_Default"),
-                        session.getLocalizedString("Error_CRM_Popup_Button_Default"),
-                        session.popupListener);
+                session.showAlertDialog(getActivity(),
+                        session.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        session.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        session.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        session.dialogStyle);
                 session.hideLoading();
             }
         });
@@ -145,10 +145,10 @@ public class CheckAccessFragment extends Fragment {
         String errorMessage = null;
 
         if (password.isEmpty()) {
-            errorMessage = session.getLocalizedString("Error_Form_Empty_Field");
+            errorMessage = session.getLocalizedText("Error_Form_Empty_Field");
 
         } else if (password.length() < session.minPasswordLength) {
-            errorMessage = session.getLocalizedString("Error_Form_Invalid_Password");
+            errorMessage = session.getLocalizedText("Error_Form_Invalid_Password");
             // With a minimum of 6, "##min##" becomes "6".
             errorMessage = errorMessage.replace("##min##", String.valueOf(session.minPasswordLength));
             errorMessage = errorMessage.replace("##max##", String.valueOf(session.maxPasswordLength));
@@ -263,16 +263,16 @@ public class CheckAccessFragment extends Fragment {
             @Override
             public void onResponse(Call<CrmResponseModel> call, Response<CrmResponseModel> response) {
                 // As in verifyPassword, a token returned in the header replaces session.token.
-                if (response.g() && response.a.g.g("token") != null) {
-                    session.token = response.a.g.g("token");
+                if (response.isSuccessful() && response.headers().get("token") != null) {
+                    session.token = response.headers().get("token");
                 }
-                if (response.g() && response.b != null && response.b.getResult()) {
-                    session.userInfo.getResult().getInfo().getUser().setUserData(userData);
+                if (response.isSuccessful() && response.body() != null && response.body().getResult()) {
+                    session.loginResponse.getResult().getInfo().getUser().setUserData(userData);
                     // Parental control counts as enabled only for status "on", in any letter case.
                     session.parentalControlEnabled = childProtection.getStatus().equalsIgnoreCase("on");
-                    Navigation.findNavController(rootView).s(R.id.action_checkAccessFragment_to_accountUpdateSuccessFragment);
+                    Navigation.findNavController(rootView).navigate(R.id.action_checkAccessFragment_to_accountUpdateSuccessFragment);
                 } else {
-                    Navigation.findNavController(rootView).s(R.id.action_checkAccessFragment_to_accountUpdateErrorFragment);
+                    Navigation.findNavController(rootView).navigate(R.id.action_checkAccessFragment_to_accountUpdateErrorFragment);
                 }
             }
 
@@ -285,7 +285,7 @@ public class CheckAccessFragment extends Fragment {
     }
 
     public final void applyRtlRotation() {
-        if (RtlUtils.isRtl(session.languageCode)) {
+        if (RtlUtils.isRtl(session.language)) {
             backImage.setRotation(180);
         }
     }
@@ -301,14 +301,14 @@ public class CheckAccessFragment extends Fragment {
 
     public final void updateTexts() {
         // Without loaded strings, the texts from the layout stay in place.
-        if (session.localizedStrings == null) {
+        if (session.translations == null) {
             return;
         }
 
-        passwordTitle.setText(session.getLocalizedString("Account_Password_Confirm_Title"));
-        passwordInfo.setText(session.getLocalizedString("Account_Password_Confirm_Info"));
-        passwordLayout.setHint(session.getLocalizedString("SignIn_Password_Title"));
-        continueButton.setText(session.getLocalizedString("Account_Password_Confirm_AB"));
+        passwordTitle.setText(session.getLocalizedText("Account_Password_Confirm_Title"));
+        passwordInfo.setText(session.getLocalizedText("Account_Password_Confirm_Info"));
+        passwordLayout.setHint(session.getLocalizedText("SignIn_Password_Title"));
+        continueButton.setText(session.getLocalizedText("Account_Password_Confirm_AB"));
     }
 
     public final void showError(String errorMessage) {

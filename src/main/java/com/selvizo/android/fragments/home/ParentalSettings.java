@@ -16,7 +16,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.e_2;
+import com.google.gson.Gson;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.selvizo.android.R;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import managers.AppManager;
 
-import viewmodels.UserDataViewModel;
+import viewmodels.ChildProtectionViewModel;
 
 /**
  * Screen for picking a parental control level (0 to 4) and a PIN. It edits the working copy in
@@ -89,12 +89,12 @@ public class ParentalSettings extends Fragment {
             // Stored settings are used only when both the user data and its child protection
             // object are present. Otherwise the default JSON applies: status "on", empty pin,
             // every sign "off".
-            if(appState.userResponse.getResult().getInfo().getUser().getUserData() != null && appState.userResponse.getResult().getInfo().getUser().getUserData().getChildProtection() != null) {
-                ChildProtection crmProtection = appState.userResponse.getResult().getInfo().getUser().getUserData().getChildProtection();
+            if(appState.loginResponse.getResult().getInfo().getUser().getUserData() != null && appState.loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection() != null) {
+                ChildProtection crmProtection = appState.loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection();
                 childProtection.setPin(crmProtection.getPin());
                 ArrayList<ProtectWithPin> protectWithPins = new ArrayList<ProtectWithPin>();
                 // Each entry is rebuilt as a new ProtectWithPin, so changing statuses here leaves
-                // the entries held by appState.userResponse untouched.
+                // the entries held by appState.loginResponse untouched.
                 for (ProtectWithPin protectWithPin : crmProtection.getProtectWithPin()) {
                     ProtectWithPin newProtectPin = new ProtectWithPin();
                     newProtectPin.setStatus(protectWithPin.getStatus());
@@ -105,11 +105,11 @@ public class ParentalSettings extends Fragment {
                 childProtection.setStatus(crmProtection.getStatus());
             }
             else {
-                childProtection = new e_2().m(defaultChildProtectionJson, ChildProtection.class);
+                childProtection = new Gson().fromJson(defaultChildProtectionJson, ChildProtection.class);
             }
             // A null object or a null status gives false. Note that the default JSON has status
             // "on", so this becomes true even though every sign there is "off".
-            appState.childProtectionEnabled = childProtection != null && childProtection.getStatus() != null && childProtection.getStatus().equalsIgnoreCase("on");
+            appState.parentalControlEnabled = childProtection != null && childProtection.getStatus() != null && childProtection.getStatus().equalsIgnoreCase("on");
             // Keyed by sign name. If a sign appears twice, the status of its last entry wins.
             Map<String, String> childProtectionStatus = new HashMap<>();
             if (childProtection.getProtectWithPin() != null) {
@@ -148,7 +148,7 @@ public class ParentalSettings extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        appState.refreshState();
+        appState.hideLoading();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ParentalSettings extends Fragment {
 
     public final void initViews() {
         appState = AppManager.getInstance();
-        appState.refreshState();
+        appState.hideLoading();
         backButton = rootView.findViewById(R.id.imgv_back);
         titleText = rootView.findViewById(R.id.txt_parental_control);
         descriptionText = rootView.findViewById(R.id.txt_parental_descr);
@@ -276,7 +276,7 @@ public class ParentalSettings extends Fragment {
             // returns at isPinValid without any message.
             if (levelAdapter.getLevel() != 0 && pinInput.length() != 4) {
                 appState.showAlertDialog(getActivity(), appState.getLocalizedText("Account_Settings_PControl_Error_Title"), appState.getLocalizedText("Account_Settings_PControl_Error_Text"),
-                        appState.getLocalizedText("Account_Settings_PControl_Error_OK"), appState.dialogListener);
+                        appState.getLocalizedText("Account_Settings_PControl_Error_OK"), appState.dialogStyle);
                 return;
             } else {
                 // The PIN is taken from the input only here, just before saving.
@@ -295,10 +295,10 @@ public class ParentalSettings extends Fragment {
      * reached with TYPE "SaveUserData" can read it.
      */
     public final void saveAndNavigate() {
-        appState.prepareForChange();
+        appState.showLoading();
         new ViewModelProvider(requireActivity())
-                .get(UserDataViewModel.class)
-                .setValue(childProtection);
+                .get(ChildProtectionViewModel.class)
+                .getChildProtection().setValue(childProtection);
         Bundle data = new Bundle();
         data.putString("TYPE", "SaveUserData");
         NavController navController = Navigation.findNavController(rootView);
@@ -309,14 +309,14 @@ public class ParentalSettings extends Fragment {
      * Turns the back arrow 180 degrees so it points the other way in right-to-left languages.
      */
     public final void rotateBackIconIfRtl() {
-        if (RtlUtils.isRtl(appState.currentLanguage))
+        if (RtlUtils.isRtl(appState.language))
             backButton.setRotation(180);
     }
 
     // LANGUAGE
     public final void applyLocalizedTexts() {
         // Without loaded texts, the layout's own texts stay in place.
-        if (appState.textsMap == null) {
+        if (appState.translations == null) {
             return;
         }
 
