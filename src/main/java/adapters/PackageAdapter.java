@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxencrmapis.PackageResult;
+import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
 
 import java.util.List;
 
@@ -27,11 +28,11 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
     private final Context context;
     private final List<PackageResult> packages;
     private final boolean showCurrent;
-    private final PackageResult current;
+    private final SubscriptionResult current;
     private int selectedPosition = -1;
     private OnPackageClickListener listener;
 
-    public PackageAdapter(Context context, List<PackageResult> packages, boolean showCurrent, PackageResult current) {
+    public PackageAdapter(Context context, List<PackageResult> packages, boolean showCurrent, SubscriptionResult current) {
         this.context = context;
         this.packages = packages;
         this.showCurrent = showCurrent;

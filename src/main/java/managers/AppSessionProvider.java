@@ -1,11 +1,15 @@
 package managers;
 
 import com.selvizo.android.models.exxencrmapis.PackageResult;
+import com.selvizo.android.models.enums.PurchasingStatus;
 import com.selvizo.android.models.exxencrmapis.Product;
+import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
 
 import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import java.util.List;
+
+import org.joda.time.DateTime;
 
 /**
  * What the sign-up collects on its way: the landing sheet's name and e-mail address, the password,
@@ -28,6 +32,15 @@ public class AppSessionProvider {
      */
     public String sessionId;
     public List<Product> activeProducts;
+    /**
+     * A member's change of package: the subscription in force, whether the choice is a new
+     * subscription, an upgrade, a downgrade or a plan update (models.enums.PurchaseType), and where
+     * a store purchase stands with its start.
+     */
+    public SubscriptionResult currentSubscription;
+    public int purchaseType;
+    public PurchasingStatus purchasingStatus;
+    public DateTime purchaseStartDate;
 
     /**
      * Forgets what the finished sign-up collected.

@@ -31,25 +31,25 @@ import com.selvizo.android.models.exxencrmapis.PackageResult;
 import com.selvizo.android.models.exxencrmapis.request.ChangeSubscriptionRequestBody;
 import com.selvizo.android.models.exxencrmapis.request.PurchaseFailRequestBody;
 
-import adapters.PaymentPlanAdapter;
+import adapters.PackageAdapter;
 
-import dw.DateTime;
+import org.joda.time.DateTime;
 
-import helpers.RtlUtils;
+import utils.RtlUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lw.Call;
-import lw.Callback;
-import lw.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import managers.AppManager;
-import managers.PurchaseState;
+import managers.AppSessionProvider;
 
-import mt.g0_2;
+import okhttp3.ResponseBody;
 
 import network.CrmApi;
 
@@ -62,13 +62,13 @@ public class ChoosePaymentPlanFragment extends Fragment {
     public ImageView backImage;
     public TextView subInfoText;
     public Button subscribeButton;
-    public PurchaseState purchaseState;
+    public AppSessionProvider purchaseState;
     public RecyclerView plansList;
     public AppManager session;
     public TextView informationText;
     public TextView titleText;
     public TextView subtitleText;
-    public PaymentPlanAdapter plansAdapter;
+    public PackageAdapter plansAdapter;
     public List<PackageResult> packages = new ArrayList<>();
     public Handler handler = new Handler();
     public AlertDialog waitDialog;
@@ -117,9 +117,9 @@ public class ChoosePaymentPlanFragment extends Fragment {
                             Response<CrmResponseModel> startPurchasingResponse
                     ) {
                         purchaseState.purchasingStatus = PurchasingStatus.Failed;
-                        if (startPurchasingResponse.b != null &&
-                                startPurchasingResponse.b.getSuccess() &&
-                                startPurchasingResponse.b.getResult()) {
+                        if (startPurchasingResponse.body() != null &&
+                                startPurchasingResponse.body().getSuccess() &&
+                                startPurchasingResponse.body().getResult()) {
                             clearPurchaseStartDate();
                         }
                     }
@@ -168,7 +168,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
     }
 
     public final void applyRtlRotation() {
-        if (RtlUtils.isRtl(this.session.languageCode)) {
+        if (RtlUtils.isRtl(this.session.language)) {
             this.backImage.setRotation(180);
         }
     }
@@ -181,22 +181,22 @@ public class ChoosePaymentPlanFragment extends Fragment {
     public final void showChargeInfo(PackageResult selectedPlan) {
         String chargeInfo = "";
         if (Objects.equals(selectedPlan.getLicense().getType(), PackageLicenseType.Trial.getInt())) {
-            chargeInfo += session.getLocalizedString("Licence_Id_ChargeInfo1") + "\n";
+            chargeInfo += session.getLocalizedText("Licence_Id_ChargeInfo1") + "\n";
         }
-        chargeInfo += session.getLocalizedString("Licence_Id_ChargeInfo2");
+        chargeInfo += session.getLocalizedText("Licence_Id_ChargeInfo2");
 
         String licensEndDate = "";
 
         if (Objects.equals(PackageLicenseType.Trial.getInt(), selectedPlan.getLicense().getType())) {
 
             if (Objects.equals(DurationType.Day.getInt(), selectedPlan.getLicense().getDurationType()))
-                licensEndDate = new DateTime().m1(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
+                licensEndDate = new DateTime().plusDays(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
             else if (Objects.equals(DurationType.Week.getInt(), selectedPlan.getLicense().getDurationType()))
-                licensEndDate = new DateTime().y1(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
+                licensEndDate = new DateTime().plusWeeks(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
             else if (Objects.equals(DurationType.Month.getInt(), selectedPlan.getLicense().getDurationType()))
-                licensEndDate = new DateTime().v1(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
+                licensEndDate = new DateTime().plusMonths(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
             else if (Objects.equals(DurationType.Year.getInt(), selectedPlan.getLicense().getDurationType()))
-                licensEndDate = new DateTime().z1(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
+                licensEndDate = new DateTime().plusYears(selectedPlan.getLicense().getDuration()).toString("dd.MM.yyyy");
             else
                 licensEndDate = new DateTime().toString("dd.MM.yyyy");
 
@@ -246,7 +246,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
         // For duration type 2, "##DurationType2##" is replaced with the text for key
         // "DurationType_2".
         chargeInfo = chargeInfo.replace("##DurationType" + selectedPlan.getLicense().getDurationType() + "##",
-                session.getLocalizedString("DurationType_" + selectedPlan.getLicense().getDurationType()));
+                session.getLocalizedText("DurationType_" + selectedPlan.getLicense().getDurationType()));
 
         subInfoText.setText(chargeInfo);
     }
@@ -256,43 +256,43 @@ public class ChoosePaymentPlanFragment extends Fragment {
      * must already be filled and a selection set. onCreateView does both before calling it.
      */
     public final void updateTitlesForPurchaseType() throws ParseException {
-        if (session.localizedStrings == null) {
+        if (session.translations == null) {
             return;
         }
 
         if (this.purchaseState.purchaseType == PurchaseType.Subscription.getInt()) {
-            titleText.setText(session.getLocalizedString("Subcribe_Packages_Page2_Title"));
-            subtitleText.setText(session.getLocalizedString("Subcribe_Packages_Page2_SubTitle"));
-            subscribeButton.setText(session.getLocalizedString("Subcribe_Packages_ActionButton"));
+            titleText.setText(session.getLocalizedText("Subcribe_Packages_Page2_Title"));
+            subtitleText.setText(session.getLocalizedText("Subcribe_Packages_Page2_SubTitle"));
+            subscribeButton.setText(session.getLocalizedText("Subcribe_Packages_ActionButton"));
 
             int selectedPlanIndex = this.plansAdapter.getSelectedPosition();
             showChargeInfo(this.packages.get(selectedPlanIndex));
 
         } else if (this.purchaseState.purchaseType == PurchaseType.Upgrade.getInt()) {
-            titleText.setText(session.getLocalizedString("Change_Package_Page2_Title"));
+            titleText.setText(session.getLocalizedText("Change_Package_Page2_Title"));
             subtitleText.setVisibility(ViewGroup.GONE);
-            subscribeButton.setText(session.getLocalizedString("Change_Package_ActionButton"));
-            subInfoText.setText(session.getLocalizedString("Change_Package_UpGrade_ChargeInfo"));
+            subscribeButton.setText(session.getLocalizedText("Change_Package_ActionButton"));
+            subInfoText.setText(session.getLocalizedText("Change_Package_UpGrade_ChargeInfo"));
 
         } else if (this.purchaseState.purchaseType == PurchaseType.Downgrade.getInt()) {
-            titleText.setText(session.getLocalizedString("Change_Package_Page2_Title"));
+            titleText.setText(session.getLocalizedText("Change_Package_Page2_Title"));
             subtitleText.setVisibility(ViewGroup.GONE);
-            subInfoText.setText(session.getLocalizedString("Change_Package_DownGrade_ChargeInfo"));
-            subscribeButton.setText(session.getLocalizedString("Change_Package_ActionButton"));
+            subInfoText.setText(session.getLocalizedText("Change_Package_DownGrade_ChargeInfo"));
+            subscribeButton.setText(session.getLocalizedText("Change_Package_ActionButton"));
 
         } else if (this.purchaseState.purchaseType == PurchaseType.PlanUpdate.getInt()) {
-            titleText.setText(session.getLocalizedString("Change_Package_Page2_Title"));
+            titleText.setText(session.getLocalizedText("Change_Package_Page2_Title"));
             subtitleText.setVisibility(ViewGroup.GONE);
-            subscribeButton.setText(session.getLocalizedString("Change_Package_ActionButton"));
+            subscribeButton.setText(session.getLocalizedText("Change_Package_ActionButton"));
             // The expire date is expected in "yyyy-MM-dd'T'hh:mm:ss" form and is shown as
             // "dd.MM.yyyy".
             String endDate = session.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "dd.MM.yyyy",
                     purchaseState.currentSubscription.getSubscription().getExpireDate());
-            subInfoText.setText(session.getLocalizedString("Update_Plan_ChargeInfo")
+            subInfoText.setText(session.getLocalizedText("Update_Plan_ChargeInfo")
                     .replace("##current.license.enddate##", endDate));
         }
         SpannableString informationSpanned = session.createLinkedText(getActivity(),
-                session.getLocalizedString("SignUp2_InformationForm"), R.id.action_choosePaymentPlanFragment_to_agreementFragment);
+                session.getLocalizedText("SignUp2_InformationForm"), R.id.action_choosePaymentPlanFragment_to_agreementFragment);
         informationText.setMovementMethod(LinkMovementMethod.getInstance());
         informationText.setText(informationSpanned, TextView.BufferType.SPANNABLE);
     }
@@ -329,14 +329,14 @@ public class ChoosePaymentPlanFragment extends Fragment {
                 // Entries with the same package id but a different duration type are added. The
                 // selected package itself has the same duration type, so it is not added a second
                 // time.
-                for (int i = 0; i < this.purchaseState.packages.size(); i++) {
-                    if (this.purchaseState.packages.get(i).getNext() != null) {
-                        if (!Objects.equals(this.purchaseState.packages.get(i).getNext().getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.selectedPackage.getPackage().getId(), this.purchaseState.packages.get(i).getPackage().getId())) {
-                            packages.add(this.purchaseState.packages.get(i));
+                for (int i = 0; i < this.purchaseState.offers.size(); i++) {
+                    if (this.purchaseState.offers.get(i).getNext() != null) {
+                        if (!Objects.equals(this.purchaseState.offers.get(i).getNext().getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.selectedPackage.getPackage().getId(), this.purchaseState.offers.get(i).getPackage().getId())) {
+                            packages.add(this.purchaseState.offers.get(i));
                         }
                     } else {
-                        if (!Objects.equals(this.purchaseState.packages.get(i).getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.selectedPackage.getPackage().getId(), this.purchaseState.packages.get(i).getPackage().getId())) {
-                            packages.add(this.purchaseState.packages.get(i));
+                        if (!Objects.equals(this.purchaseState.offers.get(i).getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.selectedPackage.getPackage().getId(), this.purchaseState.offers.get(i).getPackage().getId())) {
+                            packages.add(this.purchaseState.offers.get(i));
                         }
                     }
                 }
@@ -347,14 +347,14 @@ public class ChoosePaymentPlanFragment extends Fragment {
                 Integer selectedDurationType = this.purchaseState.currentSubscription.getNext() != null
                         ? this.purchaseState.currentSubscription.getNext().getLicense().getDurationType()
                         : this.purchaseState.currentSubscription.getLicense().getDurationType();
-                for (int i = 0; i < this.purchaseState.packages.size(); i++) {
-                    if (this.purchaseState.packages.get(i).getNext() != null) {
-                        if (!Objects.equals(this.purchaseState.packages.get(i).getNext().getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.currentSubscription.getPackage().getId(), this.purchaseState.packages.get(i).getPackage().getId())) {
-                            packages.add(this.purchaseState.packages.get(i));
+                for (int i = 0; i < this.purchaseState.offers.size(); i++) {
+                    if (this.purchaseState.offers.get(i).getNext() != null) {
+                        if (!Objects.equals(this.purchaseState.offers.get(i).getNext().getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.currentSubscription.getPackage().getId(), this.purchaseState.offers.get(i).getPackage().getId())) {
+                            packages.add(this.purchaseState.offers.get(i));
                         }
                     } else {
-                        if (!Objects.equals(this.purchaseState.packages.get(i).getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.currentSubscription.getPackage().getId(), this.purchaseState.packages.get(i).getPackage().getId())) {
-                            packages.add(this.purchaseState.packages.get(i));
+                        if (!Objects.equals(this.purchaseState.offers.get(i).getLicense().getDurationType(), selectedDurationType) && Objects.equals(this.purchaseState.currentSubscription.getPackage().getId(), this.purchaseState.offers.get(i).getPackage().getId())) {
+                            packages.add(this.purchaseState.offers.get(i));
                         }
                     }
                 }
@@ -362,8 +362,8 @@ public class ChoosePaymentPlanFragment extends Fragment {
 
             // The adapter receives the current subscription only when one exists.
             this.plansAdapter = this.purchaseState.currentSubscription != null
-                    ? new PaymentPlanAdapter(getContext(), packages, true, this.purchaseState.currentSubscription)
-                    : new PaymentPlanAdapter(getContext(), packages, false, null);
+                    ? new PackageAdapter(getContext(), packages, true, this.purchaseState.currentSubscription)
+                    : new PackageAdapter(getContext(), packages, false, null);
 
             this.plansList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.plansList.setAdapter(plansAdapter);
@@ -385,7 +385,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            this.plansAdapter.setOnItemClickListener(this::onPlanSelected);
+            this.plansAdapter.setOnPackageClickListener(this::onPlanSelected);
 
         }
 
@@ -417,7 +417,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
 
         ChangeSubscriptionRequestBody requestBody = new ChangeSubscriptionRequestBody();
 
-        requestBody.setUserId(this.session.userInfo.getResult().getInfo().getUser().getId());
+        requestBody.setUserId(this.session.loginResponse.getResult().getInfo().getUser().getId());
         requestBody.setSubscriptionId(this.purchaseState.currentSubscription.getSubscription().getId());
         requestBody.setNewLicenseId(this.purchaseState.selectedPackage.getLicense().getId());
         requestBody.setNewExternalPriceId(this.purchaseState.selectedPackage.getPriceTier().getExternalId());
@@ -428,14 +428,14 @@ public class ChoosePaymentPlanFragment extends Fragment {
                 "YOUR_API_KEY",
                 "play-in-app-purchase",
                 requestBody
-        ).enqueue(new Callback<g0_2>() {
+        ).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0_2> call, Response<g0_2> response) {
-                Log.d("ChangeSubscription", response.b != null && response.g() ? "SUCCESS" : "FAILED");
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Log.d("ChangeSubscription", response.body() != null && response.isSuccessful() ? "SUCCESS" : "FAILED");
             }
 
             @Override
-            public void onFailure(Call<g0_2> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 Log.e("ChangeSubscription", throwable.getMessage());
                 // Send the same request again
                 call.clone().enqueue(this);
@@ -462,7 +462,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
 
     public final void initViews() {
         session = AppManager.getInstance();
-        purchaseState = PurchaseState.getInstance();
+        purchaseState = AppSessionProvider.getInstance();
 
         backImage = (ImageView) rootView.findViewById(R.id.imgv_back);
         titleText = (TextView) rootView.findViewById(R.id.txt_title);

@@ -32,14 +32,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import core.AppManager;
+import managers.AppManager;
 import core.PurchaseEvent;
-import core.PurchaseState;
+import managers.AppSessionProvider;
 
-import viewmodels.PackagesViewModel;
+import viewmodels.OffersViewModel;
 
 /**
- * Lists the subscription offers and stores the chosen package in the shared PurchaseState, where
+ * Lists the subscription offers and stores the chosen package in the shared AppSessionProvider, where
  * the payment-plan screen reads it.
  */
 public class ChooseSubscriptionFragment extends Fragment {
@@ -51,13 +51,13 @@ public class ChooseSubscriptionFragment extends Fragment {
     public RecyclerView packagesList;
     public Button continueButton;
 
-    public PackagesViewModel packagesViewModel;
+    public OffersViewModel packagesViewModel;
 
     public PackageAdapter packageAdapter;
     public List<PackageResult> packages = new ArrayList<>();
 
     public AppManager appManager;
-    public PurchaseState purchaseState;
+    public AppSessionProvider purchaseState;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,13 +85,13 @@ public class ChooseSubscriptionFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Both observers are tied to the view lifecycle, so they are dropped with the view and
         // registered again on the next onViewCreated.
-        packagesViewModel.getRequestStatus().observe(getViewLifecycleOwner(), this::onPurchaseStatusChanged);
+        packagesViewModel.getState().observe(getViewLifecycleOwner(), this::onPurchaseStatusChanged);
         packagesViewModel.getOffers().observe(getViewLifecycleOwner(), this::onOffersLoaded);
     }
 
     public final void initViews() {
         appManager = AppManager.getInstance();
-        purchaseState = PurchaseState.getInstance();
+        purchaseState = AppSessionProvider.getInstance();
 
         backImage = rootView.findViewById(R.id.imgv_back);
         titleText = rootView.findViewById(R.id.txt_subscription_title);
@@ -99,7 +99,7 @@ public class ChooseSubscriptionFragment extends Fragment {
         packagesList = rootView.findViewById(R.id.grid_subscriptions);
         continueButton = rootView.findViewById(R.id.btn_continue);
 
-        packagesViewModel = new ViewModelProvider(this).get(PackagesViewModel.class);
+        packagesViewModel = new ViewModelProvider(this).get(OffersViewModel.class);
 
         applyRtlLayout();
 
@@ -112,7 +112,7 @@ public class ChooseSubscriptionFragment extends Fragment {
         } else {
             packageAdapter = new PackageAdapter(getContext(), packages, false, null);
         }
-        packageAdapter.setOnPackageSelectedListener(this::selectPackage);
+        packageAdapter.setOnPackageClickListener(this::selectPackage);
 
         continueButton.setOnClickListener(this::onContinueClicked);
     }
@@ -131,16 +131,16 @@ public class ChooseSubscriptionFragment extends Fragment {
         if (appManager.translations == null) return;
 
         if (purchaseState.purchaseType == PurchaseType.Subscription.getInt()) {
-            titleText.setText(appManager.getTranslation("Subcribe_Packages_Page1_Title"));
-            subtitleText.setText(appManager.getTranslation("Subcribe_Packages_Page1_SubTitle"));
+            titleText.setText(appManager.getLocalizedText("Subcribe_Packages_Page1_Title"));
+            subtitleText.setText(appManager.getLocalizedText("Subcribe_Packages_Page1_SubTitle"));
         } else if (purchaseState.purchaseType == PurchaseType.Upgrade.getInt() || purchaseState.purchaseType == PurchaseType.Downgrade.getInt()) {
-            titleText.setText(appManager.getTranslation("Change_Package_Page1_Title"));
+            titleText.setText(appManager.getLocalizedText("Change_Package_Page1_Title"));
             subtitleText.setVisibility(View.GONE);
         } else {
             return;
         }
 
-        continueButton.setText(appManager.getTranslation("Subcribe_Packages_Page1_Action_Button"));
+        continueButton.setText(appManager.getLocalizedText("Subcribe_Packages_Page1_Action_Button"));
     }
 
     private void onBackClicked(View view) {
@@ -167,7 +167,7 @@ public class ChooseSubscriptionFragment extends Fragment {
         purchaseState.selectedPackage = packages.get(packageAdapter.getSelectedPosition());
 
         Navigation.findNavController(getActivity(), R.id.nav_host_fragment)
-                .s(R.id.action_chooseSubscriptionFragment_to_choosePaymentPlanFragment);
+                .navigate(R.id.action_chooseSubscriptionFragment_to_choosePaymentPlanFragment);
     }
 
     private void onPurchaseStatusChanged(PurchaseEvent purchaseEvent) {
@@ -180,23 +180,23 @@ public class ChooseSubscriptionFragment extends Fragment {
             // The error-specific text uses the key prefix plus the code. With no error code, the
             // default text is shown.
             if (purchaseEvent.getErrorCode() != null && !purchaseEvent.getErrorCode().isEmpty()) {
-                String errorMessage = appManager.getTranslation("Error_CRM_Popup_Text_ErrorCode_" + purchaseEvent.getErrorCode());
+                String errorMessage = appManager.getLocalizedText("Error_CRM_Popup_Text_ErrorCode_" + purchaseEvent.getErrorCode());
                 // no translation found for this error code
                 if (errorMessage.equals("Error_CRM_Popup_Text_ErrorCode_" + purchaseEvent.getErrorCode())) {
                     errorMessage = appManager.getErrorMessage(purchaseEvent.getErrorCode());
                 }
 
-                appManager.showPopup(getActivity(),
-                        appManager.getTranslation("Error_CRM_Popup_Title_Default"),
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                         errorMessage,
-                        appManager.getTranslation("Error_CRM_Popup_Button_Default"),
-                        appManager.defaultPopupAction);
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             } else {
-                appManager.showPopup(getActivity(),
-                        appManager.getTranslation("Error_CRM_Popup_Title_Default"),
-                        appManager.getTranslation("Error_CRM_Popup_Text_Default"),
-                        appManager.getTranslation("Error_CRM_Popup_Button_Default"),
-                        appManager.defaultPopupAction);
+                appManager.showAlertDialog(getActivity(),
+                        appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        appManager.dialogStyle);
             }
         } else {
             appManager.hideLoading();
@@ -212,11 +212,11 @@ public class ChooseSubscriptionFragment extends Fragment {
             return;
 
         if (offersResponse.isSuccess() && offersResponse.getResult().isEmpty()) {
-            appManager.showPopup(getActivity(),
-                    appManager.getTranslation("Error_CRM_Popup_Title_Default"),
-                    appManager.getTranslation("Error_Store_No_Package"),
-                    appManager.getTranslation("Error_CRM_Popup_Button_Default"),
-                    appManager.defaultPopupAction);
+            appManager.showAlertDialog(getActivity(),
+                    appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                    appManager.getLocalizedText("Error_Store_No_Package"),
+                    appManager.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                    appManager.dialogStyle);
             return;
         }
 
