@@ -45,8 +45,10 @@ import java.util.stream.Collectors;
  * "{now+N}" or "{now-N}" in the catalogue is answered as the local time N minutes from now), the
  * CRM: sign-in against the accounts it holds, sessions, verification codes (kept in
  * state().crm.codes, where tests read what would be sent; also for a new member's phone, with their
- * check), the account check, the offered packages, password reset and the acceptance of pending
- * agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
+ * check), the account check, the offered packages, password reset, the acceptance of pending
+ * agreements, the account's profiles (list, create, update, delete), the password check, the user
+ * data (parental control) and the subscriptions; the config service's profile config and the static
+ * service's avatars; the user lists of the UES for a CRM session (kept in state().ues), the in-app
  * messages of the static service, the Brightcove playback API of the player app (videos of its
  * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
  * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
@@ -96,6 +98,12 @@ public class StandInServer {
         server.createContext("/crm/verification/send", exchange -> answer(exchange, 200, sendCode(form(exchange))));
         server.createContext("/crm/account/resetpassword", exchange -> answer(exchange, 200, resetPassword(form(exchange))));
         server.createContext("/crm/agreements/accept", exchange -> answer(exchange, 200, acceptAgreements(exchange)));
+        server.createContext("/crm/profiles", exchange -> profiles(exchange));
+        server.createContext("/crm/account/checkpassword", exchange -> answer(exchange, 200, checkPassword(exchange)));
+        server.createContext("/crm/account/userdata", exchange -> answer(exchange, 200, updateUserData(exchange)));
+        server.createContext("/crm/subscriptions", exchange -> answer(exchange, 200, subscriptions(exchange)));
+        server.createContext("/config/profile", exchange -> answer(exchange, 200, state.get("profile_config")));
+        server.createContext("/static/profileimages", exchange -> answer(exchange, 200, withBase(state.get("profile_images"))));
         server.createContext("/brightcove/playback/v1/accounts/", exchange -> playback(exchange));
         server.createContext("/tvplayback/playback/v1/accounts/", exchange -> tvPlayback(exchange));
         server.createContext("/middleware/ovp/episode/", exchange -> nextEpisode(exchange));
@@ -797,6 +805,124 @@ public class StandInServer {
         }
         account(email.getAsString()).getAsJsonObject("Info").add("PendingAgreements", new JsonArray());
         return success(new JsonPrimitive(true));
+    }
+
+    /**
+     * The account whose CRM session token is in the "token" header, or null.
+     */
+    private JsonObject sessionAccount(HttpExchange exchange) {
+        JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
+        return email == null ? null : account(email.getAsString());
+    }
+
+    /**
+     * A failed check: its error code with a false Result.
+     */
+    private static JsonObject refused(String errorCode) {
+        JsonObject answer = failure(errorCode);
+        answer.addProperty("Result", false);
+        return answer;
+    }
+
+    /**
+     * The session account's profiles: GET profiles (all), POST profiles (a new one, active, with the
+     * next Id), POST profiles/update (name, picture and settings of the profile of the body's Id),
+     * GET and DELETE profiles/{id}.
+     */
+    private void profiles(HttpExchange exchange) throws IOException {
+        JsonObject account = sessionAccount(exchange);
+        if (account == null) {
+            answer(exchange, 200, refused("101102"));
+            return;
+        }
+        if (!account.has("Profiles")) {
+            account.add("Profiles", new JsonArray());
+        }
+        JsonArray profiles = account.getAsJsonArray("Profiles");
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        if (path.equals("/crm/profiles") && method.equals("GET")) {
+            answer(exchange, 200, success(profiles));
+        } else if (path.equals("/crm/profiles") && method.equals("POST")) {
+            JsonObject profile = body(exchange);
+            int id = crm().get("next_profile_id").getAsInt();
+            crm().addProperty("next_profile_id", id + 1);
+            profile.addProperty("Id", id);
+            profile.addProperty("IsActive", true);
+            profiles.add(profile);
+            JsonObject result = new JsonObject();
+            result.addProperty("Id", id);
+            result.add("UserId", account.getAsJsonObject("Info").getAsJsonObject("User").get("Id"));
+            answer(exchange, 200, success(result));
+        } else if (path.equals("/crm/profiles/update")) {
+            JsonObject update = body(exchange);
+            JsonObject profile = profile(profiles, update.get("Id").getAsString());
+            if (profile == null) {
+                answer(exchange, 200, refused("104100"));
+                return;
+            }
+            for (String key : List.of("Name", "Picture", "UserData")) {
+                if (update.has(key)) {
+                    profile.add(key, update.get(key));
+                }
+            }
+            answer(exchange, 200, success(new JsonPrimitive(true)));
+        } else {
+            JsonObject profile = profile(profiles, last(exchange));
+            if (profile == null) {
+                answer(exchange, 200, refused("104100"));
+            } else if (method.equals("DELETE")) {
+                profiles.remove(profile);
+                answer(exchange, 200, success(new JsonPrimitive(true)));
+            } else {
+                answer(exchange, 200, success(profile));
+            }
+        }
+    }
+
+    private static JsonObject profile(JsonArray profiles, String id) {
+        for (JsonElement profile : profiles) {
+            if (profile.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return profile.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the form's Password is the session account's (error 101103 when it is not).
+     */
+    private JsonObject checkPassword(HttpExchange exchange) throws IOException {
+        JsonObject account = sessionAccount(exchange);
+        if (account == null) {
+            return refused("101102");
+        }
+        return account.get("Password").getAsString().equals(form(exchange).get("Password"))
+                ? success(new JsonPrimitive(true)) : refused("101103");
+    }
+
+    /**
+     * Replaces the session account's UserData (the parental control) with the body's.
+     */
+    private JsonObject updateUserData(HttpExchange exchange) throws IOException {
+        JsonObject account = sessionAccount(exchange);
+        if (account == null) {
+            return refused("101102");
+        }
+        account.getAsJsonObject("Info").getAsJsonObject("User").add("UserData", body(exchange).get("UserData"));
+        return success(new JsonPrimitive(true));
+    }
+
+    private JsonObject subscriptions(HttpExchange exchange) {
+        JsonObject account = sessionAccount(exchange);
+        return account == null ? failure("101102") : success(array(account, "Subscriptions"));
+    }
+
+    /**
+     * The seed's element with "{base}" as this server's address.
+     */
+    private JsonElement withBase(JsonElement element) {
+        return JsonParser.parseString(element.toString().replace("{base}", base()));
     }
 
     /**

@@ -1,0 +1,203 @@
+package com.selvizo.android;
+
+import static com.selvizo.android.SplashRoutingTest.dialogText;
+import static com.selvizo.android.SplashRoutingTest.runSplash;
+import static com.selvizo.android.SplashRoutingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.selvizo.android.fragments.home.AccountUpdateSuccessFragment;
+import com.selvizo.android.fragments.home.CheckAccessFragment;
+import com.selvizo.android.fragments.home.ChooseSubscriptionFragment;
+import com.selvizo.android.fragments.home.DeleteProfileFragment;
+import com.selvizo.android.fragments.home.EditProfileNameFragment;
+import com.selvizo.android.fragments.home.FragmentAccountInformation;
+import com.selvizo.android.fragments.home.HomeFragment;
+import com.selvizo.android.fragments.home.ParentalSettings;
+import com.selvizo.android.fragments.home.ProfileChooserFragment;
+import com.selvizo.android.fragments.main.LoginFragment;
+import com.selvizo.android.models.enums.Fragments;
+import com.selvizo.android.models.enums.PurchaseType;
+import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
+
+import managers.AppManager;
+import managers.AppSessionProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+/**
+ * The profile, account, parental control and package screens of a signed-in member, against the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StandInServer server;
+    private HomeActivity home;
+    private Intent homeIntent;
+    private final AppManager appManager = AppManager.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        AppManager.devMode = false;
+        AppManager.inAppMessagesShown = true;
+        appManager.clearSession();
+        appManager.language = null;
+        appManager.isProfileSelecting = false;
+        appManager.profileItem = null;
+        AppSessionProvider.getInstance().clearSession();
+        server = new StandInServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Signs in from the phone start and opens home at the screen named, as AppManager.openFragment
+     * does.
+     */
+    private void startHome(Fragments fragment) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(runSplash()).getNextStartedActivity()).setup().get();
+        LoginFragment login = (LoginFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        login.emailInput.setText("deniz@example.com");
+        login.passwordInput.setText("Selvizo123");
+        login.signInButton.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        homeIntent = shadowOf(main).getNextStartedActivity();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(homeIntent).putExtra(HomeActivity.EXTRA_FRAGMENT, fragment.toString())).setup().get();
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private <T extends Fragment> T waitShown(Class<T> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(shown()));
+        return type.cast(shown());
+    }
+
+    private static View row(RecyclerView recycler, int position) {
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 2000);
+        return recycler.getLayoutManager().findViewByPosition(position);
+    }
+
+    private JsonArray profiles() {
+        return server.state().getAsJsonObject("crm").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("Profiles");
+    }
+
+    /**
+     * Opens the profile choice and picks the profile at that position; home follows.
+     */
+    private void chooseProfile(int position) throws InterruptedException {
+        startHome(Fragments.ProfileChooserOnboard);
+        ProfileChooserFragment chooser = waitShown(ProfileChooserFragment.class);
+        waitFor(() -> chooser.profileItemsList.size() == 2);
+        row(chooser.profilesGrid, position).performClick();
+        waitShown(HomeFragment.class);
+    }
+
+    @Test
+    public void theChosenProfileIsPreselectedOnTheNextStart() throws Exception {
+        chooseProfile(1);
+        assertEquals("Kids", appManager.profileItem.getName());
+        assertEquals("cocuk", appManager.profileType);
+
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(homeIntent)
+                .putExtra(HomeActivity.EXTRA_FRAGMENT, Fragments.ProfileChooserOnboard.toString())).setup().get();
+        ProfileChooserFragment chooser = waitShown(ProfileChooserFragment.class);
+        waitFor(() -> chooser.profileItemsList.size() == 2);
+        assertEquals("Who is watching?", chooser.titleText.getText().toString());
+        assertFalse(row(chooser.profilesGrid, 0).isSelected());
+        assertTrue(row(chooser.profilesGrid, 1).isSelected());
+    }
+
+    @Test
+    public void aProfileIsNotDeletedWithAWrongPassword() throws Exception {
+        chooseProfile(1);
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.deleteProfileFragment);
+        DeleteProfileFragment delete = waitShown(DeleteProfileFragment.class);
+        delete.passwordInput.setText("Wrong12345");
+        delete.continueButton.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The password is wrong.", dialogText());
+        assertEquals(2, profiles().size());
+        assertTrue(shown() instanceof DeleteProfileFragment);
+    }
+
+    @Test
+    public void aNewProfileNameIsKeptByTheCrm() throws Exception {
+        chooseProfile(0);
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.editProfileNameFragment);
+        EditProfileNameFragment edit = waitShown(EditProfileNameFragment.class);
+        edit.nameInput.setText("Deniz K.");
+        edit.updateButton.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your profile was updated.", dialogText());
+        assertEquals("Deniz K.", profiles().get(0).getAsJsonObject().get("Name").getAsString());
+    }
+
+    @Test
+    public void theParentalLevelIsSavedAfterThePasswordCheck() throws Exception {
+        chooseProfile(0);
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.menu_item_account);
+        FragmentAccountInformation account = waitShown(FragmentAccountInformation.class);
+        assertEquals("Off", account.parentalControls.getText().toString());
+        account.parentalSettingsWrapper.performClick();
+        ParentalSettings parental = waitShown(ParentalSettings.class);
+        row(parental.optionsList, 2).performClick();
+        assertEquals(View.VISIBLE, parental.pinEntryLayout.getVisibility());
+        parental.pinInput.setText("1234");
+        parental.updateButton.performClick();
+
+        CheckAccessFragment check = waitShown(CheckAccessFragment.class);
+        check.passwordInput.setText("Selvizo123");
+        check.continueButton.performClick();
+        waitShown(AccountUpdateSuccessFragment.class);
+
+        JsonObject protection = server.state().getAsJsonObject("crm").getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonObject("Info").getAsJsonObject("User").getAsJsonObject("UserData").getAsJsonObject("child_protection");
+        assertEquals("on", protection.get("status").getAsString());
+        assertEquals("1234", protection.get("pin").getAsString());
+        String levels = protection.get("protect_with_pin").toString();
+        assertTrue(levels, levels.contains("{\"smart_signs\":\"13-yas-ve-uzeri-icin\",\"status\":\"on\"}"));
+        assertTrue(levels, levels.contains("{\"smart_signs\":\"7-yas-ve-uzeri-icin\",\"status\":\"off\"}"));
+        assertEquals("1234", appManager.loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection().getPin());
+    }
+
+    @Test
+    public void aLowerGradeThanTheCurrentPackageIsADowngrade() throws Exception {
+        chooseProfile(0);
+        AppSessionProvider.getInstance().currentSubscription = new Gson().fromJson("{\"License\": {\"Id\": 12, \"Name\": "
+                + "\"Selvizo Sport Monthly\", \"DurationType\": 3, \"Duration\": 1}, \"Package\": {\"Id\": 2, \"Grade\": 2}}", SubscriptionResult.class);
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.chooseSubscriptionFragment);
+        ChooseSubscriptionFragment choose = waitShown(ChooseSubscriptionFragment.class);
+        waitFor(() -> choose.packages.size() == 2);
+        assertEquals(PurchaseType.Downgrade.getInt(), AppSessionProvider.getInstance().purchaseType);
+        assertEquals("Change your package", choose.titleText.getText().toString());
+    }
+}
