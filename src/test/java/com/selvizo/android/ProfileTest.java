@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,13 +22,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvizo.android.fragments.home.AccountUpdateSuccessFragment;
 import com.selvizo.android.fragments.home.CheckAccessFragment;
+import com.selvizo.android.fragments.home.ChoosePaymentPlanFragment;
 import com.selvizo.android.fragments.home.ChooseSubscriptionFragment;
 import com.selvizo.android.fragments.home.DeleteProfileFragment;
 import com.selvizo.android.fragments.home.EditProfileNameFragment;
 import com.selvizo.android.fragments.home.FragmentAccountInformation;
 import com.selvizo.android.fragments.home.HomeFragment;
 import com.selvizo.android.fragments.home.ParentalSettings;
+import com.selvizo.android.fragments.home.FragmentUserProfile;
 import com.selvizo.android.fragments.home.ProfileChooserFragment;
+import com.selvizo.android.fragments.home.SelectProfileImage;
+import com.selvizo.android.fragments.home.UpdateQualityWifiFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.Fragments;
 import com.selvizo.android.models.enums.PurchaseType;
@@ -35,6 +40,7 @@ import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
 
 import managers.AppManager;
 import managers.AppSessionProvider;
+import managers.ProfileOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +72,7 @@ public class ProfileTest {
         appManager.isProfileSelecting = false;
         appManager.profileItem = null;
         AppSessionProvider.getInstance().clearSession();
+        ProfileOptions.getInstance().clear();
         server = new StandInServer().start();
     }
 
@@ -199,5 +206,84 @@ public class ProfileTest {
         waitFor(() -> choose.packages.size() == 2);
         assertEquals(PurchaseType.Downgrade.getInt(), AppSessionProvider.getInstance().purchaseType);
         assertEquals("Change your package", choose.titleText.getText().toString());
+    }
+
+    private FragmentAccountInformation openAccount() throws InterruptedException {
+        ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.menu_item_account);
+        return waitShown(FragmentAccountInformation.class);
+    }
+
+    @Test
+    public void theAccountPageShowsTheUserTheProfileAndTheActiveSubscription() throws Exception {
+        chooseProfile(0);
+        FragmentAccountInformation account = openAccount();
+        waitFor(() -> account.subscriptionResults.size() == 1);
+        assertEquals("deniz@example.com", account.email.getText().toString());
+        assertEquals("Deniz Kaya", account.nameSurname.getText().toString());
+        assertEquals("Deniz", account.profileName.getText().toString());
+        assertEquals("Selvizo Monthly", account.subscriptionResults.get(0).getLicense().getName());
+        assertTrue(account.appVersion.getText().toString().startsWith(home.getString(R.string.app_name) + " v "));
+    }
+
+    @Test
+    public void signingOutFromTheAccountPageForgetsTheLogin() throws Exception {
+        chooseProfile(0);
+        openAccount().signOutLayout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(home.getSharedPreferences("login", Context.MODE_PRIVATE).contains("token"));
+    }
+
+    /**
+     * The profile settings of the profile in use, once its profile and the profile config are in.
+     */
+    private FragmentUserProfile openProfileSettings() throws InterruptedException {
+        openAccount().myProfileLayout.performClick();
+        FragmentUserProfile settings = waitShown(FragmentUserProfile.class);
+        waitFor(() -> settings.maxWifiQuality != null);
+        return settings;
+    }
+
+    @Test
+    public void aWifiQualityChoiceWaitsOnTheProfileSettings() throws Exception {
+        chooseProfile(0);
+        FragmentUserProfile settings = openProfileSettings();
+        assertEquals("High", settings.wifiQualityText.getText().toString());
+        settings.wifiQualityLayout.performClick();
+        UpdateQualityWifiFragment quality = waitShown(UpdateQualityWifiFragment.class);
+        waitFor(() -> quality.options.size() == 3);
+        row(quality.qualitiesList, 2).performClick();
+        assertEquals("Profile_Config_Max_Wifi_Quality_Low", ProfileOptions.getInstance().wifiQuality.getKey());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        FragmentUserProfile back = waitShown(FragmentUserProfile.class);
+        assertEquals("Low", back.wifiQualityText.getText().toString());
+    }
+
+    @Test
+    public void theChosenAvatarWaitsOnTheProfileSettings() throws Exception {
+        chooseProfile(0);
+        openProfileSettings().editProfilePicView.performClick();
+        SelectProfileImage avatars = waitShown(SelectProfileImage.class);
+        waitFor(() -> avatars.imageUrls.size() == 3);
+        row(avatars.recyclerView, 1).performClick();
+        waitShown(FragmentUserProfile.class);
+        assertEquals(avatars.imageUrls.get(1).replace("http://", "https://"), ProfileOptions.getInstance().picture);
+    }
+
+    @Test
+    public void thePaymentPlanOffersTheChosenPackagesDurations() throws Exception {
+        chooseProfile(0);
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.chooseSubscriptionFragment);
+        ChooseSubscriptionFragment choose = waitShown(ChooseSubscriptionFragment.class);
+        waitFor(() -> choose.packages.size() == 2);
+        assertEquals("Choose your package", choose.titleText.getText().toString());
+        choose.continueButton.performClick();
+        ChoosePaymentPlanFragment plan = waitShown(ChoosePaymentPlanFragment.class);
+        assertEquals(2, plan.packages.size());
+        assertEquals("Selvizo Yearly", plan.packages.get(1).getLicense().getName());
+        assertEquals("Then 99.9 TRY every  month.", plan.subInfoText.getText().toString());
+        plan.subscribeButton.performClick();
+        assertTrue(plan.waitDialog.isShowing());
     }
 }
