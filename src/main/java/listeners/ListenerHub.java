@@ -1,12 +1,16 @@
 package listeners;
 
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the downloads' events to the screens that listen while they are started.
+ * Hands the downloads' events to the screens that listen while they are started: a download
+ * changed, a download removed, and the downloads idle.
  */
-public class ListenerHub {
+public class ListenerHub implements DownloadManager.Listener {
     public interface Listener {
         void onEventReceived(ListenerEvent event);
 
@@ -23,5 +27,26 @@ public class ListenerHub {
 
     public void removeListener(Listener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onEventReceived(ListenerEvent.of(download));
+        }
+    }
+
+    @Override
+    public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onEventUpdated(ListenerEvent.of(download));
+        }
+    }
+
+    @Override
+    public void onIdle(DownloadManager downloadManager) {
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onSessionRefresh();
+        }
     }
 }

@@ -4,23 +4,27 @@ import android.app.Notification;
 import android.content.Context;
 
 import com.selvizo.android.R;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
-
-import gd.b1_2;
-import gd.h0_2;
+import com.google.android.exoplayer2.scheduler.Requirements;
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.util.NotificationUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.List;
 
-import m.o0_2;
-import m.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import p9.DownloadManager;
+import managers.DownloadManager;
 
-import r9.f_2;
-import r9.i_2;
-import r9.j_2;
-
-public class SelvizoDownloadService extends o9.a_2 {
+/**
+ * The downloads' foreground service: ExoPlayer's download service over the app's download manager,
+ * with a notification for each finished or failed download.
+ */
+public class SelvizoDownloadService extends DownloadService {
     public static final int JOB_ID = 1;
     public static final int FOREGROUND_NOTIFICATION_ID = 1;
     public static final int MAX_CONCURRENT_DOWNLOADS = 2;
@@ -45,36 +49,36 @@ public class SelvizoDownloadService extends o9.a_2 {
         // The flag is cleared right after the call, so the cleanup runs once each time the flag is
         // set.
         if (DownloadManager.pendingHelperCleanup) {
-            o9.a_2.E(getClass());
+            DownloadService.clearDownloadManagerHelpers();
             DownloadManager.pendingHelperCleanup = false;
         }
     }
 
     @Override
-    @o0_2
-    public f_2 q() {
+    @NonNull
+    protected com.google.android.exoplayer2.offline.DownloadManager getDownloadManager() {
         // Each call adds a new DownloadNotificationListener. Its ids start at
         // MAX_CONCURRENT_DOWNLOADS (2) and so begin above FOREGROUND_NOTIFICATION_ID (1).
-        f_2 downloadManager = DownloadManager.getDownloadManager(this);
-        downloadManager.F(MAX_CONCURRENT_DOWNLOADS);
-        i_2 notificationHelper = DownloadManager.getDownloadNotificationHelper(this);
-        downloadManager.e(
+        com.google.android.exoplayer2.offline.DownloadManager downloadManager = DownloadManager.getDownloadManager(this);
+        downloadManager.setMaxParallelDownloads(MAX_CONCURRENT_DOWNLOADS);
+        DownloadNotificationHelper notificationHelper = DownloadManager.getDownloadNotificationHelper(this);
+        downloadManager.addListener(
                 new DownloadNotificationListener(this,
                         notificationHelper, MAX_CONCURRENT_DOWNLOADS));
         return downloadManager;
     }
 
     @Override
-    @q0_2
-    public bc.f_2 u() {
+    @Nullable
+    protected Scheduler getScheduler() {
         return new PlatformScheduler(this, JOB_ID);
     }
 
     @Override
-    public Notification r(List<j_2> downloads, int notMetRequirements) {
+    protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
         // Uses the launcher icon. Both nullable arguments are passed as null.
         return DownloadManager.getDownloadNotificationHelper(this)
-                .f(this, R.mipmap.ic_selvizo_launcher,
+                .buildProgressNotification(this, R.mipmap.ic_selvizo_launcher,
                         null,
                         null,
                         downloads,
@@ -82,17 +86,17 @@ public class SelvizoDownloadService extends o9.a_2 {
     }
 
     /**
-     * Only callback c does any work. The others are left empty on purpose, so adding logic there
+     * Only onDownloadChanged does any work. The others are left empty on purpose, so adding logic there
      * changes behaviour.
      */
-    public static final class DownloadNotificationListener implements f_2.d_2 {
+    public static final class DownloadNotificationListener implements com.google.android.exoplayer2.offline.DownloadManager.Listener {
         public final Context context;
-        public final i_2 notificationHelper;
+        public final DownloadNotificationHelper notificationHelper;
         public int notificationId;
 
         public DownloadNotificationListener(
                 Context context,
-                i_2 notificationHelper,
+                DownloadNotificationHelper notificationHelper,
                 int notificationId) {
             // Keeps the application context rather than the service passed in, so the listener
             // does not hold the service.
@@ -102,61 +106,61 @@ public class SelvizoDownloadService extends o9.a_2 {
         }
 
         @Override
-        public void b(f_2 downloadManager) {
+        public void onInitialized(com.google.android.exoplayer2.offline.DownloadManager downloadManager) {
 
         }
 
         @Override
-        public void e(
-                f_2 downloadManager,
-                bc.b_2 requirements,
+        public void onRequirementsStateChanged(
+                com.google.android.exoplayer2.offline.DownloadManager downloadManager,
+                Requirements requirements,
                 int notMetRequirements) {
         }
 
         @Override
-        public void d(
-                f_2 downloadManager,
+        public void onWaitingForRequirementsChanged(
+                com.google.android.exoplayer2.offline.DownloadManager downloadManager,
                 boolean waitingForRequirements) {
 
         }
 
         @Override
-        public void a(
-                f_2 downloadManager,
-                boolean initialized) {
+        public void onDownloadsPausedChanged(
+                com.google.android.exoplayer2.offline.DownloadManager downloadManager,
+                boolean downloadsPaused) {
         }
 
         @Override
-        public void f(f_2 downloadManager) {
+        public void onIdle(com.google.android.exoplayer2.offline.DownloadManager downloadManager) {
 
         }
 
         @Override
-        public void g(
-                f_2 downloadManager,
-                j_2 download) {
+        public void onDownloadRemoved(
+                com.google.android.exoplayer2.offline.DownloadManager downloadManager,
+                Download download) {
         }
 
         @Override
-        public void c(
-                f_2 downloadManager,
-                j_2 download,
-                @q0_2 Exception finalException) {
+        public void onDownloadChanged(
+                com.google.android.exoplayer2.offline.DownloadManager downloadManager,
+                Download download,
+                @Nullable Exception finalException) {
             Notification notification;
-            int state = download.b;
+            int state = download.state;
             // Only completed (3) and failed (4) downloads get their own notification
             if (state == 3) {
                 notification =
-                        notificationHelper.a(context,
+                        notificationHelper.buildDownloadCompletedNotification(context,
                                 R.drawable.icn_download,
-                                null, b1_2.I(download.a.h));
+                                null, Util.fromUtf8Bytes(download.request.data));
 
             } else if (state == 4) {
                 notification =
                         notificationHelper
-                                .b(context,
+                                .buildDownloadFailedNotification(context,
                                         R.drawable.icn_download,
-                                        null, b1_2.I(download.a.h));
+                                        null, Util.fromUtf8Bytes(download.request.data));
 
             } else {
                 // Any other state returns here, so no notification is posted and no id is used.
@@ -164,7 +168,7 @@ public class SelvizoDownloadService extends o9.a_2 {
             }
             // Post-increment gives each finished download its own id, 2, then 3, and so on,
             // counted per listener instance.
-            h0_2.b(
+            NotificationUtil.setNotification(
                     context,
                     notificationId++,
                     notification);
