@@ -418,6 +418,17 @@ public class AppManager {
     }
 
     /**
+     * A setting of this device (the download settings), or "" when it was never saved.
+     */
+    public String getSetting(Context context, String key) {
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public void savePreference(Activity activity, String key, String value) {
+        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /**
      * Ends the session here and forgets the kept login; with restart, a screen outside MainActivity
      * hands over to MainActivity, which then starts at the login.
      */

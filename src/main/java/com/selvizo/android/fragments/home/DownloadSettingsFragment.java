@@ -17,19 +17,18 @@ import androidx.navigation.Navigation;
 import com.selvizo.android.R;
 import com.selvizo.android.services.SelvizoDownloadService;
 
-import h8.RtlUtils;
+import utils.RtlUtils;
 
 import java.util.List;
 
-import l9.ConfirmDialogListener;
+import com.google.android.exoplayer2.offline.DownloadService;
 
-import o9.ServiceStarter;
+import listeners.ConfirmDialogListener;
+import listeners.ListenerEvent;
+import listeners.ListenerHub;
 
-import p9.DownloadManager;
-import p9.AppManager;
-
-import r9.ListenerEvent;
-import r9.ListenerHub;
+import managers.AppManager;
+import managers.DownloadManager;
 
 /**
  * Download settings screen: Wi-Fi-only toggle, quality and location sub-screens, delete-all, and
@@ -91,7 +90,7 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
     @Override
     public void onResume() {
         super.onResume();
-        settingsManager.hideLoader();
+        settingsManager.hideLoading();
     }
 
     @Override
@@ -178,11 +177,11 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
     }
 
     public final void bindLabels() {
-        titleText.setText(settingsManager.translate("Account_Settings_Dlnp_Title"));
-        wifiLabel.setText(settingsManager.translate("Account_Dlnp_Wifi"));
-        qualityTitle.setText(settingsManager.translate("Account_Dlnp_Quality"));
-        locationTitle.setText(settingsManager.translate("Account_Dlnp_Location"));
-        deleteAllLabel.setText(settingsManager.translate("Account_Dlnp_Delete_All"));
+        titleText.setText(settingsManager.getLocalizedText("Account_Settings_Dlnp_Title"));
+        wifiLabel.setText(settingsManager.getLocalizedText("Account_Dlnp_Wifi"));
+        qualityTitle.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality"));
+        locationTitle.setText(settingsManager.getLocalizedText("Account_Dlnp_Location"));
+        deleteAllLabel.setText(settingsManager.getLocalizedText("Account_Dlnp_Delete_All"));
     }
 
     // ── Listeners ────────────────────────────────────────────────────────────
@@ -196,7 +195,7 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
      * case-insensitive compare.
      */
     private void onWifiToggled(CompoundButton buttonView, boolean isChecked) {
-        settingsManager.saveSetting(getActivity(), "wifi_only", isChecked ? "true" : "false");
+        settingsManager.savePreference(getActivity(), "wifi_only", isChecked ? "true" : "false");
     }
 
     public static void openQualitySettings(View view) {
@@ -209,25 +208,25 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
 
     private void showDeleteAllDialog(View view) {
         settingsManager.showConfirmDialog(getActivity(),
-                settingsManager.translate("Account_Dlnp_Delete_Title"),
-                settingsManager.translate("Account_Dlnp_Delete_Text"),
-                settingsManager.translate("Account_Dlnp_Delete_Confirm_AB"),
-                settingsManager.translate("Account_Dlnp_Delete_Cancel_AB"),
+                settingsManager.getLocalizedText("Account_Dlnp_Delete_Title"),
+                settingsManager.getLocalizedText("Account_Dlnp_Delete_Text"),
+                settingsManager.getLocalizedText("Account_Dlnp_Delete_Confirm_AB"),
+                settingsManager.getLocalizedText("Account_Dlnp_Delete_Cancel_AB"),
                 new ConfirmDialogListener() {
                     @Override
-                    public void onCancel(AlertDialog dialog, View view) {
+                    public void onNegativeClick(AlertDialog dialog, View view) {
                         dialog.dismiss();
                     }
 
-                    // The loader is not hidden here. onSessionChanged hides it once needsRefresh
+                    // The loader is not hidden here. onSessionRefresh hides it once needsRefresh
                     // is seen, so the flag must be set before the removals start.
                     @Override
-                    public void onConfirm(AlertDialog dialog, View view) {
-                        settingsManager.showLoader();
+                    public void onPositiveClick(AlertDialog dialog, View view) {
+                        settingsManager.showLoading();
                         needsRefresh = true;
                         List<String> ids = DownloadManager.getAllIds();
                         for (String id : ids) {
-                            ServiceStarter.removeDownload(getContext(), SelvizoDownloadService.class, id, false);
+                            DownloadService.sendRemoveDownload(getContext(), SelvizoDownloadService.class, id, false);
                         }
                         dialog.dismiss();
                     }
@@ -251,22 +250,22 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
         if (settingsManager.getSetting(getContext(), "video_quality").equalsIgnoreCase("always_ask")) {
             // Values are matched case-insensitively. An unrecognised value leaves the label's
             // previous text in place, and the location row below behaves the same way.
-            qualityValue.setText(settingsManager.translate("Account_Dlnp_Quality_AlwaysAsk"));
+            qualityValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality_AlwaysAsk"));
         } else if (settingsManager.getSetting(getContext(), "video_quality").equalsIgnoreCase("low")) {
-            qualityValue.setText(settingsManager.translate("Account_Dlnp_Quality_Low"));
+            qualityValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality_Low"));
         } else if (settingsManager.getSetting(getContext(), "video_quality").equalsIgnoreCase("medium")) {
-            qualityValue.setText(settingsManager.translate("Account_Dlnp_Quality_Medium"));
+            qualityValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality_Medium"));
         } else if (settingsManager.getSetting(getContext(), "video_quality").equalsIgnoreCase("high")) {
-            qualityValue.setText(settingsManager.translate("Account_Dlnp_Quality_High"));
+            qualityValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality_High"));
         } else if (settingsManager.getSetting(getContext(), "video_quality").equalsIgnoreCase("highest")) {
-            qualityValue.setText(settingsManager.translate("Account_Dlnp_Quality_Highest"));
+            qualityValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Quality_Highest"));
         }
 
         // Download location label
         if (settingsManager.getSetting(getContext(), "location").equalsIgnoreCase("internal_storage")) {
-            locationValue.setText(settingsManager.translate("Account_Dlnp_Location_Internal"));
+            locationValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Location_Internal"));
         } else if (settingsManager.getSetting(getContext(), "location").equalsIgnoreCase("sd_card")) {
-            locationValue.setText(settingsManager.translate("Account_Dlnp_Location_SD"));
+            locationValue.setText(settingsManager.getLocalizedText("Account_Dlnp_Location_SD"));
         }
 
         // Disk usage
@@ -275,7 +274,7 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
 
     public final void updateDownloadedSize() {
         // Bytes to megabytes (1024 × 1024 = 1048576). For example, 5242880 bytes is 5.0 MB.
-        double downloadedSize = DownloadManager.getDownloadedSize(settingsManager.profile.getUserId()) / 1048576.0;
+        double downloadedSize = DownloadManager.getDownloadedSize(settingsManager.profileItem.getUserId()) / 1048576.0;
         String formattedSize;
 
         // Exactly 1024 MB stays in MB ("1024.0 MB"). Anything larger switches to GB, e.g.
@@ -293,23 +292,23 @@ public class DownloadSettingsFragment extends Fragment implements ListenerHub.Li
     // ── ListenerHub callbacks ────────────────────────────────────────────────
 
     @Override
-    public void onSessionChanged() {
+    public void onSessionRefresh() {
         // Only the session change that follows delete-all is acted on. Clearing the flag keeps
         // later session changes from touching the size or the loader.
         if (needsRefresh) {
             updateDownloadedSize();
             needsRefresh = false;
-            settingsManager.hideLoader();
+            settingsManager.hideLoading();
         }
     }
 
     @Override
-    public void onProgressChanged(ListenerEvent event) {
+    public void onEventReceived(ListenerEvent event) {
         // No-op
     }
 
     @Override
-    public void onStatusChanged(ListenerEvent event) {
+    public void onEventUpdated(ListenerEvent event) {
         // No-op
     }
 }

@@ -8,6 +8,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ProfileItem {
     @Expose
+    @SerializedName("Id")
+    private long id;
+    @Expose
+    @SerializedName("UserId")
+    private long userId;
+    @Expose
     @SerializedName("Name")
     private String name;
     @Expose
@@ -19,6 +25,14 @@ public class ProfileItem {
     @Expose
     @SerializedName("UserData")
     private UserData userData;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
 
     public UserData getUserData() {
         return userData;
