@@ -20,6 +20,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -132,6 +135,11 @@ public class AppManager {
     public boolean updateDialogShown;
     public String securityLevel;
     public String hdcpLevel;
+    /**
+     * The Widevine licence server the players ask for keys.
+     */
+    public String licenseServerUrl;
+    public boolean isPlayerActive;
     public String backgroundUrl;
     public int minPasswordLength = 6;
     public int maxPasswordLength = 16;
@@ -218,6 +226,15 @@ public class AppManager {
 
     public void attachActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Full screen: the status and navigation bars hide until the user swipes them in.
+     */
+    public void hideSystemBars(Activity activity) {
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
     }
 
     public boolean isNetworkAvailable(Context context) {

@@ -1,7 +1,5 @@
 package com.selvizo.android;
 
-import ac.w_2;
-
 import adapters.AudioAdapter;
 import adapters.SubtitleAdapter;
 
@@ -39,71 +37,81 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bd.c0_2;
-import bd.m_2;
-
-import cb.b_2;
-
 import com.selvizo.android.models.dnp.AudioOptions;
 import com.selvizo.android.models.dnp.DownloadedContent;
 import com.selvizo.android.models.dnp.ExternalSubtitles;
 import com.selvizo.android.models.dnp.SmartSigns;
 import com.selvizo.android.models.playerassets.AudioModel;
 import com.selvizo.android.models.playerassets.SubtitleModel;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import dd.q_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import dialogs.TwoButtonDialogListener;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.media.session.MediaButtonReceiver;
 
-import helpers.AppManager;
-import helpers.AppState;
-import helpers.DownloadManager;
+import core.AppState;
+
+import listeners.ConfirmDialogListener;
+
+import managers.AppManager;
+import managers.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import m.o0_2;
-
-import ra.h3_2;
-import ra.j4_2;
-import ra.k3_2;
-import ra.l3_2;
-import ra.l_2;
-import ra.n_2;
-import ra.o2_2;
-import ra.o4_2;
-import ra.r_2;
-import ra.t2_2;
-import ra.v_2;
-import ra.z3_2;
+import org.joda.time.DateTime;
 
 import utils.Analytics;
 import utils.RtlUtils;
-
-import ya.g0_2;
-import ya.h_2;
-import ya.p0_2;
-import ya.q0_2;
-import ya.w0_2;
 
 /**
  * Full-screen player for a downloaded title. It plays only with a stored offline license and
  * closes itself if none is found. It saves the play position every 15 s and checks license time
  * every 5 min while the content is still allowed to play.
  */
-public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2, AudioManager.OnAudioFocusChangeListener {
+public class OfflinePlayerActivity extends AppCompatActivity implements Player.Listener, AudioManager.OnAudioFocusChangeListener {
 
     // Renderer index of the text (subtitle) renderer
     private static final int TEXT_RENDERER_INDEX = 2;
 
     private MediaSessionCompat mediaSession;
-    private b_2 mediaSessionConnector;
+    private MediaSessionConnector mediaSessionConnector;
 
     String url ="";
     String ticket = "";
@@ -118,16 +126,16 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     private TextView audioLabel,subtitleLabel;
     private LinearLayout subsAndVoiceLayout,subNamesLayout;
 
-    private q_2.a_2 mediaDataSourceFactory;
-    private m_2 trackSelector;
-    private p0_2 drmSessionManager;
+    private DataSource.Factory mediaDataSourceFactory;
+    private DefaultTrackSelector trackSelector;
+    private FrameworkMediaDrm drmSessionManager;
     private DownloadedContent downloadedContent;
     private boolean isConfigChanged = false;
     Analytics analytics = Analytics.getInstance();
 
     // Player references
     private StyledPlayerView playerView;
-    private v_2 player;
+    private ExoPlayer player;
     private int containerId;
     private ScaleGestureDetector scaleDetector;
     private Handler positionHandler, playbackHandler,mainHandler,uiHandler;
@@ -141,7 +149,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     private LinearLayout smartSignsLayout,mainSmartSignsLayout;
 
     // App data
-    private dw.c_2 firstPlayedDate;
+    private DateTime firstPlayedDate;
     private AppManager appConfig;
     private boolean restartPlayback = false, isFirstPlayback = true;
     /**
@@ -169,7 +177,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
 
         appConfig = AppManager.getInstance();
         // Leaves onCreate before views, handlers, the media session and the player are created.
-        if(appConfig.isSessionInvalid(this))return;
+        if(appConfig.checkAndRedirect(this))return;
 
         applyLocale();
 
@@ -185,14 +193,14 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         restartPlayback = getIntent().getBooleanExtra("RESTART", false);
 
         initViews();
-        ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), a4.a_2.class);
+        ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(this, "Streamly", mediaButtonReceiver, null);
-        mediaSessionConnector = new b_2(mediaSession);
+        mediaSessionConnector = new MediaSessionConnector(mediaSession);
 
         // Set here only when the content was played before. Otherwise it is set on the first ready
         // state.
         if (downloadedContent.getFirstPlayedDate() != null && !downloadedContent.getFirstPlayedDate().isEmpty()) {
-            firstPlayedDate = dw.c_2.f1(downloadedContent.getFirstPlayedDate()).t1(downloadedContent.getPlaybackDuration());
+            firstPlayedDate = DateTime.parse(downloadedContent.getFirstPlayedDate()).plusHours(downloadedContent.getPlaybackDuration());
         }
 
         initializeHandlers();
@@ -216,7 +224,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         // while the activity is resumed.
         positionHandler.postDelayed(savePositionTask, 15000);
         applyLocale();
-        AppState.inBackground=false;
+        AppState.backgrounded=false;
     }
 
     @Override
@@ -234,13 +242,13 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     protected void onStart() {
         super.onStart();
         // Paired with onStop, which passes false.
-        mediaSession.o(true);
+        mediaSession.setActive(true);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mediaSession.o(false);
+        mediaSession.setActive(false);
     }
 
     @Override
@@ -248,10 +256,10 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         super.onDestroy();
         if (mediaSessionConnector != null) {
             // The player is detached from the connector before the session is released.
-            mediaSessionConnector.Y(null);
+            mediaSessionConnector.setPlayer(null);
         }
         if (mediaSession != null) {
-            mediaSession.l();
+            mediaSession.release();
         }
         // This stops a pending license check from opening a dialog on a destroyed activity.
         if (playbackHandler != null && licenseCheckTask != null) {
@@ -269,7 +277,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     }
 
     @Override
-    public void onConfigurationChanged(@o0_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         isConfigChanged = true;
         // Every configuration change this activity receives rebuilds it. onDestroy saves the
@@ -282,7 +290,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     // ============================
 
     private void startPlayback() {
-        if (appConfig.currentProfile == null || downloadedContent == null) {
+        if (appConfig.profileItem == null || downloadedContent == null) {
             onBackPressed();
             return;
         }
@@ -299,22 +307,22 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
 
     private void setupPlayback() {
         isFirstPlayback=true;
-        trackSelector = new m_2(this);
+        trackSelector = new DefaultTrackSelector(this);
         setupTrackOptions();
         // The text renderer at index 2 starts disabled and cleared. "tr" goes through t1, the same
         // call onAudioSelected makes with an audio code.
-        m_2.d_2.a_2 selectionParameters = trackSelector.D();
-        selectionParameters.F1(TEXT_RENDERER_INDEX, true);
-        selectionParameters.L0(TEXT_RENDERER_INDEX);
-        selectionParameters.t1("tr");
-        trackSelector.d0(selectionParameters);
+        DefaultTrackSelector.Parameters.Builder selectionParameters = trackSelector.buildUponParameters();
+        selectionParameters.setRendererDisabled(TEXT_RENDERER_INDEX, true);
+        selectionParameters.clearSelectionOverrides(TEXT_RENDERER_INDEX);
+        selectionParameters.setPreferredAudioLanguage("tr");
+        trackSelector.setParameters(selectionParameters);
         preparePlayer();
     }
 
     private void preparePlayer() {
-        w_2 mediaItem = DownloadManager.getDownloadTracker(this).getDownloadRequest(Uri.parse(url));
+        DownloadRequest mediaItem = DownloadManager.getDownloadTracker(this).getDownloadRequest(Uri.parse(url));
 
-        h_2 drmSessionManager = null;
+        DefaultDrmSessionManager drmSessionManager = null;
 
         final UUID drmSchemeUuid = parseUuid(("widevine"));
 
@@ -327,14 +335,14 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         byte[] offlineDrmKeySetId;
         offlineDrmKeySetId = DownloadManager.getOfflineLicenseKeySetId(url);
         // A session manager is built only when a key set id was stored for this url. With no id,
-        // or on w0_2, it stays null and the activity finishes below without playing.
+        // or on UnsupportedDrmException, it stays null and the activity finishes below without playing.
         if (offlineDrmKeySetId != null && offlineDrmKeySetId.length > 0) {
             try {
                 drmSessionManager = createDrmSessionManager(drmSchemeUuid, appConfig.licenseServerUrl, drmRequestHeaders);
                 // Hands the stored key set id to the new session manager before any media source
                 // uses it.
-                drmSessionManager.E(0, offlineDrmKeySetId);
-            } catch (w0_2 e) {
+                drmSessionManager.setMode(0, offlineDrmKeySetId);
+            } catch (UnsupportedDrmException e) {
                 drmSessionManager = null;
                 Toast.makeText(this, "UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME", Toast.LENGTH_SHORT).show();
             }
@@ -345,23 +353,23 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
             return;
         }
 
-        n_2 mediaSourceFactory = new n_2();
+        DefaultLoadControl mediaSourceFactory = new DefaultLoadControl();
         mediaDataSourceFactory = createDataSourceFactory();
         // The DASH source always uses the offline DRM session manager
-        final h_2 offlineDrmSessionManager = drmSessionManager;
-        DashMediaSource.Factory dashMediaSourceFactory = new DashMediaSource.Factory(mediaDataSourceFactory).a(drmMediaItem -> offlineDrmSessionManager);
+        final DefaultDrmSessionManager offlineDrmSessionManager = drmSessionManager;
+        DashMediaSource.Factory dashMediaSourceFactory = new DashMediaSource.Factory(mediaDataSourceFactory).setDrmSessionManagerProvider(drmMediaItem -> offlineDrmSessionManager);
 
-        z3_2 renderersFactory = DownloadManager.buildRenderersFactory(OfflinePlayerActivity.this, false);
-        player = new v_2.c_2(this, renderersFactory)
-                .n0(trackSelector)
-                .c0(mediaSourceFactory)
-                .e0(dashMediaSourceFactory)
-                .j0(defaultTimeoutMs)
-                .k0(defaultTimeoutMs)
-                .w();
+        RenderersFactory renderersFactory = DownloadManager.buildRenderersFactory(OfflinePlayerActivity.this, false);
+        player = new ExoPlayer.Builder(this, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(mediaSourceFactory)
+                .setMediaSourceFactory(dashMediaSourceFactory)
+                .setReleaseTimeoutMs(defaultTimeoutMs)
+                .setDetachSurfaceTimeoutMs(defaultTimeoutMs)
+                .build();
 
         if (mediaSessionConnector != null) {
-            mediaSessionConnector.Y(player);
+            mediaSessionConnector.setPlayer(player);
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -371,41 +379,41 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
 
         // White text on transparent background with a black outline edge
         playerView.getSubtitleView()
-                .setStyle(new cd.e_2(
+                .setStyle(new CaptionStyleCompat(
                         Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT,
                         1, Color.BLACK, null));
-        playerView.getSubtitleView().b(0, defaultTextSize);
+        playerView.getSubtitleView().setFixedTextSize(0, defaultTextSize);
 
         playerView.setPlayer(player);
-        player.c1(this);
+        player.addListener(this);
 
-        player.p1(ac.n_2.r(mediaItem, mediaDataSourceFactory, drmSessionManager));
-        player.a0();
+        player.setMediaSource(DownloadHelper.createMediaSource(mediaItem, mediaDataSourceFactory, drmSessionManager));
+        player.prepare();
         playerView.requestFocus();
-        player.z(true);
+        player.setPlayWhenReady(true);
     }
 
     private void pausePlayer() {
-        player.z(false);
+        player.setPlayWhenReady(false);
     }
 
     private void resumePlayer() {
-        player.z(true);
+        player.setPlayWhenReady(true);
     }
 
     private void restartPlayer() {
         // The position is read before release. preparePlayer then assigns a new player to the
         // field, so the seek below goes to the new instance and not the released one.
-        long savedPosition = player.Y();
+        long savedPosition = player.getCurrentPosition();
         pausePlayer();
         player.release();
-        player.k1(this);
+        player.removeListener(this);
         preparePlayer();
-        player.b0(savedPosition);
+        player.seekTo(savedPosition);
     }
 
     private void togglePlayback() {
-        if (player != null) player.z(!player.Q());
+        if (player != null) player.setPlayWhenReady(!player.getPlayWhenReady());
         appConfig.hideSystemBars(this);
     }
 
@@ -414,7 +422,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         // example, with a duration of 3,600,000 ms, a start of 3,550,000 is ignored and playback
         // begins at 0.
         if (player == null || restartPlayback || downloadedContent.getStartAt() >= player.getDuration() - 60000L) return;
-        player.b0(downloadedContent.getStartAt());
+        player.seekTo(downloadedContent.getStartAt());
     }
 
     private void savePlaybackPosition() {
@@ -445,17 +453,17 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     }
 
     @Override
-    public void n(List list) {
+    public void onCues(List list) {
 
     }
 
     @Override
-    public void o0(@o0_2 l3_2.k_2 oldPosition, @o0_2 l3_2.k_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
 
     }
 
     @Override
-    public void i(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         if (playbackState == 4) {
             // ended
             positionHandler.removeCallbacks(savePositionTask);
@@ -474,8 +482,8 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
             if (downloadedContent.getFirstPlayedDate() == null || downloadedContent.getFirstPlayedDate().isEmpty()) {
                 downloadedContent.setFirstPlayedDate(currentDateString());
                 if (firstPlayedDate == null && !downloadedContent.getFirstPlayedDate().isEmpty()) {
-                    firstPlayedDate = dw.c_2.f1(downloadedContent.getFirstPlayedDate())
-                            .t1(downloadedContent.getPlaybackDuration());
+                    firstPlayedDate = DateTime.parse(downloadedContent.getFirstPlayedDate())
+                            .plusHours(downloadedContent.getPlaybackDuration());
                 }
             }
         } else if (playbackState == 2) {
@@ -485,24 +493,24 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     }
 
     @Override
-    public void h(@o0_2 h3_2 playbackException) {
+    public void onPlayerError(@NonNull PlaybackException playbackException) {
         logPlaybackError(playbackException);
 
         // The lookup key carries the error code. If the returned text equals the key
         // (case-insensitive), no localized text exists and the generic message plus the code is
         // shown instead.
-        String errorMessage = appConfig.getLocalizedText("Error_Info_PlayProblem_Message_" + playbackException.a);
+        String errorMessage = appConfig.getLocalizedText("Error_Info_PlayProblem_Message_" + playbackException.errorCode);
 
-        if (errorMessage.equalsIgnoreCase("Error_Info_PlayProblem_Message_" + playbackException.a)) {
-            errorMessage =  appConfig.getLocalizedText("Error_Info_PlayProblem_Message") + " " + playbackException.a;
+        if (errorMessage.equalsIgnoreCase("Error_Info_PlayProblem_Message_" + playbackException.errorCode)) {
+            errorMessage =  appConfig.getLocalizedText("Error_Info_PlayProblem_Message") + " " + playbackException.errorCode;
         }
 
-        appConfig.showTwoButtonDialog(this,
+        appConfig.showConfirmDialog(this,
                 appConfig.getLocalizedText("Error_Info_PlayProblem_Title"),
                 errorMessage,
                 appConfig.getLocalizedText("Error_Info_PlayProblem_Button_Retry"),
                 appConfig.getLocalizedText("Error_Info_PlayProblem_Button_Cancel"),
-                new TwoButtonDialogListener() {
+                new ConfirmDialogListener() {
                     @Override
                     public void onNegativeClick(AlertDialog dialog, View view) {
                         dialog.dismiss();
@@ -527,30 +535,30 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     private String[] drmRequestHeaders = new String[]{};
 
     // Configure DRM session manager
-    private h_2 createDrmSessionManager(UUID uuid, String licenseServerUrl, String[] headers)
-            throws w0_2 {
-        String userAgent = gd.b1_2.y0(this, "Streamly");
-        dd.a0_2.b_2 httpDataSourceFactory = new dd.a0_2.b_2();
-        httpDataSourceFactory.d = userAgent;
-        q0_2 licenseDataSource = new q0_2(licenseServerUrl, false, httpDataSourceFactory);
+    private DefaultDrmSessionManager createDrmSessionManager(UUID uuid, String licenseServerUrl, String[] headers)
+            throws UnsupportedDrmException {
+        String userAgent = Util.getUserAgent(this, "Streamly");
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(userAgent);
+        HttpMediaDrmCallback licenseDataSource = new HttpMediaDrmCallback(licenseServerUrl, false, httpDataSourceFactory);
 
 
         if (headers != null) {
             // Headers are read as name/value pairs, two entries at a time. The bound of length - 1
             // drops an odd trailing entry. The pair {"X-ErDRM-Message", ticket} gives one header.
             for (int i= 0; i < headers.length - 1; i = i+2) {
-                licenseDataSource.g(headers[i], headers[i+1]);
+                licenseDataSource.setKeyRequestProperty(headers[i], headers[i+1]);
             }
         }
 
-        // Inside this method, drmSessionManager is the p0_2 field, not the h_2 local of
+        // Inside this method, drmSessionManager is the FrameworkMediaDrm field, not the DefaultDrmSessionManager local of
         // preparePlayer. The previous field instance is released before a new one is made, so
         // calling this again from restartPlayer does not leave it open.
         releaseDrmSession();
-        drmSessionManager = p0_2.M(uuid);
-        h_2.b_2 builder = new h_2.b_2();
-        builder.d = true;
-        return builder.b(null).h(uuid, new g0_2.a_2(drmSessionManager)).a(licenseDataSource);
+        drmSessionManager = FrameworkMediaDrm.newInstance(uuid);
+        DefaultDrmSessionManager.Builder builder = new DefaultDrmSessionManager.Builder();
+        builder.setMultiSession(true);
+        return builder.setKeyRequestParameters(null).setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(drmSessionManager)).build(licenseDataSource);
     }
 
     /**
@@ -560,10 +568,10 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     private UUID parseUuid ( String drmName){
         switch (drmName.toLowerCase()) {
             case "widevine":
-                return l_2.e2;
+                return C.WIDEVINE_UUID;
 
             case "playready":
-                return l_2.f2;
+                return C.PLAYREADY_UUID;
 
             default:
                 return UUID.fromString(drmName);
@@ -577,8 +585,8 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     private void initViews() {
         // The user id comes from the current profile, or else from the saved login. If both are 0,
         // DownloadManager.userId keeps its earlier value.
-        if (appConfig.currentProfile != null && appConfig.currentProfile.getUserId() != 0) {
-            DownloadManager.userId = appConfig.currentProfile.getUserId();
+        if (appConfig.profileItem != null && appConfig.profileItem.getUserId() != 0) {
+            DownloadManager.userId = appConfig.profileItem.getUserId();
         } else {
             long id = getSharedPreferences("login", MODE_PRIVATE)
                     .getLong("user_id", 0);
@@ -587,7 +595,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
             }
         }
         playerView = findViewById(R.id.offline_player_view);
-        playerView.setControllerVisibilityListener((StyledPlayerView.b_2) visibility -> {
+        playerView.setControllerVisibilityListener((StyledPlayerView.ControllerVisibilityListener) visibility -> {
         });
         // Key listener and gesture handler
         playerView.setOnKeyListener((v, k, e) -> handlePlayerKey(v, k, e));
@@ -620,7 +628,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         mainSmartSignsLayout = findViewById(R.id.main_lyt_smart_signs);
 
         // RTL check
-        if (RtlUtils.isRtl(appConfig.languageCode)) {
+        if (RtlUtils.isRtl(appConfig.language)) {
             // The close icon is mirrored for right-to-left languages.
             vodCloseButton.setRotation(180);
         }
@@ -656,19 +664,19 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
                 if (firstPlayedDate == null)
                     return;
 
-                // While firstPlayedDate.h() holds, the check repeats every 300000 ms. Otherwise
+                // While firstPlayedDate.isAfterNow() holds, the check repeats every 300000 ms. Otherwise
                 // playback pauses, position saving stops and the expiry dialog leaves the player.
-                if (firstPlayedDate.h()) {
+                if (firstPlayedDate.isAfterNow()) {
                     playbackHandler.postDelayed(this, 300000);
                 } else {
-                    l3_2 currentPlayer = player;
+                    Player currentPlayer = player;
 
                     if (currentPlayer != null) {
-                        currentPlayer.z(false);
+                        currentPlayer.setPlayWhenReady(false);
                     }
 
                     positionHandler.removeCallbacks(savePositionTask);
-                    appConfig.showOneButtonDialog(OfflinePlayerActivity.this,
+                    appConfig.showAlertDialog(OfflinePlayerActivity.this,
                             appConfig.getLocalizedText("Error_Info_PlayProblem_Title"),
                             appConfig.getLocalizedText("DNP_Content_License_Expired"),
                             appConfig.getLocalizedText("Error_Info_PlayProblem_Button"),
@@ -705,7 +713,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
                 textViewParams.setMargins(size11, 0, 0, 0);
                 rootLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView textView = new TextView(this);
-                textView.setTextColor(f1.d_2.f(this, R.color.exo_white));
+                textView.setTextColor(ContextCompat.getColor(this, R.color.exo_white));
                 textView.setText(appConfig.getLocalizedText("PControl_" + smartSigns.get(i).getUrlEncodedName()));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 6);
                 textViewParams.gravity = Gravity.CENTER;
@@ -718,25 +726,25 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
                 // A name not listed here gets no icon; only its localized "PControl_" text is
                 // shown.
                 if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("genel-izleyici-kitlesi")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_genel_izleyici_kitlesi));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_genel_izleyici_kitlesi));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("13-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_13_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_13_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("18-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_18_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_18_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("7-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_7_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_7_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("siddet-korku")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_siddet_korku));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_siddet_korku));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("cinsellik")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_cinsellik));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_cinsellik));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("olumsuz-ornek-olusturabilecek-davranislar")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_olumsuz_ornek_olusturabilecek_davranislar));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_olumsuz_ornek_olusturabilecek_davranislar));
                     imageView.setImageDrawable(drawable);
                 }
                 rootLayout.addView(imageView);
@@ -756,7 +764,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
                 textViewParams.setMargins(size11, 0, 0, 0);
                 rootLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView textView = new TextView(this);
-                textView.setTextColor(f1.d_2.f(this, R.color.exo_white));
+                textView.setTextColor(ContextCompat.getColor(this, R.color.exo_white));
                 textView.setText(appConfig.getLocalizedText("PControl_" + smartSigns.get(i).getUrlEncodedName()));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 6);
                 textViewParams.gravity = Gravity.CENTER;
@@ -767,25 +775,25 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
                 imageView.setLayoutParams(imageViewParams);
                 rootLayout.setLayoutParams(rootLayoutParams);
                 if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("genel-izleyici-kitlesi")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_genel_izleyici_kitlesi));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_genel_izleyici_kitlesi));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("13-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_13_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_13_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("18-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_18_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_18_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("7-yas-ve-uzeri-icin")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_7_yas_ve_uzeri_icin));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_7_yas_ve_uzeri_icin));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("siddet-korku")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_siddet_korku));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_siddet_korku));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("cinsellik")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_cinsellik));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_cinsellik));
                     imageView.setImageDrawable(drawable);
                 } else if (smartSigns.get(i).getUrlEncodedName().equalsIgnoreCase("olumsuz-ornek-olusturabilecek-davranislar")) {
-                    Drawable drawable = f1.d_2.c_2.b(this, (R.drawable.ic_olumsuz_ornek_olusturabilecek_davranislar));
+                    Drawable drawable = ContextCompat.getDrawable(this, (R.drawable.ic_olumsuz_ornek_olusturabilecek_davranislar));
                     imageView.setImageDrawable(drawable);
                 }
                 rootLayout.addView(imageView);
@@ -812,10 +820,10 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     }
 
     private void applyLocale() {
-        if (appConfig.localeCode != null && !appConfig.localeCode.isEmpty()) {
+        if (appConfig.language != null && !appConfig.language.isEmpty()) {
             // Applied in both onCreate and onResume. An empty or null localeCode leaves the
             // current locale as it is.
-            Locale locale = new Locale(appConfig.localeCode.toLowerCase());
+            Locale locale = new Locale(appConfig.language.toLowerCase());
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
@@ -840,7 +848,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         return DownloadManager.getFirstPlayedDate(downloadedContent.getUniqueID());
     }
 
-    private q_2.a_2 createDataSourceFactory() {
+    private DataSource.Factory createDataSourceFactory() {
         return DownloadManager.getDataSourceFactory(this);
     }
 
@@ -848,7 +856,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
      * The user id is added only when the login result is present. The event is logged and the
      * exception recorded either way.
      */
-    void logPlaybackError(h3_2 error) {
+    void logPlaybackError(PlaybackException error) {
         String errorMessage = error.getMessage();
         Bundle bundle = new Bundle();
         bundle.putString("error_message", errorMessage);
@@ -950,25 +958,25 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
     }
 
     private void onAudioSelected(int position, AudioModel audio) {
-        m_2.d_2.a_2 parametersBuilder = trackSelector.D();
-        parametersBuilder.t1(audio.getAudioShortVal());
-        trackSelector.d0(parametersBuilder);
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+        parametersBuilder.setPreferredAudioLanguage(audio.getAudioShortVal());
+        trackSelector.setParameters(parametersBuilder);
         audioAdapter.setSelectedPosition(position);
         audioAdapter.notifyDataSetChanged();
     }
 
     private void onSubtitleSelected(int position, SubtitleModel subtitle) {
-        m_2.d_2.a_2 parametersBuilder = trackSelector.D();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
         // "close" is the short name of the first entry added in setupTrackOptions. It disables the
         // text renderer again; any other entry enables it and passes its short name to y1.
         if(!"close".equalsIgnoreCase(subtitle.getSubtitleShortName())) {
-            parametersBuilder.F1(TEXT_RENDERER_INDEX, false);
-            parametersBuilder.y1(subtitle.getSubtitleShortName());
+            parametersBuilder.setRendererDisabled(TEXT_RENDERER_INDEX, false);
+            parametersBuilder.setPreferredTextLanguage(subtitle.getSubtitleShortName());
         }else{
-            parametersBuilder.F1(TEXT_RENDERER_INDEX, true);
-            parametersBuilder.L0(TEXT_RENDERER_INDEX);
+            parametersBuilder.setRendererDisabled(TEXT_RENDERER_INDEX, true);
+            parametersBuilder.clearSelectionOverrides(TEXT_RENDERER_INDEX);
         }
-        trackSelector.d0(parametersBuilder);
+        trackSelector.setParameters(parametersBuilder);
         subtitleAdapter.setSelectedPosition(position);
         subtitleAdapter.notifyDataSetChanged();
     }
@@ -982,7 +990,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
         // close handlers turn it back on and resume.
         if (player != null) {
             pausePlayer();
-            playerView.w();
+            playerView.hideController();
             playerView.setUseController(false);
         }
         List<ExternalSubtitles> externalSubtitles = downloadedContent.getDownloadedMetadata().getExternalSubtitles();
@@ -1014,207 +1022,207 @@ public class OfflinePlayerActivity extends AppCompatActivity implements l3_2.g_2
 
         // Preferences are stored per profile id. This requires a current profile.
         SharedPreferences prefs = getApplication().getSharedPreferences(
-                "player_preferences_" + appConfig.currentProfile.getId(), MODE_PRIVATE);
+                "player_preferences_" + appConfig.profileItem.getId(), MODE_PRIVATE);
 
         String langaugeValue = prefs.getString("audio", null);
         String subtitleValue = prefs.getString("subtitle", null);
 
         if (langaugeValue == null && subtitleValue == null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector
-                    .D()
-                    .t1(appConfig.getLocalizedText("default_audio_preferences"))
-                    .y1(appConfig.getLocalizedText("default_subtitle_preferences"));
-            trackSelector.d0(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector
+                    .buildUponParameters()
+                    .setPreferredAudioLanguage(appConfig.getLocalizedText("default_audio_preferences"))
+                    .setPreferredTextLanguage(appConfig.getLocalizedText("default_subtitle_preferences"));
+            trackSelector.setParameters(parametersBuilder);
         } else if (langaugeValue != null && subtitleValue == null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector
-                    .D()
-                    .t1(langaugeValue);
-            trackSelector.d0(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector
+                    .buildUponParameters()
+                    .setPreferredAudioLanguage(langaugeValue);
+            trackSelector.setParameters(parametersBuilder);
         } else if (langaugeValue != null && subtitleValue.equalsIgnoreCase("close")) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector.D();
-            parametersBuilder.F1(TEXT_RENDERER_INDEX, true);
-            parametersBuilder.L0(TEXT_RENDERER_INDEX);
-            parametersBuilder.t1(langaugeValue);
-            trackSelector.d0(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+            parametersBuilder.setRendererDisabled(TEXT_RENDERER_INDEX, true);
+            parametersBuilder.clearSelectionOverrides(TEXT_RENDERER_INDEX);
+            parametersBuilder.setPreferredAudioLanguage(langaugeValue);
+            trackSelector.setParameters(parametersBuilder);
         } else if (langaugeValue != null) {
-            m_2.d_2.a_2 parametersBuilder = trackSelector
-                    .D()
-                    .t1(langaugeValue)
-                    .y1(subtitleValue);
-            trackSelector.d0(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector
+                    .buildUponParameters()
+                    .setPreferredAudioLanguage(langaugeValue)
+                    .setPreferredTextLanguage(subtitleValue);
+            trackSelector.setParameters(parametersBuilder);
         }
     }
 
 
     ////////////// PLAYER CALLBACKS ///////////////////////////////
     @Override
-    public void N(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void A0(boolean isLoading, int i) {
-
-    }
-
-
-    @Override
-    public void q(int i, int i1) {
-
-    }
-
-    @Override
-    public void t0(o4_2 tracks) {
+    public void onPlayerStateChanged(boolean isLoading, int i) {
 
     }
 
 
     @Override
-    public void W(c0_2 videoSize) {
+    public void onSurfaceSizeChanged(int i, int i1) {
 
     }
 
     @Override
-    public void P(t2_2 playbackParameters) {
+    public void onTracksChanged(Tracks tracks) {
+
+    }
+
+
+    @Override
+    public void onTrackSelectionParametersChanged(TrackSelectionParameters videoSize) {
 
     }
 
     @Override
-    public void E0(t2_2 metadata) {
+    public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
 
     }
 
     @Override
-    public void J(int i) {
+    public void onPlaylistMetadataChanged(MediaMetadata metadata) {
 
     }
 
     @Override
-    public void X(int i, boolean b) {
+    public void onPlaybackSuppressionReasonChanged(int i) {
 
     }
 
     @Override
-    public void A(boolean b, int i) {
+    public void onDeviceVolumeChanged(int i, boolean b) {
 
     }
 
     @Override
-    public void S(boolean b) {
+    public void onPlayWhenReadyChanged(boolean b, int i) {
 
     }
 
     @Override
-    public void e(rb.a_2 metadata) {
+    public void onIsLoadingChanged(boolean b) {
 
     }
 
     @Override
-    public void m(hd.c0_2 deviceInfo) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void u() {
+    public void onVideoSizeChanged(VideoSize deviceInfo) {
 
     }
 
     @Override
-    public void t(int i) {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void w(float v) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
     @Override
-    public void C0(r_2 audioAttributes) {
+    public void onVolumeChanged(float v) {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void onDeviceInfoChanged(DeviceInfo audioAttributes) {
 
     }
 
     @Override
-    public void m0(j4_2 timeline, int i) {
+    public void onLoadingChanged(boolean b) {
 
     }
 
     @Override
-    public void d0() {
+    public void onTimelineChanged(Timeline timeline, int i) {
+
+    }
+
+    // ExoPlayer 2.18's onSeekProcessed, which 2.19's Player.Listener no longer has.
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void B(@o0_2 k3_2 mediaMetadata) {
+    public void onPlaybackParametersChanged(@NonNull PlaybackParameters mediaMetadata) {
 
     }
 
     @Override
-    public void u0(h3_2 e) {
+    public void onPlayerErrorChanged(PlaybackException e) {
 
     }
 
     @Override
-    public void q0(l3_2.c_2 commands) {
+    public void onAvailableCommandsChanged(Player.Commands commands) {
 
     }
 
     @Override
-    public void w0(long l) {
+    public void onSeekBackIncrementChanged(long l) {
 
     }
     @Override
-    public void Z(long l) {
-
-    }
-
-    @Override
-    public void y0(long l) {
+    public void onSeekForwardIncrementChanged(long l) {
 
     }
 
     @Override
-    public void p0(o2_2 mediaItem, int i) {
+    public void onMaxSeekToPreviousPositionChanged(long l) {
 
     }
 
     @Override
-    public void Z0(int i) {
+    public void onMediaItemTransition(MediaItem mediaItem, int i) {
 
     }
 
     @Override
-    public void r0(boolean b) {
+    public void onAudioSessionIdChanged(int i) {
 
     }
 
     @Override
-    public void c(boolean b) {
+    public void onIsPlayingChanged(boolean b) {
 
     }
 
     @Override
-    public void F(rc.f_2 cues) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public void c0(ta.e_2 cueGroup) {
+    public void onCues(CueGroup cues) {
 
     }
 
     @Override
-    public void I(boolean b) {
+    public void onAudioAttributesChanged(AudioAttributes cueGroup) {
 
     }
 
     @Override
-    public void v0(l3_2 player, l3_2.f_2 events) {
+    public void onSkipSilenceEnabledChanged(boolean b) {
+
+    }
+
+    @Override
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
