@@ -14,6 +14,9 @@ public class ProfileItem {
     @SerializedName("IsActive")
     private boolean isActive;
     @Expose
+    @SerializedName("UserId")
+    private long userId;
+    @Expose
     @SerializedName("Name")
     private String name;
     @Expose
@@ -40,6 +43,10 @@ public class ProfileItem {
 
     public String getPicture() {
         return picture;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public UserData getUserData() {
