@@ -30,6 +30,9 @@ public class ListApiProvider {
 
         @POST("list/add")
         Call<UesDefaultResponse> addToList(@Body AddListBody body, @Header("token") String token);
+
+        @POST("list/remove")
+        Call<UesDefaultResponse> removeFromList(@Body AddListBody body, @Header("token") String token);
     }
 
     private ListApiProvider(String baseUrl) {

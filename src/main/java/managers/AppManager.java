@@ -34,16 +34,19 @@ import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
 import com.selvizo.android.VideoSplashActivity;
 import com.selvizo.android.VodPlayerActivity;
+import com.selvizo.android.fragments.home.SerieItemDetailFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.ContentTypes;
 import com.selvizo.android.models.exxenapis.BlockListItem;
 import com.selvizo.android.models.exxenapis.ContentItem;
+import com.selvizo.android.models.exxenapis.Genre;
 import com.selvizo.android.models.exxenapis.GetListItemsRequestBody;
 import com.selvizo.android.models.exxenapis.Item;
 import com.selvizo.android.models.exxenapis.Metadatum;
 import com.selvizo.android.models.exxenconfig.AppConfig;
 import com.selvizo.android.models.enums.ApiClientId;
 import com.selvizo.android.models.exxenconfig.StaticAppConfig;
+import com.selvizo.android.models.exxencrmapis.ChildProtection;
 import com.selvizo.android.models.exxencrmapis.Info;
 import com.selvizo.android.models.exxencrmapis.LoginResponse;
 import com.selvizo.android.models.exxencrmapis.ProfileItem;
@@ -65,6 +68,7 @@ import helpers.EmailValidator;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,6 +92,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import utils.ErrorLogger;
+import utils.LicenseUtils;
 
 import viewmodels.ContentLoader;
 import viewmodels.DetailViewModel;
@@ -111,6 +116,10 @@ public class AppManager {
      */
     public static List<AppConfig> appConfigs = new ArrayList<>();
     public static String imageBaseUrl;
+    /**
+     * The page length of the CMS's filtered contents.
+     */
+    public static int pageSize = 20;
 
     public StaticAppConfig config;
     /**
@@ -173,6 +182,16 @@ public class AppManager {
      */
     public boolean isBusy;
     public boolean isOpeningContent;
+    /**
+     * The series detail while it is shown (its pages call it back), and the container it shows.
+     */
+    public SerieItemDetailFragment homeFragment;
+    public ContentItem currentContainer;
+    public ContentListManager contentList = new ContentListManager();
+    /**
+     * This device's downloads by their address.
+     */
+    public UrlResolver urlResolver = new UrlResolver();
     public final NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).build();
 
     /**
@@ -637,6 +656,106 @@ public class AppManager {
     public void playContent(Activity activity, ContentItem item) {
         hideLoading();
         activity.startActivity(new Intent(activity, VodPlayerActivity.class).putExtra(VodPlayerActivity.EXTRA_CONTENT, (Parcelable) item));
+    }
+
+    /**
+     * Whether the signed-in user holds a product that plays contents.
+     */
+    public boolean isProductAvailable(ContentItem item) {
+        List<Product> products = LicenseUtils.getProducts(loginResponse);
+        return products != null && !products.isEmpty();
+    }
+
+    /**
+     * The state of the signed-in user's package: -1 (unauthorized) without one, else the number of
+     * products it holds.
+     */
+    public int getPackageStatus() {
+        List<Product> products = loginResponse == null ? null : LicenseUtils.getProducts(loginResponse);
+        return products == null || products.isEmpty() ? -1 : products.size();
+    }
+
+    /**
+     * Whether the parental controls ask for the PIN before this content: they are on, and one of
+     * the content's smart signs is among the signs they protect (as last saved on this device when
+     * the login has none).
+     */
+    public boolean isPinRequired(Activity activity, ContentItem item) {
+        if (loginResponse == null || loginResponse.getResult().getInfo().getUser().getUserData() == null) {
+            return false;
+        }
+        ChildProtection protection = loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection();
+        if (protection == null || !"on".equalsIgnoreCase(protection.getStatus())) {
+            return false;
+        }
+        List<ProtectWithPin> protectWithPin = protection.getProtectWithPin() != null ? protection.getProtectWithPin() : loadProtectWithPin(activity);
+        if (protectWithPin == null) {
+            return false;
+        }
+        for (Metadatum metadatum : item.getMetadata()) {
+            if ("smart_signs".equalsIgnoreCase(metadatum.getNameSpace())) {
+                for (ProtectWithPin sign : protectWithPin) {
+                    if ("on".equalsIgnoreCase(sign.getStatus()) && sign.getSmartSigns().equalsIgnoreCase(metadatum.getUrlEncodedValue())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The address the content plays from (its EncodedURL); with absolute, one given relative to the
+     * CMS is resolved against the CMS's address.
+     */
+    public String getPlaybackUrl(Activity activity, ContentItem item, boolean absolute) {
+        String url = item.getEncodedURL() == null ? "" : item.getEncodedURL();
+        if (absolute) {
+            url = URI.create(config.getServices().getCmsApi()).resolve(url).toString();
+        }
+        return url;
+    }
+
+    /**
+     * The container whose detail page is shown.
+     */
+    public void setCurrentContainer(Context context, ContentItem item) {
+        currentContainer = item;
+    }
+
+    /**
+     * Shares the content's title through the apps that take a text.
+     */
+    public void shareContent(Context context, ContentItem item) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getContentTitle(item));
+        context.startActivity(Intent.createChooser(send, null));
+    }
+
+    /**
+     * The names of the content's genres, separated by commas.
+     */
+    public String getGenres(ContentItem item) {
+        List<String> names = new ArrayList<>();
+        if (item.getGenre() != null) {
+            for (Genre genre : item.getGenre()) {
+                names.add(genre.getName());
+            }
+        }
+        return String.join(", ", names);
+    }
+
+    /**
+     * The people of a role ("directors", "cast" ...), the values of the content's metadata of that
+     * field, separated by commas; "" without any.
+     */
+    public String getPeopleNames(ContentItem item, String role) {
+        List<String> names = new ArrayList<>();
+        for (Metadatum metadatum : item.getMetadata()) {
+            if (role.equalsIgnoreCase(metadatum.getField()) && metadatum.getValue() != null) {
+                names.add(metadatum.getValue());
+            }
+        }
+        return String.join(", ", names);
     }
 
     /**

@@ -1,5 +1,10 @@
 package managers;
 
+import com.selvizo.android.models.dnp.DownloadedContent;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The offline downloads of the signed-in user. Signing out turns them off; a session refresh asks
  * them to refresh too.
@@ -15,5 +20,17 @@ public class DownloadManager {
 
     public static void setEnabled(boolean enabled) {
         DownloadManager.enabled = enabled;
+    }
+
+    /**
+     * The downloaded contents of this device by their id.
+     */
+    public static final Map<Integer, DownloadedContent> downloadedContents = new HashMap<>();
+
+    /**
+     * The downloaded content of this id, or null when it has none.
+     */
+    public static DownloadedContent getDownloadedContent(int contentId) {
+        return downloadedContents.get(contentId);
     }
 }

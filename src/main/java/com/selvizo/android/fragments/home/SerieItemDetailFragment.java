@@ -32,9 +32,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.selvizo.android.OfflinePlayerActivity;
 import com.selvizo.android.R;
 import com.selvizo.android.VodPlayerActivity;
 import com.selvizo.android.models.custom.ContainerDetailModel;
@@ -53,6 +53,7 @@ import com.selvizo.android.models.exxenues.GetListResponseModel;
 import com.selvizo.android.models.exxenues.GetSummaryResponse;
 import com.selvizo.android.models.exxenues.UesDefaultResponse;
 import com.selvizo.android.utility.DynamicViewPager;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -61,8 +62,8 @@ import dates.DateHelper;
 
 import pages.PageItem;
 
-import helpers.ErrorLogger;
-import helpers.RtlUtils;
+import utils.ErrorLogger;
+import utils.RtlUtils;
 
 import adapters.ContentPagerAdapter;
 
@@ -85,11 +86,12 @@ import managers.AppManager;
 import viewmodels.ContainerViewModel;
 import viewmodels.DetailViewModel;
 
+import network.ApiClient;
+
 import dialogs.PinCheckDialog;
 import filters.FilterFactory;
 import listeners.ConfirmDialogListener;
 import listeners.PlayerListener;
-import api.ApiClient;
 import api.ListApiProvider;
 
 public class SerieItemDetailFragment extends Fragment {
@@ -197,7 +199,7 @@ public class SerieItemDetailFragment extends Fragment {
         topFrame.setOnClickListener(v -> onDetailsToggleClick(v));
 
         // In right-to-left locales the pager and the back icon are rotated 180 degrees.
-        if (RtlUtils.isRtl(appState.locale)) {
+        if (RtlUtils.isRtl(appState.language)) {
             contentsViewPager.setRotation(180);
         }
         scrollView.setOnTouchListener((v, event) -> onDetailsTouch(v, event));
@@ -210,7 +212,7 @@ public class SerieItemDetailFragment extends Fragment {
 
         playerHelper.addListener(new PlayerListener() {
             @Override
-            public void onPlayerError(ra.h3_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 playerView.setVisibility(View.GONE);
                 thumbnailView.setVisibility(View.VISIBLE);
                 // Overscroll is allowed again once the thumbnail replaces the trailer. It is set
@@ -236,7 +238,7 @@ public class SerieItemDetailFragment extends Fragment {
     }
 
     public final void applyRotation() {
-        if (RtlUtils.isRtl(appState.locale)) {
+        if (RtlUtils.isRtl(appState.language)) {
             backIcon.setRotation(180);
         }
     }
@@ -269,7 +271,7 @@ public class SerieItemDetailFragment extends Fragment {
             pinDialog.show(fragmentTransaction, "pin_check_dialog");
 
             // The listener is assigned after show. The dialog calls it with the entered pin.
-            pinDialog.pinListener = enteredPin -> verifyPinForPlay(pinDialog, enteredPin);
+            pinDialog.onPinCheckCompleted = enteredPin -> verifyPinForPlay(pinDialog, enteredPin);
         } else {
             startVodPlayer();
         }
@@ -277,19 +279,19 @@ public class SerieItemDetailFragment extends Fragment {
 
     public final void playContent(ContentItem a) {
         // Without a session, nothing happens and no dialog is shown.
-        if (appState.session == null) return;
+        if (appState.token == null) return;
 
         PlaybackState.getInstance().setCurrentItem(a);
 
         // Retry re-runs playContent from the top, so the session, product and package checks all
         // repeat.
         if (!appState.isProductAvailable(a)) {
-            appState.showProductErrorDialog(
+            appState.showConfirmDialog(
                     getActivity(),
-                    appState.getLabel("player.product-error.title"),
-                    appState.getLabel("player.product-error.message"),
-                    appState.getLabel("player.product-error.retry"),
-                    appState.getLabel("player.product-error.close"),
+                    appState.getLocalizedText("player.product-error.title"),
+                    appState.getLocalizedText("player.product-error.message"),
+                    appState.getLocalizedText("player.product-error.retry"),
+                    appState.getLocalizedText("player.product-error.close"),
                     new ConfirmDialogListener() {
                         @Override
                         public void onPositiveClick(AlertDialog dialog, View view) {
@@ -307,12 +309,12 @@ public class SerieItemDetailFragment extends Fragment {
 
         // A package status of -1 blocks playback with the unauthorized-package dialog.
         if (appState.getPackageStatus() == -1) {
-            appState.showDialog(
+            appState.showAlertDialog(
                     getActivity(),
-                    appState.getLabel("Error_Info_Unauthorized_Package_Title"),
-                    appState.getLabel("Error_Info_Unauthorized_Package_Message"),
-                    appState.getLabel("Error_Info_Unauthorized_Package_Button"),
-                    appState.dialogListener);
+                    appState.getLocalizedText("Error_Info_Unauthorized_Package_Title"),
+                    appState.getLocalizedText("Error_Info_Unauthorized_Package_Message"),
+                    appState.getLocalizedText("Error_Info_Unauthorized_Package_Button"),
+                    appState.dialogStyle);
             return;
         }
 
@@ -333,7 +335,7 @@ public class SerieItemDetailFragment extends Fragment {
             PinCheckDialog pinDialog = new PinCheckDialog();
             pinDialog.show(fragmentTransaction, "pin_check_dialog");
 
-            pinDialog.pinListener = enteredPin -> verifyPinForDownload(pinDialog, offlineContent, enteredPin);
+            pinDialog.onPinCheckCompleted = enteredPin -> verifyPinForDownload(pinDialog, offlineContent, enteredPin);
         } else {
             startOfflinePlayback(offlineContent);
         }
@@ -342,12 +344,12 @@ public class SerieItemDetailFragment extends Fragment {
     private void verifyPinForDownload(PinCheckDialog pinDialog, DownloadedContent offlineContent, String enteredPin) {
         // The pin is compared ignoring case. A wrong pin keeps the dialog open, and a match
         // dismisses it before playback starts.
-        String currentPin = appState.userInfo.getResult().getInfo().getUser().getUserData().getChildProtection().getPin();
+        String currentPin = appState.loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection().getPin();
 
         if (!enteredPin.equalsIgnoreCase(currentPin)) {
-            pinDialog.onWrongPin();
+            pinDialog.showError();
         } else {
-            pinDialog.onPinAccepted();
+            pinDialog.clearError();
             pinDialog.dismiss();
             startOfflinePlayback(offlineContent);
         }
@@ -367,16 +369,16 @@ public class SerieItemDetailFragment extends Fragment {
         appState.hideLoading();
 
         if (offlineContent == null || getActivity() == null || getContext() == null) {
-            appState.showDialog(
+            appState.showAlertDialog(
                     getActivity(),
-                    appState.getLabel("Error_Info_PlayProblem_Title"),
-                    appState.getLabel("Error_Info_PlayProblem_Message"),
-                    appState.getLabel("Error_Info_PlayProblem_Button"),
-                    appState.dialogListener);
+                    appState.getLocalizedText("Error_Info_PlayProblem_Title"),
+                    appState.getLocalizedText("Error_Info_PlayProblem_Message"),
+                    appState.getLocalizedText("Error_Info_PlayProblem_Button"),
+                    appState.dialogStyle);
             return;
         }
 
-        Intent intent = new Intent(getActivity(), OfflinePlayerActivity.class);
+        Intent intent = new Intent().setClassName(getActivity(), "com.selvizo.android.OfflinePlayerActivity");
         intent.putExtra("DOWNLOADED_CONTENT", offlineContent);
         intent.putExtra("CONTAINER_ID", containerItem.getId());
         intent.putExtra("CONTENT_URL", offlineContent.getUrl());
@@ -388,20 +390,20 @@ public class SerieItemDetailFragment extends Fragment {
         containerItem = model.getContainerItem();
         unfinishedList = model.getUnfinisheds();
         appState.setCurrentContainer(getContext(), containerItem);
-        String isVideoPlayable = appState.getItemValue(containerItem, "IsPlayable");
+        String isVideoPlayable = appState.getMetadataValue(containerItem, "IsPlayable");
 
         // The container state is filled only once. Later deliveries of the container never
         // overwrite it.
         if (containerViewModel.getContainerState().getValue() == null) {
-            containerViewModel.getContainerState().q(model);
+            containerViewModel.getContainerState().setValue(model);
         }
 
         // Playable content with neither seasons nor subcontainers gets one page, with the
         // container serialized as both container and item. The tab bar stays hidden for that
         // single page.
-        if (("true".equalsIgnoreCase(isVideoPlayable)) && appState.userInfo != null) {
-            String hasSeason = appState.getItemValue(containerItem, "hasseason");
-            String hasSubcontainer = appState.getItemValue(containerItem, "hassubcontainer");
+        if (("true".equalsIgnoreCase(isVideoPlayable)) && appState.loginResponse != null) {
+            String hasSeason = appState.getMetadataValue(containerItem, "hasseason");
+            String hasSubcontainer = appState.getMetadataValue(containerItem, "hassubcontainer");
 
             if (!"true".equalsIgnoreCase(hasSeason) && !"true".equalsIgnoreCase(hasSubcontainer)) {
                 pagerAdapter.clear();
@@ -411,7 +413,7 @@ public class SerieItemDetailFragment extends Fragment {
                 String unfinishedJson = gson.toJson(unfinishedList);
 
                 PageItem page = PageItem.create(containerJson, itemJson, unfinishedJson);
-                pagerAdapter.addPage(page, appState.getItemValue(containerItem, "displaytitle"));
+                pagerAdapter.addPage(page, appState.getMetadataValue(containerItem, "displaytitle"));
 
                 contentsViewPager.setAdapter(pagerAdapter);
                 tabLayout.setupWithViewPager(contentsViewPager);
@@ -439,7 +441,7 @@ public class SerieItemDetailFragment extends Fragment {
     }
 
     private void onAddToListClick(View v) {
-        if (appState.session != null && appState.userInfo != null) {
+        if (appState.token != null && appState.loginResponse != null) {
             appState.showLoading();
             updateWatchlist();
         }
@@ -450,14 +452,14 @@ public class SerieItemDetailFragment extends Fragment {
     }
 
     private void onLikeClick(View v) {
-        if (appState.session != null && appState.userInfo != null) {
+        if (appState.token != null && appState.loginResponse != null) {
             appState.showLoading();
             toggleLike();
         }
     }
 
     private void onDislikeClick(View v) {
-        if (appState.session != null && appState.userInfo != null) {
+        if (appState.token != null && appState.loginResponse != null) {
             appState.showLoading();
             toggleDislike();
         }
@@ -470,11 +472,11 @@ public class SerieItemDetailFragment extends Fragment {
 
         appState.showLoading();
 
-        if (appState.session != null && appState.userInfo != null) {
+        if (appState.token != null && appState.loginResponse != null) {
             appState.requestInProgress = true;
             // resumeContentId comes from whichever of renderDetails ("startwatch"),
             // bindLastWatched or bindResumeInfo ran last.
-            ApiClient.getInstance().getService().getItemById(resumeContentId)
+            ApiClient.getInstance().getService().getContent(resumeContentId)
                     .enqueue(new Callback<ContentItem>() {
                         @Override
                         public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
@@ -485,12 +487,12 @@ public class SerieItemDetailFragment extends Fragment {
                                 } else {
                                     appState.requestInProgress = false;
                                     appState.hideLoading();
-                                    appState.showDialog(
+                                    appState.showAlertDialog(
                                             getActivity(),
-                                            appState.getLabel("Error_Info_PlayProblem_Title"),
-                                            appState.getLabel("Error_Info_PlayProblem_Message"),
-                                            appState.getLabel("Error_Info_PlayProblem_Button"),
-                                            appState.dialogListener);
+                                            appState.getLocalizedText("Error_Info_PlayProblem_Title"),
+                                            appState.getLocalizedText("Error_Info_PlayProblem_Message"),
+                                            appState.getLocalizedText("Error_Info_PlayProblem_Button"),
+                                            appState.dialogStyle);
                                 }
                             } else {
                                 appState.requestInProgress = false;
@@ -520,7 +522,7 @@ public class SerieItemDetailFragment extends Fragment {
 
         if (isLoaded) return;
 
-        if (appState.userInfo == null) {
+        if (appState.loginResponse == null) {
             iconsLayout.setVisibility(View.GONE);
             watchNowButton.setVisibility(View.GONE);
         }
@@ -535,7 +537,7 @@ public class SerieItemDetailFragment extends Fragment {
         boolean isExpired = currentDate.isExpired(contentEndDate);
 
         if (!isExpired) {
-            isPlayableValue = appState.getItemValue(containerItem, "IsPlayable");
+            isPlayableValue = appState.getMetadataValue(containerItem, "IsPlayable");
 
             // Empty or "false" IsPlayable hides the episode area. Before the start date with an
             // air date, the button shows the coming-soon label, with ##air_date## filled in, and
@@ -551,10 +553,10 @@ public class SerieItemDetailFragment extends Fragment {
                 boolean hasStarted = now.hasStarted(contentStartDate);
 
                 if (!hasStarted) {
-                    String airDate = appState.getItemValue(containerItem, "AirDate");
+                    String airDate = appState.getMetadataValue(containerItem, "AirDate");
 
                     if (airDate != null && !airDate.isEmpty()) {
-                        String comingSoonText = appState.getLabel("Container_Detail_Coming_Soon");
+                        String comingSoonText = appState.getLocalizedText("Container_Detail_Coming_Soon");
                         watchNowButton.setText(comingSoonText.replace("##air_date##", airDate));
                         watchNowButton.setEnabled(false);
                     } else {
@@ -564,17 +566,17 @@ public class SerieItemDetailFragment extends Fragment {
                     watchNowButton.setVisibility(View.GONE);
                 }
             } else {
-                resumeContentId = appState.getWatchValue(containerItem, "startwatch");
+                resumeContentId = appState.getMetadataValue(containerItem, "startwatch");
                 // An empty or "0" start id hides the button.
                 if (resumeContentId != null && !resumeContentId.isEmpty() && !resumeContentId.equalsIgnoreCase("0")) {
-                    watchNowButton.setText(appState.getLabel("Container_Detail_Watch_Now"));
+                    watchNowButton.setText(appState.getLocalizedText("Container_Detail_Watch_Now"));
                     watchNowButton.setEnabled(true);
                 } else {
                     watchNowButton.setVisibility(View.GONE);
                 }
             }
         } else {
-            String removedText = appState.getLabel("Container_Detail_Removed");
+            String removedText = appState.getLocalizedText("Container_Detail_Removed");
             watchNowButton.setText(removedText);
             watchNowButton.setEnabled(false);
         }
@@ -590,7 +592,7 @@ public class SerieItemDetailFragment extends Fragment {
             }
         }
 
-        String title = appState.getTitle(containerItem);
+        String title = appState.getContentTitle(containerItem);
         titleView.setText(title);
 
         String description = containerItem.getDescription();
@@ -600,11 +602,11 @@ public class SerieItemDetailFragment extends Fragment {
         String genresText = appState.getGenres(containerItem);
         genresView.setText(genresText);
 
-        directorLabel.setText(appState.getLabel("Content_Details_Metadata_Director"));
-        castLabel.setText(appState.getLabel("Content_Details_Metadata_Cast"));
-        presenterLabel.setText(appState.getLabel("Content_Details_Metadata_Presenter"));
-        guestLabel.setText(appState.getLabel("Content_Details_Metadata_Guest"));
-        judgeLabel.setText(appState.getLabel("Content_Details_Metadata_Judge"));
+        directorLabel.setText(appState.getLocalizedText("Content_Details_Metadata_Director"));
+        castLabel.setText(appState.getLocalizedText("Content_Details_Metadata_Cast"));
+        presenterLabel.setText(appState.getLocalizedText("Content_Details_Metadata_Presenter"));
+        guestLabel.setText(appState.getLocalizedText("Content_Details_Metadata_Guest"));
+        judgeLabel.setText(appState.getLocalizedText("Content_Details_Metadata_Judge"));
 
         String directors = appState.getPeopleNames(containerItem, "directors");
         if (directors.isEmpty()) {
@@ -681,7 +683,7 @@ public class SerieItemDetailFragment extends Fragment {
         // Example: width 1280 and path "x.jpg" give imageBaseUrl + "resize-width/1280/x.jpg".
         String imageUrl = AppManager.imageBaseUrl + "resize-width/" + width + "/" + backgroundUrl;
         RequestBuilder requestBuilder = Glide.with(getContext()).load(imageUrl);
-        requestBuilder = (RequestBuilder) requestBuilder.r(m6.j_2.a);
+        requestBuilder = (RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         requestBuilder.into(new CustomTarget<Drawable>() {
             @Override
@@ -703,8 +705,8 @@ public class SerieItemDetailFragment extends Fragment {
         ImageView imageView = smartSignView.findViewById(R.id.img_ss);
 
         RequestBuilder requestBuilder = Glide.with(getActivity()).load(imageUrl);
-        requestBuilder = (RequestBuilder) requestBuilder.r(m6.j_2.a);
-        requestBuilder = (RequestBuilder) requestBuilder.E();
+        requestBuilder = (RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder = (RequestBuilder) requestBuilder.fitCenter();
         requestBuilder.into(imageView);
 
         try {
@@ -736,7 +738,7 @@ public class SerieItemDetailFragment extends Fragment {
                 String unfinishedJson = gson.toJson(unfinishedList);
 
                 PageItem page = PageItem.create(containerJson, subcontainerJson, unfinishedJson);
-                String displayTitle = appState.getItemValue(subContainerItem.getSeasonItem(), "displaytitle");
+                String displayTitle = appState.getMetadataValue(subContainerItem.getSeasonItem(), "displaytitle");
                 pagerAdapter.addPage(page, displayTitle);
 
                 contentsViewPager.setAdapter(pagerAdapter);
@@ -758,7 +760,7 @@ public class SerieItemDetailFragment extends Fragment {
                     String unfinishedJson = gson.toJson(unfinishedList);
 
                     PageItem page = PageItem.create(containerJson, subItemJson, unfinishedJson);
-                    String displayTitle = appState.getItemValue(subItem, "displaytitle");
+                    String displayTitle = appState.getMetadataValue(subItem, "displaytitle");
                     pagerAdapter.addPage(page, displayTitle);
                 }
 
@@ -773,12 +775,12 @@ public class SerieItemDetailFragment extends Fragment {
     }
 
     private void verifyPinForPlay(PinCheckDialog pinDialog, String enteredPin) {
-        String currentPin = appState.userInfo.getResult().getInfo().getUser().getUserData().getChildProtection().getPin();
+        String currentPin = appState.loginResponse.getResult().getInfo().getUser().getUserData().getChildProtection().getPin();
 
         if (!enteredPin.equalsIgnoreCase(currentPin)) {
-            pinDialog.onWrongPin();
+            pinDialog.showError();
         } else {
-            pinDialog.onPinAccepted();
+            pinDialog.clearError();
             pinDialog.dismiss();
             startVodPlayer();
         }
@@ -801,12 +803,12 @@ public class SerieItemDetailFragment extends Fragment {
         // With no current item or no attached activity, the play-problem dialog is shown and no
         // player starts.
         if (playback.getCurrentItem() == null || getActivity() == null || getContext() == null) {
-            appState.showDialog(
+            appState.showAlertDialog(
                     getActivity(),
-                    appState.getLabel("Error_Info_PlayProblem_Title"),
-                    appState.getLabel("Error_Info_PlayProblem_Message"),
-                    appState.getLabel("Error_Info_PlayProblem_Button"),
-                    appState.dialogListener);
+                    appState.getLocalizedText("Error_Info_PlayProblem_Title"),
+                    appState.getLocalizedText("Error_Info_PlayProblem_Message"),
+                    appState.getLocalizedText("Error_Info_PlayProblem_Button"),
+                    appState.dialogStyle);
         } else {
             Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
             startActivity(intent);
@@ -859,7 +861,7 @@ public class SerieItemDetailFragment extends Fragment {
             float watchedPercent = (float) ((summaryResult.getPosition() * 100.0) / summaryResult.getContentDuration());
 
             if (watchedPercent >= 97.0f) {
-                nextEpisodeId = appState.getWatchValue(lastWatchedContent, "nextepisode");
+                nextEpisodeId = appState.getMetadataValue(lastWatchedContent, "nextepisode");
                 resumeLineWrapper.setVisibility(View.GONE);
             } else {
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, watchedPercent / 100f);
@@ -877,11 +879,11 @@ public class SerieItemDetailFragment extends Fragment {
         // The button label is only rewritten when there is no usable next-episode id. Null, empty
         // and "0" all count as none. resumeContentId stays the last watched content either way.
         if (nextEpisodeId == null || nextEpisodeId.isEmpty() || nextEpisodeId.equalsIgnoreCase("0")) {
-            String season = appState.getItemValue(lastWatchedContent, "season");
-            String episodeNumber = appState.getItemValue(lastWatchedContent, "episode_no_in_season");
+            String season = appState.getMetadataValue(lastWatchedContent, "season");
+            String episodeNumber = appState.getMetadataValue(lastWatchedContent, "episode_no_in_season");
 
             if (!season.isEmpty() && !episodeNumber.isEmpty()) {
-                String resumeText = appState.getLabel("Container_Detail_Resume_Episode");
+                String resumeText = appState.getLocalizedText("Container_Detail_Resume_Episode");
 
                 // Strips up to two leading zeros before filling the label. "05" becomes "5", "012"
                 // becomes "12", "007" becomes "7". The ##season## and ##episode_number##
@@ -901,7 +903,7 @@ public class SerieItemDetailFragment extends Fragment {
                 resumeText = resumeText.replace("##season##", season).replace("##episode_number##", episodeNumber);
                 watchNowButton.setText(resumeText);
             } else {
-                watchNowButton.setText(appState.getTitle(lastWatchedContent));
+                watchNowButton.setText(appState.getContentTitle(lastWatchedContent));
             }
         }
     }
@@ -909,11 +911,11 @@ public class SerieItemDetailFragment extends Fragment {
     private void bindResumeInfo(ContentItem resumeContent) {
         if (resumeContent == null) return;
 
-        String season = appState.getItemValue(resumeContent, "season");
-        String episodeNumber = appState.getItemValue(resumeContent, "episode_no_in_season");
+        String season = appState.getMetadataValue(resumeContent, "season");
+        String episodeNumber = appState.getMetadataValue(resumeContent, "episode_no_in_season");
 
         if (!season.isEmpty() && !episodeNumber.isEmpty()) {
-            String resumeText = appState.getLabel("Container_Detail_Resume_Episode");
+            String resumeText = appState.getLocalizedText("Container_Detail_Resume_Episode");
 
             // Same leading-zero stripping as in bindLastWatched: "03" becomes "3", "004" becomes
             // "4".
@@ -954,10 +956,10 @@ public class SerieItemDetailFragment extends Fragment {
         // every callback.
         if (inWatchlist) {
             AddListBody body = new AddListBody();
-            body.setToken(appState.uesToken);
+            body.setToken(appState.token);
             body.setName("watchlist");
             body.setContentId(containerItem.getAssetId());
-            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.getAuthorizationHeader());
+            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -981,8 +983,8 @@ public class SerieItemDetailFragment extends Fragment {
             };
         } else {
             // The add body is built with the container passed both as list owner and as item.
-            AddListBody body = appState.createListBody("watchlist", containerItem, containerItem);
-            request = ListApiProvider.getInstance().getService().addToList(body, appState.getAuthorizationHeader());
+            AddListBody body = appState.createAddListBody("watchlist", containerItem, containerItem);
+            request = ListApiProvider.getInstance().getService().addToList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -1012,10 +1014,10 @@ public class SerieItemDetailFragment extends Fragment {
         Callback<UesDefaultResponse> callback;
         if (isDisliked) {
             AddListBody body = new AddListBody();
-            body.setToken(appState.uesToken);
+            body.setToken(appState.token);
             body.setName("disliked");
             body.setContentId(containerItem.getAssetId());
-            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.getAuthorizationHeader());
+            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -1036,8 +1038,8 @@ public class SerieItemDetailFragment extends Fragment {
                 }
             };
         } else {
-            AddListBody body = appState.createListBody("disliked", containerItem, containerItem);
-            request = ListApiProvider.getInstance().getService().addToList(body, appState.getAuthorizationHeader());
+            AddListBody body = appState.createAddListBody("disliked", containerItem, containerItem);
+            request = ListApiProvider.getInstance().getService().addToList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -1070,10 +1072,10 @@ public class SerieItemDetailFragment extends Fragment {
         Callback<UesDefaultResponse> callback;
         if (isLiked) {
             AddListBody body = new AddListBody();
-            body.setToken(appState.uesToken);
+            body.setToken(appState.token);
             body.setName("liked");
             body.setContentId(containerItem.getAssetId());
-            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.getAuthorizationHeader());
+            request = ListApiProvider.getInstance().getService().removeFromList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -1094,8 +1096,8 @@ public class SerieItemDetailFragment extends Fragment {
                 }
             };
         } else {
-            AddListBody body = appState.createListBody("liked", containerItem, containerItem);
-            request = ListApiProvider.getInstance().getService().addToList(body, appState.getAuthorizationHeader());
+            AddListBody body = appState.createAddListBody("liked", containerItem, containerItem);
+            request = ListApiProvider.getInstance().getService().addToList(body, appState.token);
             callback = new Callback<UesDefaultResponse>() {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
@@ -1182,7 +1184,7 @@ public class SerieItemDetailFragment extends Fragment {
         } else {
             appState.hideLoading();
 
-            String trailerUrl = appState.getItemValue(containerItem, "detaillvideo");
+            String trailerUrl = appState.getMetadataValue(containerItem, "detaillvideo");
             // The literal text "null" counts as no trailer. Otherwise the trailer replaces the
             // thumbnail and overscroll is disabled.
             if (trailerUrl != null && !trailerUrl.isEmpty() && !"null".equalsIgnoreCase(trailerUrl)) {
@@ -1224,7 +1226,7 @@ public class SerieItemDetailFragment extends Fragment {
         }
 
         // The season label takes the first item's display title.
-        seasonNameView.setText(appState.getItemValue(filteredItems.get(0), "displaytitle"));
+        seasonNameView.setText(appState.getMetadataValue(filteredItems.get(0), "displaytitle"));
     }
 
     @Override
@@ -1389,7 +1391,7 @@ public class SerieItemDetailFragment extends Fragment {
 
         if (containerItem == null) return;
 
-        String hasSubcontainer = appState.getItemValue(content, "hassubcontainer");
+        String hasSubcontainer = appState.getMetadataValue(content, "hassubcontainer");
 
         // For a subcontainer, the children are fetched by the content's first category and content
         // type "13". They come sorted ascending by the custom "order" field, as the first page of
@@ -1408,13 +1410,13 @@ public class SerieItemDetailFragment extends Fragment {
 
             ArrayList<CustomFilter> customFilters = new ArrayList<>();
             CustomFilter allowedFilter = FilterFactory.create("allowed_countries");
-            allowedFilter.setShortname(appState.country.toLowerCase());
+            allowedFilter.setShortname(appState.countryCode.toLowerCase());
             allowedFilter.setFilterMode(FilterModes.AND_WHEN_EXISTS.toString());
             customFilters.add(allowedFilter);
 
             CustomFilter restrictedFilter = new CustomFilter();
             restrictedFilter.setName("restricted_countries");
-            restrictedFilter.setShortname(appState.country.toLowerCase());
+            restrictedFilter.setShortname(appState.countryCode.toLowerCase());
             restrictedFilter.setFilterMode(FilterModes.NOT.toString());
             customFilters.add(restrictedFilter);
 
@@ -1449,7 +1451,7 @@ public class SerieItemDetailFragment extends Fragment {
                                 String unfinishedJson = gson.toJson(unfinishedList);
 
                                 PageItem page = PageItem.create(containerJson, itemJson, unfinishedJson);
-                                pagerAdapter.addPage(page, appState.getItemValue(subItem, "displaytitle"));
+                                pagerAdapter.addPage(page, appState.getMetadataValue(subItem, "displaytitle"));
                             }
 
                             // One page per child item. The adapter is attached and tabs are shown
@@ -1472,7 +1474,7 @@ public class SerieItemDetailFragment extends Fragment {
             String unfinishedJson = gson.toJson(unfinishedList);
 
             PageItem page = PageItem.create(containerJson, itemJson, unfinishedJson);
-            pagerAdapter.addPage(page, appState.getItemValue(content, "displaytitle"));
+            pagerAdapter.addPage(page, appState.getMetadataValue(content, "displaytitle"));
 
             contentsViewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(contentsViewPager);
