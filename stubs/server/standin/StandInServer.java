@@ -85,8 +85,9 @@ public class StandInServer {
         server.createContext("/cms/containers/", exchange -> assetId(exchange));
         server.createContext("/cms/search", exchange -> answer(exchange, 200, search(body(exchange))));
         server.createContext("/cms/filters/", exchange -> answer(exchange, 200, filterOptions(exchange)));
-        server.createContext("/ues/list/get", exchange -> ues(exchange, false));
-        server.createContext("/ues/list/add", exchange -> ues(exchange, true));
+        server.createContext("/ues/list/get", exchange -> ues(exchange, "get"));
+        server.createContext("/ues/list/add", exchange -> ues(exchange, "add"));
+        server.createContext("/ues/list/remove", exchange -> ues(exchange, "remove"));
         server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
@@ -426,10 +427,10 @@ public class StandInServer {
     }
 
     /**
-     * UES list/get or list/add on the lists of the user whose CRM session token is in the "token"
-     * header; 401 without such a session.
+     * UES list/get, list/add or list/remove on the lists of the user whose CRM session token is in
+     * the "token" header; 401 without such a session.
      */
-    private void ues(HttpExchange exchange, boolean add) throws IOException {
+    private void ues(HttpExchange exchange, String operation) throws IOException {
         JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
         JsonObject answer = new JsonObject();
         answer.addProperty("success", email != null);
@@ -440,7 +441,8 @@ public class StandInServer {
         }
         JsonObject request = body(exchange);
         JsonArray list = userList(email.getAsString(), request.get("name").getAsString());
-        answer.add("result", add ? addToList(list, request) : listPage(list, request));
+        answer.add("result", "add".equals(operation) ? addToList(list, request)
+                : "remove".equals(operation) ? removeFromList(list, request) : listPage(list, request));
         answer(exchange, 200, answer);
     }
 
@@ -496,6 +498,15 @@ public class StandInServer {
         entry.addProperty("insertDate", now(0));
         list.asList().add(0, entry);
         return new JsonPrimitive("CREATED");
+    }
+
+    /**
+     * Takes the content out of the list: "OK", or "NOT_FOUND" when it is not there.
+     */
+    private static JsonPrimitive removeFromList(JsonArray list, JsonObject request) {
+        String content = string(request, "contentID");
+        boolean removed = list.asList().removeIf(entry -> Objects.equals(content, string(entry.getAsJsonObject(), "contentID")));
+        return new JsonPrimitive(removed ? "OK" : "NOT_FOUND");
     }
 
     /**
