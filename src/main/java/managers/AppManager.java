@@ -557,15 +557,24 @@ public class AppManager {
         return "";
     }
 
+    /**
+     * The date, or null when it is not one (a content without that metadata).
+     */
     public DateTime parseDate(String date) {
-        return DateTime.parse(date);
+        try {
+            return DateTime.parse(date);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /**
-     * Whether now lies between the two dates (the metadata of a live event).
+     * Whether now lies between the two dates (the metadata of a live event); not without them.
      */
     public boolean isLiveNow(String start, String end) {
-        return parseDate(start).isBeforeNow() && parseDate(end).isAfterNow();
+        DateTime startDate = parseDate(start);
+        DateTime endDate = parseDate(end);
+        return startDate != null && endDate != null && startDate.isBeforeNow() && endDate.isAfterNow();
     }
 
     /**
@@ -729,6 +738,13 @@ public class AppManager {
     public void shareContent(Context context, ContentItem item) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getContentTitle(item));
         context.startActivity(Intent.createChooser(send, null));
+    }
+
+    /**
+     * The league a sport content is filed under: its first category's name.
+     */
+    public String getLeagueTitle(ContentItem item) {
+        return item.getCategory().get(0).getName();
     }
 
     /**

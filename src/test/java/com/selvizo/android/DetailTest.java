@@ -3,6 +3,7 @@ package com.selvizo.android;
 import static com.selvizo.android.SplashRoutingTest.runSplash;
 import static com.selvizo.android.SplashRoutingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,15 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonArray;
 import com.selvizo.android.fragments.home.SerieItemDetailFragment;
+import com.selvizo.android.fragments.home.SportItemDetailFragment;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.exxenapis.ContentItem;
 
 import dialogs.PinCheckDialog;
 
 import managers.AppManager;
+
+import org.joda.time.DateTime;
 
 import network.ApiClient;
 
@@ -37,9 +42,12 @@ import pages.PageItem;
 
 import standin.StandInServer;
 
+import viewmodels.DetailViewModel;
+
 /**
- * A series' detail page from the home screens against the stand-in server: its seasons and their
- * episodes, the parental PIN before an 18+ episode plays, and the watchlist button.
+ * The detail pages from the home screens against the stand-in server: a series' seasons and their
+ * episodes, the parental PIN before an 18+ episode plays, the watchlist button; a live event's
+ * countdown to kick-off or its live badge and watch button, and a sport container's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -68,6 +76,31 @@ public class DetailTest {
      * a tap on it does.
      */
     private SerieItemDetailFragment openSeries(String id) throws Exception {
+        ContentItem series = signIn(id);
+        appManager.openDetail(home, series);
+        waitFor(() -> shown() instanceof SerieItemDetailFragment);
+        SerieItemDetailFragment detail = (SerieItemDetailFragment) shown();
+        waitFor(() -> detail.pagerAdapter.getCount() == 2);
+        return detail;
+    }
+
+    /**
+     * Signs in, opens home and the sport page of the content with this id, as a tap on a live
+     * event that is not on now does.
+     */
+    private SportItemDetailFragment openSport(String id) throws Exception {
+        ContentItem item = signIn(id);
+        appManager.openLiveEventDetail(home, new ViewModelProvider(home).get(DetailViewModel.class), item);
+        waitFor(() -> shown() instanceof SportItemDetailFragment);
+        SportItemDetailFragment detail = (SportItemDetailFragment) shown();
+        waitFor(() -> !detail.paused && detail.contentItem != null);
+        return detail;
+    }
+
+    /**
+     * Signs in from the phone start, opens home and answers the content with this id.
+     */
+    private ContentItem signIn(String id) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(runSplash()).getNextStartedActivity()).setup().get();
         LoginFragment login = (LoginFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -76,12 +109,7 @@ public class DetailTest {
         login.signInButton.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ContentItem series = ApiClient.getInstance().getService().getContent(id).execute().body();
-        appManager.openDetail(home, series);
-        waitFor(() -> shown() instanceof SerieItemDetailFragment);
-        SerieItemDetailFragment detail = (SerieItemDetailFragment) shown();
-        waitFor(() -> detail.pagerAdapter.getCount() == 2);
-        return detail;
+        return ApiClient.getInstance().getService().getContent(id).execute().body();
     }
 
     private Fragment shown() {
@@ -158,5 +186,44 @@ public class DetailTest {
         detail.addToListCard.performClick();
         waitFor(() -> !detail.inWatchlist);
         assertEquals(0, watchlist.size());
+    }
+
+    @Test
+    public void anEventOfTomorrowCountsDownToItsKickOff() throws Exception {
+        SportItemDetailFragment detail = openSport("4502");
+        assertEquals(View.VISIBLE, detail.countdownLayout.getVisibility());
+        assertTrue(detail.countdownActive);
+        assertEquals(View.GONE, detail.liveBadge.getVisibility());
+        assertEquals(View.GONE, detail.watchButtonLayout.getVisibility());
+        assertEquals("Live: Bears - Lions", detail.contentName.getText().toString());
+        assertEquals("Sport", detail.league.getText().toString());
+        DateTime kickOff = appManager.parseDate(appManager.getMetadataValue(detail.contentItem, "kickofftime"));
+        assertEquals(kickOff.toString("dd.MM.yyyy HH:mm"), detail.startDate.getText().toString());
+        long minutes = (kickOff.getMillis() - System.currentTimeMillis()) / 60_000;
+        waitFor(() -> !detail.countdownHour.getText().toString().isEmpty());
+        assertEquals(String.format("%02d", minutes / 1440), detail.countdownDay.getText().toString());
+        assertEquals(String.format("%02d", minutes / 60 % 24), detail.countdownHour.getText().toString());
+    }
+
+    @Test
+    public void aLiveEventShowsItsBadgeAndItsWatchButtonPlaysIt() throws Exception {
+        SportItemDetailFragment detail = openSport("4501");
+        assertEquals(View.GONE, detail.countdownLayout.getVisibility());
+        assertEquals(View.VISIBLE, detail.liveBadge.getVisibility());
+        assertEquals(View.VISIBLE, detail.watchButtonLayout.getVisibility());
+        detail.watchNowButton.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VodPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("4501", ((ContentItem) started.getParcelableExtra(VodPlayerActivity.EXTRA_CONTENT)).getAssetId());
+    }
+
+    @Test
+    public void aSportContainerListsItsNewestVideosAPageAtATime() throws Exception {
+        SportItemDetailFragment detail = openSport("4001");
+        waitFor(() -> detail.items.size() == 20);
+        assertFalse(detail.lastPage);
+        assertEquals(View.GONE, detail.countdownLayout.getVisibility());
+        assertEquals(20, detail.episodesList.getAdapter().getItemCount());
     }
 }

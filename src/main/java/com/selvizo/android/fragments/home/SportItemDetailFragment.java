@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.widget.NestedScrollView;
@@ -28,6 +30,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.selvizo.android.R;
 import com.selvizo.android.VodPlayerActivity;
 import com.selvizo.android.models.custom.ContainerDetailModel;
@@ -35,18 +40,13 @@ import com.selvizo.android.models.custom.ContentsModel;
 import com.selvizo.android.models.enums.ContentTypes;
 import com.selvizo.android.models.exxenapis.ContentItem;
 import com.selvizo.android.models.exxenapis.FilteredVideosItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import adapters.ContentAdapter;
-import adapters.GroupAdapter;
+import adapters.HomeAdapter;
 
 import dialogs.PinCheckDialog;
-
-import dw.c_2;
-
-import e7.e_2;
-
-import f7.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,13 +56,6 @@ import java.util.Objects;
 
 import listeners.PlayerListener;
 
-import lw.b_2;
-import lw.d_2;
-import lw.u_2;
-
-import m.o0_2;
-import m.q0_2;
-
 import managers.AppManager;
 import managers.ExoPlayerManager;
 import managers.PlaybackSession;
@@ -70,7 +63,11 @@ import managers.PlaybackState;
 
 import network.ApiClient;
 
-import ra.h3_2;
+import org.joda.time.DateTime;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import viewmodels.DetailViewModel;
 import viewmodels.SportViewModel;
@@ -128,7 +125,7 @@ public class SportItemDetailFragment extends Fragment {
     public List<ContentItem> items = new ArrayList<>();
 
     public ContentAdapter episodesAdapter;
-    public GroupAdapter groupAdapter;
+    public HomeAdapter groupAdapter;
     public CountDownTimer countdownTimer;
 
     public ExoPlayerManager playerHelper;
@@ -177,7 +174,7 @@ public class SportItemDetailFragment extends Fragment {
             return;
         }
 
-        if (appManager.session == null || appManager.userInfo == null) {
+        if (appManager.token == null || appManager.loginResponse == null) {
             return;
         }
 
@@ -188,7 +185,7 @@ public class SportItemDetailFragment extends Fragment {
     private void onWatchClick(View view) {
         // Only the first content type entry decides whether this item is itself a live event.
         if (contentItem.getContentType().get(0).getId() == ContentTypes.LiveEvent.getInt()) {
-            appManager.openLiveEvent(getActivity(), contentItem);
+            appManager.playContent(getActivity(), contentItem);
             return;
         }
 
@@ -202,12 +199,12 @@ public class SportItemDetailFragment extends Fragment {
         appManager.isBusy = true;
         // isBusy and the loading indicator are cleared here only when the lookup fails or returns
         // no item.
-        ApiClient.getInstance().getService().getContentItem(liveEventId).W3(new d_2<ContentItem>() {
+        ApiClient.getInstance().getService().getContent(liveEventId).enqueue(new Callback<ContentItem>() {
             @Override
-            public void onResponse(b_2<ContentItem> call, u_2<ContentItem> response) {
-                ContentItem item = response.b;
+            public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
+                ContentItem item = response.body();
                 if (item != null) {
-                    appManager.openLiveEvent(getActivity(), item);
+                    appManager.playContent(getActivity(), item);
                 } else {
                     appManager.isBusy = false;
                     appManager.hideLoading();
@@ -215,7 +212,7 @@ public class SportItemDetailFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(b_2<ContentItem> call, Throwable t) {
+            public void onFailure(Call<ContentItem> call, Throwable t) {
                 appManager.isBusy = false;
                 appManager.hideLoading();
             }
@@ -227,9 +224,9 @@ public class SportItemDetailFragment extends Fragment {
      * responses still call updateDetails, but they keep the item stored first.
      */
     private void onContainerLoaded(ContainerDetailModel response) {
-        if (sportViewModel.getContainerDetail().f() == null) {
+        if (sportViewModel.getContainerDetail().getValue() == null) {
             contentItem = response.getContainerItem();
-            sportViewModel.getContainerDetail().q(response);
+            sportViewModel.getContainerDetail().setValue(response);
         }
         updateDetails();
     }
@@ -247,7 +244,7 @@ public class SportItemDetailFragment extends Fragment {
 
         paused = false;
         appManager.hideLoading();
-        String videoUrl = appManager.getMetadata(contentItem, "detaillvideo");
+        String videoUrl = appManager.getMetadataValue(contentItem, "detaillvideo");
 
         // A missing, empty or literal "null" metadata value means there is no header video, and
         // the thumbnail stays in place.
@@ -259,13 +256,13 @@ public class SportItemDetailFragment extends Fragment {
         thumbnailView.setVisibility(View.GONE);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        playerHelper.setPlayerView(playerView);
-        playerHelper.setVideoUrl(videoUrl);
-        playerHelper.setLooping(true);
+        playerHelper.attachPlayerView(playerView);
+        playerHelper.setUrl(videoUrl);
+        playerHelper.setAutoPlay(true);
 
         // This guard keeps later loading-finished emissions from restarting a player that is
         // already prepared.
-        if (!playerHelper.isPrepared()) {
+        if (!playerHelper.isPlayerReady()) {
             playerHelper.startPlayback(getContext(), detailsHidden);
         }
 
@@ -326,9 +323,9 @@ public class SportItemDetailFragment extends Fragment {
             return;
         }
 
-        int totalItemCount = layoutManager.g0();
-        int firstVisible = layoutManager.Q();
-        boolean near = firstVisible + layoutManager.x2() >= totalItemCount;
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisible = layoutManager.getChildCount();
+        boolean near = firstVisible + layoutManager.findFirstVisibleItemPosition() >= totalItemCount;
         // The next page is requested only while no load is running (paused) and the last known
         // page has not been reached.
         boolean visible = !paused && !lastPage && near;
@@ -354,13 +351,13 @@ public class SportItemDetailFragment extends Fragment {
                         (ContentsModel) second
                 )
         );
-        groupAdapter = new GroupAdapter(getContext(), getActivity(), list);
+        groupAdapter = new HomeAdapter(getActivity(), list);
         groupList.setLayoutManager(new LinearLayoutManager(getContext()));
         groupList.setAdapter(groupAdapter);
     }
 
     private void verifyPin(PinCheckDialog dialog, String pin) {
-        String savedPin = appManager.userInfo.getResult()
+        String savedPin = appManager.loginResponse.getResult()
                 .getInfo()
                 .getUser()
                 .getUserData()
@@ -370,11 +367,11 @@ public class SportItemDetailFragment extends Fragment {
         // The entered pin is compared to the saved pin ignoring case. On a mismatch the dialog
         // stays open and shows an error.
         if (!pin.equalsIgnoreCase(savedPin)) {
-            dialog.showPinError();
+            dialog.showError();
             return;
         }
 
-        dialog.clearPin();
+        dialog.clearError();
         dialog.dismiss();
         openVodPlayer();
     }
@@ -384,18 +381,18 @@ public class SportItemDetailFragment extends Fragment {
      * example, a value of 150 gives 150 and 300.
      */
     private void applyAnimatedLayout(ConstraintSet set, ValueAnimator animation) {
-        set.H(detailContainer);
-        set.k1(
+        set.clone(detailContainer);
+        set.setMargin(
                 R.id.top_frame,
                 3,
                 (Integer) animation.getAnimatedValue()
         );
-        set.k1(
+        set.setMargin(
                 R.id.lyt_constraint_details,
                 3,
                 (Integer) animation.getAnimatedValue() * 2
         );
-        set.r(detailContainer);
+        set.applyTo(detailContainer);
     }
 
     public static int compareByListNumber(ContentsModel first, ContentsModel second) {
@@ -406,9 +403,9 @@ public class SportItemDetailFragment extends Fragment {
      * A kickoff time already in the past returns early without touching countdownActive. Any
      * earlier timer is cancelled so that only one timer updates the fields.
      */
-    public final void startCountdown(c_2 countdownDate) {
-        c_2 currentDate = new c_2();
-        long timeDiff = countdownDate.a - currentDate.a;
+    public final void startCountdown(DateTime countdownDate) {
+        DateTime currentDate = new DateTime();
+        long timeDiff = countdownDate.getMillis() - currentDate.getMillis();
 
         if (timeDiff < 0) {
             return;
@@ -468,7 +465,7 @@ public class SportItemDetailFragment extends Fragment {
      * are ignored until this request finishes.
      */
     public final void requestPlayback(ContentItem item) {
-        PlaybackState.getInstance().reset();
+        PlaybackState.getInstance().clear();
         appManager.isBusy = true;
         playItem(item);
     }
@@ -531,7 +528,7 @@ public class SportItemDetailFragment extends Fragment {
         episodesList.setAdapter(episodesAdapter);
         episodesAdapter.setOnItemClickListener(this::onEpisodeSelected);
 
-        playerHelper.setListener(new PlayerListener() {
+        playerHelper.addListener(new PlayerListener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 // Only state 4 resets the header back to the thumbnail
@@ -554,7 +551,7 @@ public class SportItemDetailFragment extends Fragment {
             }
 
             @Override
-            public void onPlayerError(h3_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 if (countdownActive) {
                     countdownLayout.setVisibility(View.VISIBLE);
                 }
@@ -606,15 +603,15 @@ public class SportItemDetailFragment extends Fragment {
         Glide
                 .with(getContext())
                 .load(finalUrl)
-                .r(m6.j_2.a)
-                .n1(new e_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void h0(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         thumbnailView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void j0(@q0_2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }
@@ -633,19 +630,19 @@ public class SportItemDetailFragment extends Fragment {
             return;
         }
 
-        FragmentTransaction transaction = appManager.fragmentManager.r();
+        FragmentTransaction transaction = appManager.fragmentManager.beginTransaction();
         // Any pin dialog already present is removed in the same transaction, so only one is ever
         // shown.
-        Fragment existingDialog = appManager.fragmentManager.q0("pin_check_dialog");
+        Fragment existingDialog = appManager.fragmentManager.findFragmentByTag("pin_check_dialog");
         if (existingDialog != null) {
-            transaction.x(existingDialog);
+            transaction.remove(existingDialog);
         }
 
-        transaction.k(null);
+        transaction.addToBackStack(null);
 
         PinCheckDialog dialog = new PinCheckDialog();
         dialog.show(transaction, "pin_check_dialog");
-        dialog.onPinEntered = pin -> verifyPin(dialog, pin);
+        dialog.onPinCheckCompleted = pin -> verifyPin(dialog, pin);
     }
 
     public final void playItem(ContentItem item) {
@@ -657,20 +654,20 @@ public class SportItemDetailFragment extends Fragment {
      * error dialog is shown.
      */
     public final void openVodPlayer() {
-        PlaybackState.getInstance().setContainerItem(contentItem);
-        PlaybackSession.getInstance().items = items;
-        PlaybackSession.getInstance().currentItem = PlaybackState.getInstance().getCurrentItem();
-        PlaybackSession.getInstance().containerItem = contentItem;
+        PlaybackState.getInstance().setContainer(contentItem);
+        PlaybackSession.getInstance().playlist = items;
+        PlaybackSession.getInstance().ticket = PlaybackState.getInstance().getCurrentItem();
+        PlaybackSession.getInstance().container = contentItem;
         appManager.hideLoading();
 
         ContentItem playbackItem = PlaybackState.getInstance().getCurrentItem();
         if (playbackItem == null || getActivity() == null || getContext() == null) {
-            appManager.showErrorDialog(
+            appManager.showAlertDialog(
                     getActivity(),
-                    appManager.getTranslation("Error_Info_PlayProblem_Title"),
-                    appManager.getTranslation("Error_Info_PlayProblem_Message"),
-                    appManager.getTranslation("Error_Info_PlayProblem_Button"),
-                    appManager.defaultErrorAction
+                    appManager.getLocalizedText("Error_Info_PlayProblem_Title"),
+                    appManager.getLocalizedText("Error_Info_PlayProblem_Message"),
+                    appManager.getLocalizedText("Error_Info_PlayProblem_Button"),
+                    appManager.dialogStyle
             );
             return;
         }
@@ -678,7 +675,7 @@ public class SportItemDetailFragment extends Fragment {
         Integer contentTypeId = playbackItem.getContentType().get(0).getId();
         // Any item that is not an episode is marked as single content for the player.
         if (!Objects.equals(contentTypeId, ContentTypes.Episode.getInt())) {
-            PlaybackState.getInstance().setSingleContent(true);
+            PlaybackState.getInstance().setMovie(true);
         }
 
         Intent intent = new Intent(getActivity(), VodPlayerActivity.class);
@@ -695,7 +692,7 @@ public class SportItemDetailFragment extends Fragment {
             return;
         }
 
-        if (appManager.userInfo == null) {
+        if (appManager.loginResponse == null) {
             watchButtonLayout.setVisibility(View.GONE);
             episodesList.setVisibility(View.GONE);
         }
@@ -704,21 +701,21 @@ public class SportItemDetailFragment extends Fragment {
         // again.
         watchButtonLayout.setVisibility(View.GONE);
 
-        String startTime = appManager.getMetadata(contentItem, "kickofftime");
-        String endTime = appManager.getMetadata(contentItem, "finishtime");
-        liveEventId = appManager.getMetadataId(contentItem, "liveevent");
-        c_2 countdownDate = appManager.parseDate(startTime);
+        String startTime = appManager.getMetadataValue(contentItem, "kickofftime");
+        String endTime = appManager.getMetadataValue(contentItem, "finishtime");
+        liveEventId = appManager.getMetadataValue(contentItem, "liveevent");
+        DateTime countdownDate = appManager.parseDate(startTime);
 
         // The countdown runs only for a parsed kickoff date that passes the h() check. Otherwise
         // the live window and the live event id decide what is shown.
-        if (countdownDate != null && countdownDate.h()) {
+        if (countdownDate != null && countdownDate.isAfterNow()) {
             countdownLayout.setVisibility(View.VISIBLE);
             startCountdown(countdownDate);
         } else {
             countdownActive = false;
             countdownLayout.setVisibility(View.GONE);
 
-            boolean isLive = appManager.isLive(startTime, endTime);
+            boolean isLive = appManager.isLiveNow(startTime, endTime);
             if (!isLive) {
                 liveBadge.setVisibility(View.GONE);
                 watchButtonLayout.setVisibility(View.GONE);
@@ -742,7 +739,7 @@ public class SportItemDetailFragment extends Fragment {
         // The start date is shown whenever the kickoff time parses, even if that time is in the
         // past.
         if (countdownDate != null) {
-            startDate.setText(countdownDate.Z1("dd.MM.yyyy HH:mm"));
+            startDate.setText(countdownDate.toString("dd.MM.yyyy HH:mm"));
         }
     }
 
@@ -776,11 +773,11 @@ public class SportItemDetailFragment extends Fragment {
         // the same happens in onStop and onStart. The opposite conditions make sure exactly one
         // pair runs on any device.
         boolean isBackground = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
-        if (isBackground && playerHelper.isActive()) {
+        if (isBackground && playerHelper.isInitialized()) {
             if (playerView != null) {
-                playerView.C();
+                playerView.onPause();
             }
-            playerHelper.pausePlayback();
+            playerHelper.pause();
         }
     }
 
@@ -789,10 +786,10 @@ public class SportItemDetailFragment extends Fragment {
         super.onResume();
 
         boolean needResume = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
-        if (needResume && playerHelper.isActive()) {
+        if (needResume && playerHelper.isInitialized()) {
             playerHelper.startPlayback(getContext(), detailsHidden);
             if (playerView != null) {
-                playerView.D();
+                playerView.onResume();
             }
         }
     }
@@ -802,10 +799,10 @@ public class SportItemDetailFragment extends Fragment {
         super.onStart();
 
         boolean needResume = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
-        if (needResume && playerHelper.isActive()) {
+        if (needResume && playerHelper.isInitialized()) {
             playerHelper.startPlayback(getContext(), detailsHidden);
             if (playerView != null) {
-                playerView.D();
+                playerView.onResume();
             }
         }
     }
@@ -815,11 +812,11 @@ public class SportItemDetailFragment extends Fragment {
         super.onStop();
 
         boolean isBackground = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
-        if (isBackground && playerHelper.isActive()) {
+        if (isBackground && playerHelper.isInitialized()) {
             if (playerView != null) {
-                playerView.C();
+                playerView.onPause();
             }
-            playerHelper.pausePlayback();
+            playerHelper.pause();
         }
     }
 
@@ -828,13 +825,13 @@ public class SportItemDetailFragment extends Fragment {
      * fragment. All observers follow the view lifecycle and stop when the view is destroyed.
      */
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         detailViewModel = new ViewModelProvider(requireActivity()).get(DetailViewModel.class);
         sportViewModel = new ViewModelProvider(this).get(SportViewModel.class);
 
-        detailViewModel.getContainerDetail().observe(getViewLifecycleOwner(), this::onContainerLoaded);
+        detailViewModel.getContainer().observe(getViewLifecycleOwner(), this::onContainerLoaded);
         sportViewModel.getLoading().observe(getViewLifecycleOwner(), this::onPlayStateChanged);
         sportViewModel.getEpisodes().observe(getViewLifecycleOwner(), this::onEpisodesLoaded);
         sportViewModel.getContentGroups().observe(getViewLifecycleOwner(), this::showGroupList);
@@ -849,13 +846,13 @@ public class SportItemDetailFragment extends Fragment {
             return;
         }
 
-        countdownTitle.setText(appManager.getTranslation("Content_Details_Countdown_Title"));
-        countdownDayTitle.setText(appManager.getTranslation("Content_Details_Countdown_Day"));
-        countdownHourTitle.setText(appManager.getTranslation("Content_Details_Countdown_Hour"));
-        countdownMinTitle.setText(appManager.getTranslation("Content_Details_Countdown_Min"));
-        countdownSecTitle.setText(appManager.getTranslation("Content_Details_Countdown_Sec"));
-        liveBadge.setText(appManager.getTranslation("Badge_live"));
-        watchNowButton.setText(appManager.getTranslation("Movie_Detail_Watch_Now"));
+        countdownTitle.setText(appManager.getLocalizedText("Content_Details_Countdown_Title"));
+        countdownDayTitle.setText(appManager.getLocalizedText("Content_Details_Countdown_Day"));
+        countdownHourTitle.setText(appManager.getLocalizedText("Content_Details_Countdown_Hour"));
+        countdownMinTitle.setText(appManager.getLocalizedText("Content_Details_Countdown_Min"));
+        countdownSecTitle.setText(appManager.getLocalizedText("Content_Details_Countdown_Sec"));
+        liveBadge.setText(appManager.getLocalizedText("Badge_live"));
+        watchNowButton.setText(appManager.getLocalizedText("Movie_Detail_Watch_Now"));
 
         countdownTitle.setTypeface(
                 Typeface.createFromAsset(getActivity().getAssets(), "Inter-Bold.ttf")
@@ -930,10 +927,10 @@ public class SportItemDetailFragment extends Fragment {
         valueAnimator.addUpdateListener(animation -> applyAnimatedLayout(constraints, animation));
         valueAnimator.start();
 
-        if (playerHelper.isActive() && playerHelper.getPlayer() != null) {
+        if (playerHelper.isInitialized() && playerHelper.getVolumeControl() != null) {
             // Sound is on only while the details panel is hidden.
             float volume = hideDetails ? 1.0F : 0.0F;
-            playerHelper.getPlayer().c(volume);
+            playerHelper.getVolumeControl().setVolume(volume);
         }
 
         // The flag is set after the animation has started. The touch blocking and the toggle both
