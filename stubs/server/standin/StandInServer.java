@@ -46,11 +46,12 @@ import java.util.stream.Collectors;
  * CRM: sign-in against the accounts it holds, sessions, verification codes (kept in
  * state().crm.codes, where tests read what would be sent; also for a new member's phone, with their
  * check), the account check, the offered packages, password reset and the acceptance of pending
- * agreements; the user lists of the UES for a CRM session (kept in state().ues), the in-app
- * messages of the static service, the Brightcove playback API of the player app (videos of its
- * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
- * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
- * WebVTT subtitles of its videos (no media segments: only the text tracks can be played).
+ * agreements; the user lists of the UES for a CRM session (kept in state().ues) and a content's
+ * summary over them, the in-app messages of the static service, the Brightcove playback API of the
+ * player app (videos of its account, for its policy key), and the TV player's playback API (videos
+ * for a signed JWT, with geo and entitlement checks) with the middleware's next episode, and the
+ * DASH manifests and WebVTT subtitles of its videos (no media segments: only the text tracks can be
+ * played).
  */
 public class StandInServer {
     public static final int PORT = 18080;
@@ -88,6 +89,7 @@ public class StandInServer {
         server.createContext("/ues/list/get", exchange -> ues(exchange, "get"));
         server.createContext("/ues/list/add", exchange -> ues(exchange, "add"));
         server.createContext("/ues/list/remove", exchange -> ues(exchange, "remove"));
+        server.createContext("/ues/list/summary", exchange -> summary(exchange));
         server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
@@ -443,6 +445,42 @@ public class StandInServer {
         JsonArray list = userList(email.getAsString(), request.get("name").getAsString());
         answer.add("result", "add".equals(operation) ? addToList(list, request)
                 : "remove".equals(operation) ? removeFromList(list, request) : listPage(list, request));
+        answer(exchange, 200, answer);
+    }
+
+    /**
+     * UES list/summary?contentID=: the names of the session user's lists that hold the content, with
+     * the position and duration of its "history" entry when it has one; 401 without a session.
+     */
+    private void summary(HttpExchange exchange) throws IOException {
+        JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", email != null);
+        if (email == null) {
+            answer.addProperty("errorCode", "401");
+            answer(exchange, 401, answer);
+            return;
+        }
+        String content = query(exchange).get("contentID");
+        JsonObject lists = state.getAsJsonObject("ues").has(email.getAsString())
+                ? state.getAsJsonObject("ues").getAsJsonObject(email.getAsString()) : new JsonObject();
+        JsonObject result = new JsonObject();
+        result.addProperty("contentID", content);
+        JsonArray names = new JsonArray();
+        for (Map.Entry<String, JsonElement> list : lists.entrySet()) {
+            for (JsonElement entry : list.getValue().getAsJsonArray()) {
+                if (Objects.equals(content, string(entry.getAsJsonObject(), "contentID"))) {
+                    names.add(list.getKey());
+                    if ("history".equals(list.getKey())) {
+                        result.add("position", entry.getAsJsonObject().get("position"));
+                        result.add("contentDuration", entry.getAsJsonObject().get("contentDuration"));
+                    }
+                    break;
+                }
+            }
+        }
+        result.add("lists", names);
+        answer.add("result", result);
         answer(exchange, 200, answer);
     }
 

@@ -3,6 +3,7 @@ package api;
 import com.selvizo.android.models.exxenues.AddListBody;
 import com.selvizo.android.models.exxenues.GetListRequestModel;
 import com.selvizo.android.models.exxenues.GetListResponseModel;
+import com.selvizo.android.models.exxenues.GetSummaryResponse;
 import com.selvizo.android.models.exxenues.UesDefaultResponse;
 
 import managers.AppManager;
@@ -11,6 +12,7 @@ import network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -33,6 +35,9 @@ public class ListApiProvider {
 
         @POST("list/remove")
         Call<UesDefaultResponse> removeFromList(@Body AddListBody body, @Header("token") String token);
+
+        @GET("list/summary")
+        Call<GetSummaryResponse> getSummary(@Query("contentID") String contentId, @Header("token") String token);
     }
 
     private ListApiProvider(String baseUrl) {

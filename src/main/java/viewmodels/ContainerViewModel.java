@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import api.ListApiProvider;
+
 import filters.FilterFactory;
 
 import managers.AppManager;
@@ -33,8 +35,9 @@ import utils.ErrorLogger;
 
 /**
  * A container's detail page once its container is set (getContainerState): its subcontainers
- * (seasons), the content the user last watched of it (from its history list), the content chosen
- * on the page to resume, and whether its header video is still loading.
+ * (seasons), the user's lists that hold it (its summary), the content the user last watched of it
+ * (from its history list), the content chosen on the page to resume, and whether its header video
+ * is still loading.
  */
 public class ContainerViewModel extends ViewModel {
     private final MutableLiveData<ContainerDetailModel> containerState = new MutableLiveData<>();
@@ -55,6 +58,8 @@ public class ContainerViewModel extends ViewModel {
                     item.setSubcontainers(subcontainers(container));
                     subcontainer.postValue(item);
                 }
+                summary.postValue(ContentLoader.body(ListApiProvider.getInstance().getService()
+                        .getSummary(container.getAssetId(), AppManager.getInstance().token).execute()));
                 LastWatchedItem watched = lastWatched(model.getUnfinisheds());
                 if (watched != null) {
                     lastWatched.postValue(watched);

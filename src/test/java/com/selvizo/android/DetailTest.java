@@ -176,15 +176,22 @@ public class DetailTest {
     }
 
     @Test
-    public void theWatchlistButtonAddsTheSeriesAndTakesItOutAgain() throws Exception {
+    public void theWatchlistButtonAddsTheSeriesWhichItsPageShowsAgainAndTakesItOut() throws Exception {
         SerieItemDetailFragment detail = openSeries("1002");
+        assertFalse(detail.inWatchlist);
         detail.addToListCard.performClick();
         waitFor(() -> detail.inWatchlist);
         JsonArray watchlist = server.state().getAsJsonObject("ues").getAsJsonObject("deniz@example.com").getAsJsonArray("watchlist");
         assertEquals(1, watchlist.size());
         assertEquals("1002", watchlist.get(0).getAsJsonObject().get("contentID").getAsString());
-        detail.addToListCard.performClick();
-        waitFor(() -> !detail.inWatchlist);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> !(shown() instanceof SerieItemDetailFragment));
+        appManager.openDetail(home, detail.containerItem);
+        waitFor(() -> shown() instanceof SerieItemDetailFragment && shown() != detail);
+        SerieItemDetailFragment reopened = (SerieItemDetailFragment) shown();
+        waitFor(() -> reopened.inWatchlist);
+        reopened.addToListCard.performClick();
+        waitFor(() -> !reopened.inWatchlist);
         assertEquals(0, watchlist.size());
     }
 
