@@ -48,8 +48,8 @@ import java.util.stream.Collectors;
  * check), the account check, the offered packages, password reset, the acceptance of pending
  * agreements, the account's profiles (list, create, update, delete), the password check, the user
  * data (parental control) and the subscriptions; the config service's profile config and the static
- * service's avatars; the user lists of the UES for a CRM session (kept in state().ues), the in-app
- * messages of the static service, the Brightcove playback API of the player app (videos of its
+ * service's avatars; the user lists of the UES for a CRM session (kept in state().ues) and a
+ * content's summary over them, the in-app messages of the static service, the Brightcove playback API of the player app (videos of its
  * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
  * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
  * WebVTT subtitles of its videos (no media segments: only the text tracks can be played).
@@ -87,8 +87,10 @@ public class StandInServer {
         server.createContext("/cms/containers/", exchange -> assetId(exchange));
         server.createContext("/cms/search", exchange -> answer(exchange, 200, search(body(exchange))));
         server.createContext("/cms/filters/", exchange -> answer(exchange, 200, filterOptions(exchange)));
-        server.createContext("/ues/list/get", exchange -> ues(exchange, false));
-        server.createContext("/ues/list/add", exchange -> ues(exchange, true));
+        server.createContext("/ues/list/get", exchange -> ues(exchange, "get"));
+        server.createContext("/ues/list/add", exchange -> ues(exchange, "add"));
+        server.createContext("/ues/list/remove", exchange -> ues(exchange, "remove"));
+        server.createContext("/ues/list/summary", exchange -> summary(exchange));
         server.createContext("/static/messages", exchange -> answer(exchange, 200, messages()));
         server.createContext("/images/", exchange -> image(exchange));
         server.createContext("/crm/account/login", exchange -> login(exchange));
@@ -434,10 +436,10 @@ public class StandInServer {
     }
 
     /**
-     * UES list/get or list/add on the lists of the user whose CRM session token is in the "token"
-     * header; 401 without such a session.
+     * UES list/get, list/add or list/remove on the lists of the user whose CRM session token is in
+     * the "token" header; 401 without such a session.
      */
-    private void ues(HttpExchange exchange, boolean add) throws IOException {
+    private void ues(HttpExchange exchange, String operation) throws IOException {
         JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
         JsonObject answer = new JsonObject();
         answer.addProperty("success", email != null);
@@ -448,7 +450,44 @@ public class StandInServer {
         }
         JsonObject request = body(exchange);
         JsonArray list = userList(email.getAsString(), request.get("name").getAsString());
-        answer.add("result", add ? addToList(list, request) : listPage(list, request));
+        answer.add("result", "add".equals(operation) ? addToList(list, request)
+                : "remove".equals(operation) ? removeFromList(list, request) : listPage(list, request));
+        answer(exchange, 200, answer);
+    }
+
+    /**
+     * UES list/summary?contentID=: the names of the session user's lists that hold the content, with
+     * the position and duration of its "history" entry when it has one; 401 without a session.
+     */
+    private void summary(HttpExchange exchange) throws IOException {
+        JsonElement email = crm().getAsJsonObject("sessions").get(exchange.getRequestHeaders().getFirst("token"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", email != null);
+        if (email == null) {
+            answer.addProperty("errorCode", "401");
+            answer(exchange, 401, answer);
+            return;
+        }
+        String content = query(exchange).get("contentID");
+        JsonObject lists = state.getAsJsonObject("ues").has(email.getAsString())
+                ? state.getAsJsonObject("ues").getAsJsonObject(email.getAsString()) : new JsonObject();
+        JsonObject result = new JsonObject();
+        result.addProperty("contentID", content);
+        JsonArray names = new JsonArray();
+        for (Map.Entry<String, JsonElement> list : lists.entrySet()) {
+            for (JsonElement entry : list.getValue().getAsJsonArray()) {
+                if (Objects.equals(content, string(entry.getAsJsonObject(), "contentID"))) {
+                    names.add(list.getKey());
+                    if ("history".equals(list.getKey())) {
+                        result.add("position", entry.getAsJsonObject().get("position"));
+                        result.add("contentDuration", entry.getAsJsonObject().get("contentDuration"));
+                    }
+                    break;
+                }
+            }
+        }
+        result.add("lists", names);
+        answer.add("result", result);
         answer(exchange, 200, answer);
     }
 
@@ -504,6 +543,15 @@ public class StandInServer {
         entry.addProperty("insertDate", now(0));
         list.asList().add(0, entry);
         return new JsonPrimitive("CREATED");
+    }
+
+    /**
+     * Takes the content out of the list: "OK", or "NOT_FOUND" when it is not there.
+     */
+    private static JsonPrimitive removeFromList(JsonArray list, JsonObject request) {
+        String content = string(request, "contentID");
+        boolean removed = list.asList().removeIf(entry -> Objects.equals(content, string(entry.getAsJsonObject(), "contentID")));
+        return new JsonPrimitive(removed ? "OK" : "NOT_FOUND");
     }
 
     /**

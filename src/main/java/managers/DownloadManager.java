@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 import listeners.ListenerHub;
@@ -271,7 +272,8 @@ public class DownloadManager {
      * The downloads by their media uri, kept up to date from the download manager.
      */
     public static class DownloadTracker implements com.google.android.exoplayer2.offline.DownloadManager.Listener {
-        private final HashMap<Uri, Download> downloads = new HashMap<>();
+        // The app's url resolver reads the same map.
+        private final Map<Uri, Download> downloads = AppManager.getInstance().urlResolver.downloads;
 
         DownloadTracker(com.google.android.exoplayer2.offline.DownloadManager downloadManager) {
             downloadManager.addListener(this);
