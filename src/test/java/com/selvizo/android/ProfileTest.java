@@ -173,7 +173,7 @@ public class ProfileTest {
         chooseProfile(0);
         ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.menu_item_account);
         FragmentAccountInformation account = waitShown(FragmentAccountInformation.class);
-        assertEquals("Off", account.parentalControls.getText().toString());
+        assertEquals("18 and over", account.parentalControls.getText().toString());
         account.parentalSettingsWrapper.performClick();
         ParentalSettings parental = waitShown(ParentalSettings.class);
         row(parental.optionsList, 2).performClick();
