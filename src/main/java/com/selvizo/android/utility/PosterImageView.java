@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import m.q0_2;
+import androidx.annotation.Nullable;
 
 public class PosterImageView extends AppCompatImageView {
 
@@ -21,11 +21,11 @@ public class PosterImageView extends AppCompatImageView {
         super(context, null);
     }
 
-    public PosterImageView(Context context, @q0_2 AttributeSet attrs) {
+    public PosterImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PosterImageView(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public PosterImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
