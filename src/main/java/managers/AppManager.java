@@ -594,6 +594,9 @@ public class AppManager {
      * The date, or null when it is not one (a content without that metadata).
      */
     public DateTime parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
         try {
             return DateTime.parse(date);
         } catch (IllegalArgumentException e) {
