@@ -6,33 +6,36 @@ import android.view.ViewGroup;
 
 import com.selvizo.android.R;
 
-import app.device.EventKind;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import config.AppUrls;
-
-import d5.p_2;
-
-import s4.n_2;
-
+import tv.accedo.xdk.app.ExtensionsKt;
+import tv.accedo.xdk.app.LoadInitErrorView;
 import tv.accedo.xdk.app.MainActivity;
+import tv.accedo.xdk.ext.device.android.shared.InitialLoadState;
 import tv.accedo.xdk.ext.device.android.shared.XDKWebView;
 
 /**
  * Applied to each network-availability value. A lost network becomes a boot error only while the
  * web view's first load is still LOADING.
  */
-public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
+public final class NetworkRecoveryHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public boolean networkAvailable;
 
-    public NetworkRecoveryHandler(MainActivity activity, v4.d_2 continuation) {
+    public NetworkRecoveryHandler(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final v4.d_2 create(Object obj, v4.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         NetworkRecoveryHandler networkRecoveryHandler = new NetworkRecoveryHandler(this.activity, continuation);
         // The value must be a non-null Boolean, because unboxing null throws.
         networkRecoveryHandler.networkAvailable = ((Boolean) obj).booleanValue();
@@ -42,10 +45,10 @@ public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        v4.d_2 continuation = (v4.d_2) obj2;
+        Continuation continuation = (Continuation) obj2;
         // The body never suspends, so invokeSuspend runs to completion here and unit is returned.
         NetworkRecoveryHandler networkRecoveryHandler = (NetworkRecoveryHandler) create(Boolean.valueOf(booleanValue), continuation);
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         networkRecoveryHandler.invokeSuspend(unit);
         return unit;
     }
@@ -53,16 +56,15 @@ public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
 
-        w4.a_2 coroutineSingletons = w4.a_2.COROUTINE_SUSPENDED;
-        r5.g_2.T(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         boolean networkAvailable = this.networkAvailable;
 
-        int tag = MainActivity.DEFAULT_FLAG;
         MainActivity activity = this.activity;
         // After the first load has left LOADING, a lost network goes to the else branch, where
         // nothing happens because networkAvailable is false.
-        boolean isStillLoading = c5.a_2.c(activity.getWebView().getWebViewInitLoadStateFlow().getValue(), EventKind.LOADING);
+        boolean isStillLoading = Intrinsics.areEqual(activity.getWebView().getWebViewInitLoadStateFlow().getValue(), InitialLoadState.Loading.INSTANCE);
         if (isStillLoading && !networkAvailable) {
 
             // The splash is hidden first so the boot error added next is not hidden behind it.
@@ -70,7 +72,7 @@ public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
             if (view != null) {
                 view.setVisibility(View.GONE);
             } else {
-                c5.a_2.z0("splashView");
+                Intrinsics.throwUninitializedPropertyAccessException("splashView");
                 throw null;
             }
 
@@ -79,9 +81,9 @@ public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
 
             ViewGroup viewGroup = this.activity.mainFrame;
             if (viewGroup != null) {
-                // Looked up by the tag set in ErrorOnBootView. It is null when no boot error is on
+                // Looked up by the tag set in LoadInitErrorView. It is null when no boot error is on
                 // screen, and then nothing changes.
-                ErrorOnBootView errorOnBootView = (ErrorOnBootView) viewGroup.findViewWithTag("init_error");
+                LoadInitErrorView errorOnBootView = (LoadInitErrorView) viewGroup.findViewWithTag("init_error");
                 // Once the network is back, drop the boot error and reload the start page
                 if (errorOnBootView != null && networkAvailable) {
 
@@ -94,23 +96,23 @@ public final class NetworkRecoveryHandler extends x4.h_2 implements p_2 {
                         XDKWebView webView = this.activity.getWebView();
                         SharedPreferences sharedPreferences = this.activity.sharedPref;
                         if (sharedPreferences != null) {
-                            webView.loadUrl(AppUrls.startUrl(sharedPreferences));
+                            webView.loadUrl(ExtensionsKt.getBaseUrl(sharedPreferences));
                         } else {
-                            c5.a_2.z0("sharedPref");
+                            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                             throw null;
                         }
                     } else {
-                        c5.a_2.z0("mainFrame");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainFrame");
                         throw null;
                     }
 
                 }
             } else {
-                c5.a_2.z0("mainFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("mainFrame");
                 throw null;
             }
         }
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

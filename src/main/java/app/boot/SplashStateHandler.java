@@ -4,31 +4,32 @@ import android.view.View;
 
 import com.selvizo.android.R;
 
-import app.device.EventKind;
-import app.device.ErrorState;
-import app.device.LoadState;
-
-import d5.p_2;
-
-import s4.n_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.accedo.xdk.app.MainActivity;
+import tv.accedo.xdk.ext.device.android.shared.InitialLoadState;
 
 /**
  * Applied to each LoadState. create copies the state into a new instance, so every run reads only
  * its own state.
  */
-public final class SplashStateHandler extends x4.h_2 implements p_2 {
+public final class SplashStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object state;
 
-    public SplashStateHandler(MainActivity activity, v4.d_2 continuation) {
+    public SplashStateHandler(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final v4.d_2 create(Object obj, v4.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SplashStateHandler splashStateHandler = new SplashStateHandler(this.activity, continuation);
         splashStateHandler.state = obj;
         return splashStateHandler;
@@ -36,8 +37,8 @@ public final class SplashStateHandler extends x4.h_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SplashStateHandler splashStateHandler = (SplashStateHandler) create((LoadState) obj, (v4.d_2) obj2);
-        n_2 unit = n_2.a;
+        SplashStateHandler splashStateHandler = (SplashStateHandler) create((InitialLoadState) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // invokeSuspend is called directly and its result ignored, because the body never suspends
         // and always returns unit.
         splashStateHandler.invokeSuspend(unit);
@@ -46,11 +47,11 @@ public final class SplashStateHandler extends x4.h_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w4.a_2 coroutineSingletons = w4.a_2.COROUTINE_SUSPENDED;
-        r5.g_2.T(obj);
-        LoadState loadState = (LoadState) this.state;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        InitialLoadState loadState = (InitialLoadState) this.state;
         // IDLE and LOADING both keep the splash visible.
-        boolean z = c5.a_2.c(loadState, EventKind.IDLE) ? true : c5.a_2.c(loadState, EventKind.LOADING);
+        boolean z = Intrinsics.areEqual(loadState, InitialLoadState.Idle.INSTANCE) ? true : Intrinsics.areEqual(loadState, InitialLoadState.Loading.INSTANCE);
 
         MainActivity mainActivity = this.activity;
         if (z) {
@@ -58,28 +59,28 @@ public final class SplashStateHandler extends x4.h_2 implements p_2 {
             if (splashView != null) {
                 splashView.setVisibility(View.VISIBLE);
             } else {
-                c5.a_2.z0("splashView");
+                Intrinsics.throwUninitializedPropertyAccessException("splashView");
                 throw null;
             }
-        } else if (c5.a_2.c(loadState, EventKind.LOADED)) {
+        } else if (Intrinsics.areEqual(loadState, InitialLoadState.Success.INSTANCE)) {
             View splashView = mainActivity.splashView;
             if (splashView != null) {
                 splashView.setVisibility(View.GONE);
             } else {
-                c5.a_2.z0("splashView");
+                Intrinsics.throwUninitializedPropertyAccessException("splashView");
                 throw null;
             }
-        } else if (loadState instanceof ErrorState) {
+        } else if (loadState instanceof InitialLoadState.Error) {
             View splashView = mainActivity.splashView;
             if (splashView != null) {
                 splashView.setVisibility(View.GONE);
             } else {
-                c5.a_2.z0("splashView");
+                Intrinsics.throwUninitializedPropertyAccessException("splashView");
                 throw null;
             }
             mainActivity.showBootError(R.string.error_load_title, R.string.error_load_description);
         }
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package tv.accedo.xdk.app
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import app.boot.NetworkRecoveryHandler
+import app.boot.SplashStateHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
@@ -20,13 +24,21 @@ import tv.accedo.xdk.ext.device.android.shared.InitialLoadState
 
 /**
  * The TV start: the web app in the web view, from the base_url setting (prefs
- * easter_egg_app_prefs, which the easter egg writes), and the boot error when its first page fails
- * or times out. The page's `ExoPlayer` object (ExoPlayerV2) opens the native player over the web
+ * easter_egg_app_prefs, which the easter egg writes), under the splash until its first page has
+ * loaded. SplashStateHandler shows the boot error when that page fails or times out,
+ * NetworkRecoveryHandler when the network goes while it loads, and loads it again when the network
+ * comes back. The page's `ExoPlayer` object (ExoPlayerV2) opens the native player over the web
  * view; the player's events go back to the page as calls of the IJsBridge method's name, with a
  * JSON argument.
  */
 class MainActivity : Hilt_MainActivity(R.layout.activity_main), IJsBridge {
     private var bootErrorView: LoadInitErrorView? = null
+
+    lateinit var splashView: View
+
+    lateinit var mainFrame: ViewGroup
+
+    lateinit var sharedPref: SharedPreferences
 
     private var playerFragment: ExoPlayerFragment? = null
 
@@ -44,13 +56,17 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), IJsBridge {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webView.webViewInitLoadStateFlow
-            .onEach { if (it is InitialLoadState.Error) showBootError(R.string.error_load_title, R.string.error_load_description) }
-            .launchIn(lifecycleScope)
+        splashView = findViewById(R.id.splash)
+        mainFrame = findViewById(R.id.mainFrame)
+        sharedPref = getSharedPreferences("easter_egg_app_prefs", Context.MODE_PRIVATE)
+        @Suppress("UNCHECKED_CAST")
+        webView.webViewInitLoadStateFlow.onEach(SplashStateHandler(this, null) as suspend (InitialLoadState) -> Unit).launchIn(lifecycleScope)
+        @Suppress("UNCHECKED_CAST")
+        networkConnectionManager.isNetworkConnectedFlow().onEach(NetworkRecoveryHandler(this, null) as suspend (Boolean) -> Unit).launchIn(lifecycleScope)
         onBackPressedDispatcher.addCallback(this, playerBackCallback)
         val player = ExoPlayerV2(this, this)
         webView.addJavascriptInterface(player, player.getInterfaceName())
-        webView.loadUrl(getSharedPreferences("easter_egg_app_prefs", Context.MODE_PRIVATE).baseUrl)
+        webView.loadUrl(sharedPref.baseUrl)
     }
 
     override fun onJsEvent(event: JsEvent) {
@@ -131,7 +147,7 @@ class MainActivity : Hilt_MainActivity(R.layout.activity_main), IJsBridge {
         view.set(getString(titleResId), getString(descriptionResId))
         view.setClickListeners(onRetry = { retry() }, onExit = { finish() })
         if (view.parent == null) {
-            findViewById<ViewGroup>(android.R.id.content).addView(view)
+            mainFrame.addView(view)
         }
     }
 

@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -115,11 +117,61 @@ public class TvShellTest {
     }
 
     @Test
+    public void theSplashCoversTheFirstPageUntilItHasLoaded() {
+        WebViewClient client = page().getWebViewClient();
+        client.onPageStarted(webView, "https://android.app.example/", null);
+        idle();
+        assertEquals(View.VISIBLE, activity.splashView.getVisibility());
+        client.onPageFinished(webView, "https://android.app.example/");
+        idle();
+        assertEquals(View.GONE, activity.splashView.getVisibility());
+    }
+
+    @Test
+    public void aNetworkLostWhileTheFirstPageLoadsShowsTheBootErrorAndItsReturnLoadsThePageAgain() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = connectivity.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        for (int i = 0; i < 200 && !String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        page().getWebViewClient().onPageStarted(webView, "https://android.app.example/", null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        View error = null;
+        for (int i = 0; i < 200 && error == null; i++) {
+            idle();
+            Thread.sleep(10);
+            error = activity.mainFrame.findViewWithTag(LoadInitErrorView.TAG);
+        }
+        assertNotNull(error);
+        assertEquals("No connection", ((TextView) error.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(View.GONE, activity.splashView.getVisibility());
+
+        // the start page is loaded again from the setting as it stands then
+        activity.sharedPref.edit().putString("base_url", "https://tv.example/").commit();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        for (int i = 0; i < 200 && error.getParent() != null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertNull(error.getParent());
+        assertEquals("https://tv.example/", page().getLastLoadedUrl());
+    }
+
+    @Test
     public void aFirstLoadThatTimesOutShowsTheBootErrorWhoseRetryWaits() {
         assertNull(activity.getWindow().getDecorView().findViewWithTag(LoadInitErrorView.TAG));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         View error = activity.getWindow().getDecorView().findViewWithTag(LoadInitErrorView.TAG);
         assertNotNull(error);
+        assertEquals(View.GONE, activity.splashView.getVisibility());
 
         Button retry = error.findViewById(R.id.retryButton);
         retry.performClick();

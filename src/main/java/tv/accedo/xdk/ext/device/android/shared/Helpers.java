@@ -2,7 +2,7 @@ package tv.accedo.xdk.ext.device.android.shared;
 
 import android.os.Build;
 
-import text.StringExtensions;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton of device checks. Every answer reads android.os.Build when called, so it describes the
@@ -70,29 +70,29 @@ public final class Helpers {
      * Only the manufacturer is compared, so any device reporting Amazon passes.
      */
     public final boolean isFireTvDevice() {
-        return StringExtensions.equals(android.os.Build.MANUFACTURER, "Amazon", true);
+        return StringsKt.equals(android.os.Build.MANUFACTURER, "Amazon", true);
     }
     
     /**
      * Only the model is compared; the manufacturer is not checked.
      */
     public final boolean isFireTvStick1stGen2014() {
-        return StringExtensions.equals(android.os.Build.MODEL, "AFTM", true);
+        return StringsKt.equals(android.os.Build.MODEL, "AFTM", true);
     }
     
     public final boolean isNvidiaDevice() {
-        return StringExtensions.equals(android.os.Build.MANUFACTURER, "NVIDIA", true);
+        return StringsKt.equals(android.os.Build.MANUFACTURER, "NVIDIA", true);
     }
     
     public final boolean isPhilipsDevice() {
-        return StringExtensions.equals(android.os.Build.MANUFACTURER, "Philips", true);
+        return StringsKt.equals(android.os.Build.MANUFACTURER, "Philips", true);
     }
     
     public final boolean isSonyDevice() {
-        return StringExtensions.equals(android.os.Build.MANUFACTURER, "Sony", true);
+        return StringsKt.equals(android.os.Build.MANUFACTURER, "Sony", true);
     }
     
     public final boolean isXiaomiDevice() {
-        return StringExtensions.equals(android.os.Build.MANUFACTURER, "Xiaomi", true);
+        return StringsKt.equals(android.os.Build.MANUFACTURER, "Xiaomi", true);
     }
 }
