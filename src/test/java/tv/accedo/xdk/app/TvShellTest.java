@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.selvizo.android.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.device.JsBridge;
 import app.device.NetworkInfoBridge;
@@ -57,6 +58,17 @@ public class TvShellTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The network state flow is shared on a background dispatcher: its values reach the main
+     * thread a little later.
+     */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void thePageLoadsFromTheStartUrlAndHearsPauseAndResume() {
         assertEquals("https://android.app.example/", page().getLastLoadedUrl());
@@ -86,10 +98,7 @@ public class TvShellTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-        for (int i = 0; i < 200 && !String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"));
         assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidNetworkStatusChange, {\"state\":\"true\"})"));
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -134,20 +143,13 @@ public class TvShellTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(network);
         }
-        for (int i = 0; i < 200 && !String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"));
         page().getWebViewClient().onPageStarted(webView, "https://android.app.example/", null);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onLost(network);
         }
-        View error = null;
-        for (int i = 0; i < 200 && error == null; i++) {
-            idle();
-            Thread.sleep(10);
-            error = activity.mainFrame.findViewWithTag(LoadInitErrorView.TAG);
-        }
+        waitFor(() -> activity.mainFrame.findViewWithTag(LoadInitErrorView.TAG) != null);
+        View error = activity.mainFrame.findViewWithTag(LoadInitErrorView.TAG);
         assertNotNull(error);
         assertEquals("No connection", ((TextView) error.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(View.GONE, activity.splashView.getVisibility());
@@ -157,10 +159,7 @@ public class TvShellTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(network);
         }
-        for (int i = 0; i < 200 && error.getParent() != null; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> error.getParent() == null);
         assertNull(error.getParent());
         assertEquals("https://tv.example/", page().getLastLoadedUrl());
     }
