@@ -20,7 +20,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -110,6 +109,7 @@ public class StandInServer {
         server.createContext("/tvplayback/playback/v1/accounts/", exchange -> tvPlayback(exchange));
         server.createContext("/middleware/ovp/episode/", exchange -> nextEpisode(exchange));
         server.createContext("/media/", exchange -> media(exchange));
+        server.createContext("/pages/", exchange -> page(exchange));
         server.start();
         return this;
     }
@@ -236,10 +236,11 @@ public class StandInServer {
     }
 
     /**
-     * The local date-time (Istanbul) that many minutes from now, as yyyy-MM-dd'T'HH:mm:ss.
+     * The device's local date-time that many minutes from now, as yyyy-MM-dd'T'HH:mm:ss (the app
+     * reads these dates in the device's zone; under Robolectric the device is this JVM).
      */
     private static String now(long minutes) {
-        return LocalDateTime.now(ZoneId.of("Europe/Istanbul")).plusMinutes(minutes)
+        return LocalDateTime.now().plusMinutes(minutes)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
@@ -578,6 +579,24 @@ public class StandInServer {
     }
 
     /**
+     * GET pages/{name}: the account page's help, contact and FAQ pages, as plain HTML from the
+     * seed's web_pages.
+     */
+    private void page(HttpExchange exchange) throws IOException {
+        JsonElement text = state.getAsJsonObject("web_pages").get(last(exchange));
+        if (text == null) {
+            answer(exchange, 404, new JsonObject());
+            return;
+        }
+        byte[] bytes = ("<html><body><p>" + text.getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
      * GET .../accounts/{account}/videos/{id}: the video, when the Accept header carries the
      * account's policy key (pk=...).
      */
@@ -736,11 +755,22 @@ public class StandInServer {
         for (JsonElement account : crm().getAsJsonArray("accounts")) {
             JsonObject a = account.getAsJsonObject();
             if (emailOrMobile != null && (emailOrMobile.equalsIgnoreCase(a.get("Email").getAsString())
-                    || emailOrMobile.equals(a.get("Mobile").getAsString()))) {
+                    || address(emailOrMobile).equals(a.get("Mobile").getAsString()))) {
                 return a;
             }
         }
         return null;
+    }
+
+    /**
+     * An e-mail address as it is; a phone number in E.164, whichever form the app sends it in: E.164,
+     * or the country code followed by the number as typed (with spaces, dashes or the trunk 0).
+     */
+    private static String address(String emailOrMobile) {
+        if (emailOrMobile == null || emailOrMobile.contains("@")) {
+            return emailOrMobile;
+        }
+        return emailOrMobile.replaceAll("[\\s().-]", "").replaceFirst("^\\+900", "+90");
     }
 
     private static JsonObject failure(String errorCode) {
@@ -805,7 +835,7 @@ public class StandInServer {
         entry.addProperty("Code", code.toString());
         entry.addProperty("CodeType", form.get("CodeType"));
         entry.addProperty("Expires", expires);
-        crm().getAsJsonObject("codes").add(belongTo, entry);
+        crm().getAsJsonObject("codes").add(address(belongTo), entry);
         JsonObject result = new JsonObject();
         result.addProperty("Expires", expires);
         result.addProperty("ExpireDuration", 180);
@@ -816,7 +846,7 @@ public class StandInServer {
      * Whether the code is the one sent to verify the new member's address, and still valid.
      */
     private JsonObject verifyAccount(Map<String, String> form) {
-        JsonObject entry = crm().getAsJsonObject("codes").getAsJsonObject(form.get("BelongTo"));
+        JsonObject entry = crm().getAsJsonObject("codes").getAsJsonObject(address(form.get("BelongTo")));
         String error = entry == null || !"Account".equals(entry.get("CodeType").getAsString())
                 || !entry.get("Code").getAsString().equals(form.get("Code")) ? "107101"
                 : entry.get("Expires").getAsLong() < System.currentTimeMillis() / 1000 ? "107102" : null;
@@ -825,12 +855,12 @@ public class StandInServer {
             answer.addProperty("Result", false);
             return answer;
         }
-        crm().getAsJsonObject("codes").remove(form.get("BelongTo"));
+        crm().getAsJsonObject("codes").remove(address(form.get("BelongTo")));
         return success(new JsonPrimitive(true));
     }
 
     private JsonObject resetPassword(Map<String, String> form) {
-        JsonObject entry = crm().getAsJsonObject("codes").getAsJsonObject(form.get("BelongTo"));
+        JsonObject entry = crm().getAsJsonObject("codes").getAsJsonObject(address(form.get("BelongTo")));
         if (entry == null || !"ResetPassword".equals(entry.get("CodeType").getAsString())
                 || !entry.get("Code").getAsString().equals(form.get("Code"))) {
             return failure("107101");
@@ -842,7 +872,7 @@ public class StandInServer {
             return failure("107103");
         }
         account(form.get("BelongTo")).addProperty("Password", form.get("Password"));
-        crm().getAsJsonObject("codes").remove(form.get("BelongTo"));
+        crm().getAsJsonObject("codes").remove(address(form.get("BelongTo")));
         return success(new JsonPrimitive(true));
     }
 

@@ -476,6 +476,7 @@ public class AppManager {
     public void signOut(Activity activity, Context context, boolean restart) {
         loginResponse = null;
         token = null;
+        profileItem = null;
         context.getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .remove("user_id").remove("login_response").remove("token").apply();
         if (restart && !(activity instanceof MainActivity)) {
@@ -968,10 +969,10 @@ public class AppManager {
     public static String assetsBaseUrl;
 
     /**
-     * Downloads are on while their listeners are.
+     * Downloads are on until a sign-out turns them off.
      */
     public boolean isDownloadEnabled() {
-        return listenerHub != null;
+        return DownloadManager.isEnabled();
     }
 
     /**

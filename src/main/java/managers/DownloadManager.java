@@ -79,6 +79,10 @@ public class DownloadManager {
         DownloadManager.enabled = enabled;
     }
 
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     /**
      * Raised when a sign-out waited for the downloads to be cleared.
      */

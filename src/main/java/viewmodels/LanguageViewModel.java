@@ -1,5 +1,6 @@
 package viewmodels;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -13,5 +14,9 @@ public class LanguageViewModel extends ViewModel {
 
     public void setOptions(LanguageSettings model) {
         options.setValue(model);
+    }
+
+    public LiveData<LanguageSettings> getOptions() {
+        return options;
     }
 }

@@ -19,15 +19,12 @@ import retrofit2.Response;
 import utils.ErrorLogger;
 
 /**
- * The account's profiles from the CRM, and where that call stands.
+ * The account's profiles from the CRM (asked again each time the chooser's view is made, so a
+ * profile made on the new-profile screen is there on return), and where that call stands.
  */
 public class ProfileChooserViewModel extends ViewModel {
     private final MutableLiveData<ProfilesResponse> profiles = new MutableLiveData<>();
     private final MutableLiveData<PurchaseEvent> state = new MutableLiveData<>();
-
-    public ProfileChooserViewModel() {
-        reloadProfiles();
-    }
 
     public void reloadProfiles() {
         AppManager appManager = AppManager.getInstance();

@@ -153,7 +153,7 @@ public class DetailTest {
     public void anEighteenPlusEpisodeAsksForThePinRefusesAWrongOneAndPlaysAfterTheRightOne() throws Exception {
         SerieItemDetailFragment detail = openSeries("1001");
         assertEquals(1, detail.smartSignsLayout.getChildCount());
-        assertEquals("Container_Detail_Watch_Now", detail.watchNowButton.getText().toString());
+        assertEquals("Watch now", detail.watchNowButton.getText().toString());
         detail.watchNowButton.performClick();
         waitFor(() -> appManager.fragmentManager.findFragmentByTag("pin_check_dialog") != null);
         PinCheckDialog pinDialog = (PinCheckDialog) appManager.fragmentManager.findFragmentByTag("pin_check_dialog");

@@ -5,6 +5,7 @@ import static com.selvizo.android.SplashRoutingTest.runSplash;
 import static com.selvizo.android.SplashRoutingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.selvizo.android.fragments.WebViewFragment;
+import com.selvizo.android.fragments.home.AboutAppFragment;
 import com.selvizo.android.fragments.home.AccountUpdateSuccessFragment;
 import com.selvizo.android.fragments.home.CheckAccessFragment;
 import com.selvizo.android.fragments.home.ChoosePaymentPlanFragment;
 import com.selvizo.android.fragments.home.ChooseSubscriptionFragment;
+import com.selvizo.android.fragments.home.CreateProfileSettingsFragment;
 import com.selvizo.android.fragments.home.DeleteProfileFragment;
 import com.selvizo.android.fragments.home.EditProfileNameFragment;
 import com.selvizo.android.fragments.home.FragmentAccountInformation;
@@ -32,7 +36,10 @@ import com.selvizo.android.fragments.home.ParentalSettings;
 import com.selvizo.android.fragments.home.FragmentUserProfile;
 import com.selvizo.android.fragments.home.ProfileChooserFragment;
 import com.selvizo.android.fragments.home.SelectProfileImage;
+import com.selvizo.android.fragments.home.UpdateLanguageFragment;
+import com.selvizo.android.fragments.home.UpdateQualityMobileFragment;
 import com.selvizo.android.fragments.home.UpdateQualityWifiFragment;
+import com.selvizo.android.fragments.main.FragmentNewPassword;
 import com.selvizo.android.fragments.main.LoginFragment;
 import com.selvizo.android.models.enums.Fragments;
 import com.selvizo.android.models.enums.PurchaseType;
@@ -40,6 +47,7 @@ import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
 
 import managers.AppManager;
 import managers.AppSessionProvider;
+import managers.DownloadManager;
 import managers.ProfileOptions;
 
 import org.junit.After;
@@ -73,6 +81,7 @@ public class ProfileTest {
         appManager.profileItem = null;
         AppSessionProvider.getInstance().clearSession();
         ProfileOptions.getInstance().clear();
+        DownloadManager.setEnabled(true);
         server = new StandInServer().start();
     }
 
@@ -223,6 +232,71 @@ public class ProfileTest {
         assertEquals("Deniz", account.profileName.getText().toString());
         assertEquals("Selvizo Monthly", account.subscriptionResults.get(0).getLicense().getName());
         assertTrue(account.appVersion.getText().toString().startsWith(home.getString(R.string.app_name) + " v "));
+        assertEquals(View.VISIBLE, account.downloadSettingsWrapper.getVisibility());
+    }
+
+    @Test
+    public void withoutAProfileTheAccountPageOpensAndItsHelpRowLoadsTheHelpPage() throws Exception {
+        startHome(Fragments.AccountInformation);
+        FragmentAccountInformation account = waitShown(FragmentAccountInformation.class);
+        assertEquals(View.GONE, home.findViewById(R.id.navigationView).getVisibility());
+        assertEquals(View.GONE, account.profileOptionsLayout.getVisibility());
+        account.helpWrapper.performClick();
+        WebViewFragment web = waitShown(WebViewFragment.class);
+        assertEquals("Help", web.titleView.getText().toString());
+        assertEquals("http://localhost:18080/pages/help", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAccountAndProfileSettingsRowsOpenTheirScreens() throws Exception {
+        chooseProfile(0);
+        FragmentUserProfile settings = openProfileSettings();
+        settings.mobileQualityLayout.performClick();
+        UpdateQualityMobileFragment mobile = waitShown(UpdateQualityMobileFragment.class);
+        assertEquals(3, mobile.options.size());
+        row(mobile.optionsList, 1).performClick();
+        assertEquals("Profile_Config_Max_Mobil_Quality_High", ProfileOptions.getInstance().mobileQuality.getKey());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitShown(FragmentUserProfile.class).languageLayout.performClick();
+        assertEquals(2, waitShown(UpdateLanguageFragment.class).options.size());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitShown(FragmentAccountInformation.class).passwordWrapper.performClick();
+        waitShown(FragmentNewPassword.class);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitShown(FragmentAccountInformation.class).aboutWrapper.performClick();
+        assertTrue(waitShown(AboutAppFragment.class).aboutText.getText().toString().startsWith(home.getString(R.string.app_name) + " v "));
+    }
+
+    @Test
+    public void yesOnTheUnsavedChangesDialogSwitchesProfile() throws Exception {
+        chooseProfile(0);
+        FragmentUserProfile settings = openProfileSettings();
+        settings.autoPlaySwitch.performClick();
+        settings.popupMenu.getMenu().performIdentifierAction(0, 0);
+        assertEquals("Your changes will be lost.", dialogText());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
+        waitShown(ProfileChooserFragment.class);
+        assertFalse(ProfileOptions.getInstance().hasChanges());
+    }
+
+    @Test
+    public void aNewProfileShowsOnReturnAndCanBeChosen() throws Exception {
+        startHome(Fragments.ProfileChooserOnboard);
+        ProfileChooserFragment chooser = waitShown(ProfileChooserFragment.class);
+        waitFor(() -> chooser.profileItemsList.size() == 2);
+        chooser.addProfileButton.performClick();
+        CreateProfileSettingsFragment create = waitShown(CreateProfileSettingsFragment.class);
+        create.nameInput.setText("Ada");
+        create.createButton.performClick();
+        ProfileChooserFragment back = waitShown(ProfileChooserFragment.class);
+        waitFor(() -> back.profileItemsList.size() == 3);
+        row(back.profilesGrid, 2).performClick();
+        waitShown(HomeFragment.class);
+        assertEquals("Ada", appManager.profileItem.getName());
+        assertEquals("yetiskin", appManager.profileType);
+        assertEquals("medium", appManager.profileItem.getUserData().getProfile().getMaxMobilQuality().getValue());
     }
 
     @Test
@@ -233,6 +307,7 @@ public class ProfileTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(home.getSharedPreferences("login", Context.MODE_PRIVATE).contains("token"));
+        assertNull(appManager.profileItem);
     }
 
     /**

@@ -253,6 +253,14 @@ public class SignInTest {
     }
 
     @Test
+    public void aResetBySmsToANumberTypedWithSpacesSetsTheNewPassword() throws Exception {
+        ForgetPasswordConfirmation step2 = requestResetCode(step1 -> step1.phoneInput.setText("532 444 55 66"));
+        submitNewPassword(step2, crm().getAsJsonObject("codes").getAsJsonObject("+905324445566").get("Code").getAsString());
+        waitShown(ResetPasswordSuccessFragment.class);
+        assertEquals("NewPass456", crm().getAsJsonArray("accounts").get(1).getAsJsonObject().get("Password").getAsString());
+    }
+
+    @Test
     public void whenTheCountdownEndsTheCodeIsSentAgain() throws Exception {
         main.getSharedPreferences("reset_password", Context.MODE_PRIVATE).edit()
                 .putLong("time", System.currentTimeMillis() - 179_000).apply();

@@ -15,10 +15,18 @@ import androidx.navigation.Navigation;
 import com.bumptech.glide.Glide;
 import com.selvizo.android.R;
 import com.selvizo.android.models.exxencrmapis.CreateProfileResponse;
+import com.selvizo.android.models.exxencrmapis.Profile;
 import com.selvizo.android.models.exxencrmapis.ProfileItem;
+import com.selvizo.android.models.exxencrmapis.ProfileOption;
+import com.selvizo.android.models.exxencrmapis.UserData;
+import com.selvizo.android.models.selvizoStatic.Option;
+import com.selvizo.android.models.selvizoStatic.ProfileConfig;
+
+import java.util.List;
 
 import managers.AppManager;
 
+import n9.ConfigApi;
 import network.CrmApi;
 
 import retrofit2.Call;
@@ -28,8 +36,9 @@ import retrofit2.Response;
 import utils.ErrorLogger;
 
 /**
- * A new profile of the account (the profile choice's add button): its name and avatar, created at
- * the CRM; then back to the profile choice.
+ * A new profile of the account (the profile choice's add button): its name and avatar, with the
+ * default of each setting of the profile config, created at the CRM; then back to the profile
+ * choice.
  */
 public class CreateProfileSettingsFragment extends Fragment {
     public View rootView;
@@ -74,10 +83,54 @@ public class CreateProfileSettingsFragment extends Fragment {
         if (nameInput.getText().toString().trim().isEmpty()) {
             return;
         }
+        appManager.showLoading();
+        if (appManager.profileConfig != null) {
+            postProfile();
+            return;
+        }
+        ConfigApi.getInstance().getService().getProfileConfig(appManager.configKey).enqueue(new Callback<ProfileConfig>() {
+            @Override
+            public void onResponse(Call<ProfileConfig> call, Response<ProfileConfig> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("No profile config"));
+                    return;
+                }
+                appManager.profileConfig = response.body();
+                postProfile();
+            }
+
+            @Override
+            public void onFailure(Call<ProfileConfig> call, Throwable t) {
+                ErrorLogger.log(t, "GetProfileConfig");
+                appManager.hideLoading();
+                appManager.showCrmError(getActivity(), null);
+            }
+        });
+    }
+
+    private static ProfileOption defaultOption(List<Option> options) {
+        for (Option option : options) {
+            if (option.isDefault()) {
+                return new ProfileOption(option.getLocalrKey(), option.getName());
+            }
+        }
+        return null;
+    }
+
+    private void postProfile() {
+        com.selvizo.android.models.selvizoStatic.Profile config = appManager.profileConfig.getProfile();
+        Profile settings = new Profile();
+        settings.setType(defaultOption(config.getType().getOptions()));
+        settings.setMaxWifiQuality(defaultOption(config.getMaxWifiQuality().getOptions()));
+        settings.setMaxMobilQuality(defaultOption(config.getMaxMobilQuality().getOptions()));
+        settings.setLanguageSettings(defaultOption(config.getLanguageSettings().getOptions()));
+        settings.setAutoStartNextEpisode(defaultOption(config.getAutoStartNextEpisode().getOptions()));
+        UserData userData = new UserData();
+        userData.setProfile(settings);
         ProfileItem item = new ProfileItem();
         item.setName(nameInput.getText().toString().trim());
         item.setPicture(appManager.selectedPictureUrl);
-        appManager.showLoading();
+        item.setUserData(userData);
         CrmApi.getInstance().getService().createProfile("com.selvizo.android", appManager.token, "YOUR_CRM_API_KEY", item)
                 .enqueue(new Callback<CreateProfileResponse>() {
                     @Override

@@ -383,7 +383,7 @@ public class FragmentUserProfile extends Fragment {
                                 public void onPositiveClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                     profileOptions.clear();
-                                    Navigation.findNavController(view).navigate(R.id.action_fragmentUserProfile_to_profileChooserFragment);
+                                    Navigation.findNavController(rootView).navigate(R.id.action_fragmentUserProfile_to_profileChooserFragment);
                                 }
                             });
                 }
@@ -407,7 +407,7 @@ public class FragmentUserProfile extends Fragment {
                                 public void onPositiveClick(AlertDialog dialog, View view) {
                                     dialog.dismiss();
                                     profileOptions.clear();
-                                    Navigation.findNavController(view).navigate(R.id.action_fragmentUserProfile_to_deleteProfileFragment);
+                                    Navigation.findNavController(rootView).navigate(R.id.action_fragmentUserProfile_to_deleteProfileFragment);
                                 }
                             });
                 }

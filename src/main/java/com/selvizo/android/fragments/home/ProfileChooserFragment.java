@@ -165,6 +165,7 @@ public class ProfileChooserFragment extends Fragment implements ListenerHub.List
                 getViewLifecycleOwner(),
                 this::onProfilesStateChanged
         );
+        viewModel.reloadProfiles();
     }
 
     @Override
