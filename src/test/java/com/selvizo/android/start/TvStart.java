@@ -42,6 +42,7 @@ public class TvStart {
         NetworkInfoBridge network = (NetworkInfoBridge) page.getJavascriptInterface("AndroidNetwork");
         PreferencesBridge storage = (PreferencesBridge) page.getJavascriptInterface("AndroidStorage");
         System.out.println("  AndroidSystem.getModel() = " + system.getModel() + ", getDeviceResolution() = " + system.getDeviceResolution());
+        System.out.println("  AndroidSystem.getAdvertisingId() = \"" + system.getAdvertisingId() + "\" (no Play services)");
         System.out.println("  AndroidNetwork.isNetworkConnected() = " + network.isNetworkConnected() + ", getNetworkType() = " + network.getNetworkType());
         storage.set("started", "yes");
         System.out.println("  AndroidStorage.get(\"started\") = " + storage.get("started"));

@@ -119,6 +119,12 @@ public class TvShellTest {
     }
 
     @Test
+    public void withoutPlayServicesTheAdvertisingIdIsEmpty() {
+        JsBridge system = (JsBridge) page().getJavascriptInterface("AndroidSystem");
+        assertEquals("", system.getAdvertisingId());
+    }
+
+    @Test
     public void backGoesToThePage() {
         page().setCanGoBack(true);
         activity.getOnBackPressedDispatcher().onBackPressed();
