@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
@@ -132,6 +133,17 @@ class TvPlayerTest {
     private fun press(keyCode: Int) {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+    }
+
+    /**
+     * Picks a row of the player's subtitle list: subtitlesOff, then the page's order (en, tr).
+     */
+    private fun chooseSubtitle(row: Int) {
+        view<View>(R.id.captions_image_button).performClick()
+        val list = view<RecyclerView>(R.id.player_tracks_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 800, 600)
+        list.getChildAt(row).performClick()
     }
 
     private fun source(videoId: String, url: String) {
@@ -268,12 +280,7 @@ class TvPlayerTest {
     @Test
     fun aChosenSubtitleIsKeptForTheProfile() {
         play("tv-101", 0)
-        view<View>(R.id.captions_image_button).performClick()
-        val list = view<RecyclerView>(R.id.player_tracks_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 800, 600)
-        // subtitlesOff, then the page's order: en, tr
-        list.getChildAt(1).performClick()
+        chooseSubtitle(1)
         waitFor("the change") { states("onSubtitleChange").isNotEmpty() }
         assertEquals("subtitlesOff", states("onSubtitleChange")[0].getString("currentSubtitle"))
         assertEquals("en", states("onSubtitleChange")[0].getString("selectedSubtitle"))
@@ -281,6 +288,18 @@ class TvPlayerTest {
         waitFor("the stop") { player() == null }
         play("tv-102", 0)
         assertEquals(listOf("en"), view<PlayerView>(R.id.video_view).player!!.trackSelectionParameters.preferredTextLanguages)
+    }
+
+    @Test
+    fun aChosenLanguageIsTheOnlySubtitlePlayedAndOffPlaysNone() {
+        play("tv-101", 0)
+        val exo = view<PlayerView>(R.id.video_view).player!!
+        fun playing() = exo.currentTracks.groups.filter { it.type == C.TRACK_TYPE_TEXT && it.isSelected }.map { it.getTrackFormat(0).language }
+        for ((row, language) in listOf(1 to "en", 0 to null)) {
+            chooseSubtitle(row)
+            waitFor("the subtitles $language") { playing() == listOfNotNull(language) }
+        }
+        assertEquals("subtitlesOff", states("onSubtitleChange").last().getString("selectedSubtitle"))
     }
 
     @Test

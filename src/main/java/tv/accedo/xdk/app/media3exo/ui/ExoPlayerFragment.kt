@@ -444,6 +444,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdE
     /**
      * The sentinel "subtitlesOff" clears the preferred text languages. Any other value, null
      * included, is passed to setPreferredTextLanguage(selectedSubtitleTrack).
+     * The sentinel also disables the text tracks: the subtitle role flag alone would select one.
      */
     private fun setPlayerSubtitleTrack(selectedSubtitleTrack: String?) {
         val parametersBuilder = player.trackSelectionParameters.buildUpon()
@@ -453,6 +454,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdE
             parametersBuilder.setPreferredTextLanguage(selectedSubtitleTrack)
         }
         parametersBuilder.setPreferredTextRoleFlags(C.ROLE_FLAG_SUBTITLE)
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, selectedSubtitleTrack == "subtitlesOff")
         player.trackSelectionParameters = parametersBuilder.build()
     }
 
