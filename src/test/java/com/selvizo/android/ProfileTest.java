@@ -241,6 +241,7 @@ public class ProfileTest {
         FragmentAccountInformation account = waitShown(FragmentAccountInformation.class);
         assertEquals(View.GONE, home.findViewById(R.id.navigationView).getVisibility());
         assertEquals(View.GONE, account.profileOptionsLayout.getVisibility());
+        assertTrue(account.changeProfileLayout.isShown());
         account.helpWrapper.performClick();
         WebViewFragment web = waitShown(WebViewFragment.class);
         assertEquals("Help", web.titleView.getText().toString());
