@@ -52,7 +52,8 @@ import java.util.stream.Collectors;
  * content's summary over them, the in-app messages of the static service, the Brightcove playback API of the player app (videos of its
  * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
  * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
- * WebVTT subtitles of its videos (no media segments: only the text tracks can be played).
+ * WebVTT subtitles of its videos (no media segments: only the text tracks can be played), the
+ * WebVTT captions of the player app's videos, and an ad server's answer without ads (empty VAST).
  */
 public class StandInServer {
     public static final int PORT = 18080;
@@ -110,6 +111,8 @@ public class StandInServer {
         server.createContext("/tvplayback/playback/v1/accounts/", exchange -> tvPlayback(exchange));
         server.createContext("/middleware/ovp/episode/", exchange -> nextEpisode(exchange));
         server.createContext("/media/", exchange -> media(exchange));
+        server.createContext("/captions/", exchange -> captions(exchange));
+        server.createContext("/ads/", exchange -> answerText(exchange, 200, "application/xml", "<VAST version=\"4.1\"/>\n"));
         server.start();
         return this;
     }
@@ -645,6 +648,35 @@ public class StandInServer {
         byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", name.endsWith(".mpd") ? "application/dash+xml" : "text/vtt");
         exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * GET /captions/...: the caption file that a text track of the player app's videos names, one
+     * cue over the whole video naming it and the track's language.
+     */
+    private void captions(HttpExchange exchange) throws IOException {
+        String src = "{base}" + exchange.getRequestURI().getPath();
+        for (Map.Entry<String, JsonElement> entry : state.getAsJsonObject("brightcove").getAsJsonObject("videos").entrySet()) {
+            JsonObject video = entry.getValue().getAsJsonObject();
+            for (JsonElement track : video.getAsJsonArray("text_tracks")) {
+                if (src.equals(track.getAsJsonObject().get("src").getAsString())) {
+                    long s = video.get("duration").getAsLong() / 1000;
+                    answerText(exchange, 200, "text/vtt", String.format(Locale.ROOT, "WEBVTT\n\n00:00:00.000 --> %02d:%02d:%02d.000\n%s (%s)\n",
+                            s / 3600, s / 60 % 60, s % 60, video.get("name").getAsString(), track.getAsJsonObject().get("srclang").getAsString()));
+                    return;
+                }
+            }
+        }
+        answerText(exchange, 404, "text/plain", "no such captions\n");
+    }
+
+    private static void answerText(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

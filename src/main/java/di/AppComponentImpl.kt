@@ -35,7 +35,7 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /**
  * The singleton component: each provider makes its object once. The local storage comes from
- * LocalModule's factories; the Brightcove account comes from the settings.
+ * LocalModule's factories; the Brightcove account and the IMA ad tag come from the settings.
  */
 class AppComponentImpl(application: Application) {
     private val contextProvider = Provider<Context> { application }
@@ -53,6 +53,7 @@ class AppComponentImpl(application: Application) {
                 accountId = application.getString(R.string.brightcove_account_id),
                 policyKey = application.getString(R.string.brightcove_policy_key),
             ),
+            player = ApplicationConfiguration.Player(imaAdTag = application.getString(R.string.ima_ad_tag)),
         )
     })
     private val volumeControllerProvider = DoubleCheck.provider(Provider { VolumeController(application) })

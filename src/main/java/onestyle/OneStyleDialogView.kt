@@ -8,10 +8,12 @@ import dialogcallbacks.CloseClickListener
 import dialogcallbacks.TrackClickListener
 import dialogtheme.DefaultTheme
 import tv.accedo.elevate.feature.player.core.TrackItem
+import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
 
 /**
  * The track dialog: a column of audio tracks (the player puts its qualities there) and a column
- * of subtitle tracks, the selected one of each marked, and a close row. Drawn when attached.
+ * of subtitle tracks, the selected one of each marked (a choice moves the mark), and a close row,
+ * which takes the dialog off its TrackSelectionDialog. Drawn when attached.
  */
 class OneStyleDialogView(context: Context) : LinearLayout(context) {
     var theme: DefaultTheme = DefaultTheme.instance
@@ -31,16 +33,30 @@ class OneStyleDialogView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         setBackgroundColor(theme.backgroundColor)
         val columns = LinearLayout(context)
-        columns.addView(column(audioTracks + audioTrackItems, audioTrackSelectedIndex) { onClickAudio?.onTrackClick(it) })
-        columns.addView(column(subtitleTracks + subtitleTrackItems, subtitleTrackSelectedIndex) { onClickSubtitle?.onTrackClick(it) })
+        columns.addView(column(audioTracks + audioTrackItems, audioTrackSelectedIndex) {
+            audioTrackSelectedIndex = it
+            onClickAudio?.onTrackClick(it)
+        })
+        columns.addView(column(subtitleTracks + subtitleTrackItems, subtitleTrackSelectedIndex) {
+            subtitleTrackSelectedIndex = it
+            onClickSubtitle?.onTrackClick(it)
+        })
         addView(columns)
-        addView(row("✕", false) { onClickClose?.onClose() })
+        addView(row("✕", false) {
+            (parent as? TrackSelectionDialog)?.removeDialogView()
+            onClickClose?.onClose()
+        })
     }
 
     private fun column(tracks: List<TrackItem>, selected: Int, onClick: (Int) -> Unit): LinearLayout {
         val column = LinearLayout(context)
         column.orientation = VERTICAL
-        tracks.forEachIndexed { index, track -> column.addView(row(track.label, index == selected) { onClick(index) }) }
+        tracks.forEachIndexed { index, track ->
+            column.addView(row(track.label, index == selected) {
+                for (i in 0 until column.childCount) mark(column.getChildAt(i) as TextView, i == index)
+                onClick(index)
+            })
+        }
         return column
     }
 
@@ -49,9 +65,13 @@ class OneStyleDialogView(context: Context) : LinearLayout(context) {
         row.text = text
         row.gravity = Gravity.CENTER_VERTICAL
         row.setPadding(32, 16, 32, 16)
-        row.setTextColor(if (selected) theme.selectedColor else theme.textColor)
-        row.isSelected = selected
+        mark(row, selected)
         row.setOnClickListener { onClick() }
         return row
+    }
+
+    private fun mark(row: TextView, selected: Boolean) {
+        row.setTextColor(if (selected) theme.selectedColor else theme.textColor)
+        row.isSelected = selected
     }
 }

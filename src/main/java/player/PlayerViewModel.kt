@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.selvizo.android.R
 import components.ComponentProvider
 import di.AppComponentImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -120,10 +121,24 @@ class PlayerViewModel(application: Application, savedStateHandle: SavedStateHand
         }
     }
 
+    /**
+     * Written in the application's scope: leaving the screen clears this model, and the write
+     * must still complete.
+     */
     fun saveWatchPosition(positionMs: Long, durationMs: Long) {
         val media = currentMedia.value ?: return
         if (durationMs <= 0) return
-        viewModelScope.launch(Dispatchers.IO) { localDataSource.updateWatchedProgress(media.asset, positionMs, durationMs) }
+        (getApplication<Application>() as CoroutineScope).launch(Dispatchers.IO) {
+            localDataSource.updateWatchedProgress(media.asset, positionMs, durationMs)
+        }
+    }
+
+    /**
+     * Looks the current media up again, after an error.
+     */
+    fun retry() {
+        viewState.update { it.copy(error = null) }
+        currentMedia.value?.let(::load)
     }
 
     /**

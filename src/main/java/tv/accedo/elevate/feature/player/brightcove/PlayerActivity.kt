@@ -28,6 +28,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
+import androidx.mediarouter.media.MediaRouteSelector
 
 import com.brightcove.ima.BaseIMAComponent
 import com.brightcove.player.display.ExoPlayerVideoDisplayComponent
@@ -36,6 +38,7 @@ import com.brightcove.player.event.Event
 import com.brightcove.player.pictureinpicture.PictureInPictureManager
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.UiElement
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.newrelic.videoagent.core.NewRelicVideoAgent
 
 import javax.inject.Inject
@@ -63,6 +66,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.copyWithWatchedPosition
 import tv.accedo.elevate.domain.model.device.DeviceType
 import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
+import tv.accedo.vdk.chromecast.CastOptionsProvider
 
 import app.device.VolumeController
 
@@ -121,6 +125,7 @@ class PlayerActivity : BasePlayerActivity(), Screen {
 
         // Find on-screen controls
         skipIntroButton = findViewById(R.id.skip_intro_button)
+        skipIntroButton.setText(stringResourceProvider.getString(R.string.skip_intro))
         nextEpisodeLayout = findViewById(R.id.next_up_layout)
         nextEpisodeCancelButton = nextEpisodeLayout.findViewById(R.id.next_up_cancel_button)
         nextEpisodeCancelButton.setText(stringResourceProvider.getString(R.string.cancel))
@@ -156,7 +161,7 @@ class PlayerActivity : BasePlayerActivity(), Screen {
 
         mediaController.onBackClick = this::onBackClick
         mediaController.showTrackSelectors = this::showTrackSelectionDialog
-        mediaController.showCastPickers = { viewModel.showCastPicker() }
+        mediaController.showCastPickers = this::showCastPicker
 
         // This seek configuration is emitted again after leaving picture-in-picture.
         val config = mutableMapOf<String, Any>(
@@ -198,6 +203,18 @@ class PlayerActivity : BasePlayerActivity(), Screen {
         lifecycleScope.launch {
             // Re-run on every state so the margins follow isIMAPlaying.
             viewModel.playerViewState.collect { applyBottomMarginForControls(skipIntroButton, nextEpisodeLayout) }
+        }
+
+        // A media that can't be played shows the error card: its action looks it up again, its
+        // close button leaves the player.
+        val errorView = findViewById<PlayerErrorView>(R.id.player_error_view)
+        errorView.errorActionListener = { viewModel.retry() }
+        errorView.dismissActionListener = { finish() }
+        lifecycleScope.launch {
+            viewModel.playerViewState.collect { state ->
+                state.error?.let { errorView.errorCode = it }
+                errorView.visibility = if (state.error != null) View.VISIBLE else View.GONE
+            }
         }
 
         // Keep the default video still from being shown
@@ -423,6 +440,19 @@ class PlayerActivity : BasePlayerActivity(), Screen {
         )
         trackSelectionDialog.refreshDialogView()
         viewModel.trackEvent("subtitles.click", EventCategory.PLAYER)
+    }
+
+    /**
+     * Opens the cast device chooser for the cast receiver of the cast options.
+     */
+    private fun showCastPicker() {
+        viewModel.showCastPicker()
+        val receiverId = CastOptionsProvider().getReceiverAppId(this)
+        val chooser = MediaRouteChooserDialogFragment()
+        chooser.routeSelector = MediaRouteSelector.Builder()
+            .addControlCategory(CastMediaControlIntent.categoryForCast(receiverId))
+            .build()
+        chooser.show(supportFragmentManager, "cast_chooser")
     }
 
     override fun onDestroy() {

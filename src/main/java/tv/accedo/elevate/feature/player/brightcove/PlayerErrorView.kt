@@ -13,6 +13,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+
+import com.selvizo.android.R
 
 import player.PlayerErrorCode
 
@@ -73,6 +76,10 @@ class PlayerErrorView(context: Context, attrs: AttributeSet?) : AbstractComposeV
                         color = MaterialTheme.colorScheme.onErrorContainer,
                         modifier = Modifier.weight(1f)
                     )
+                    // Its close button calls dismissActionListener instead.
+                    TextButton(onClick = { dismissActionListener?.invoke() }) {
+                        Text(stringResource(R.string.close), color = MaterialTheme.colorScheme.onErrorContainer)
+                    }
                 }
             }
         }

@@ -6,12 +6,15 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.selvizo.android.R
 import components.ComponentProvider
 import di.AppComponentImpl
@@ -20,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,11 +65,18 @@ class PlayerActivityTest {
         Timber.uprootAll()
     }
 
-    private fun launch(): ActivityController<PlayerActivity> {
+    private fun create(episode: Episode = first): ActivityController<PlayerActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-            .putExtra(PlayerViewModel.EXTRA_MEDIA, EpisodeMedia(first, listOf(first, second)))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        waitFor { controller.get().baseVideoView.currentVideo?.id == "bc-101" }
+            .putExtra(PlayerViewModel.EXTRA_MEDIA, EpisodeMedia(episode, listOf(first, second)))
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).create()
+    }
+
+    /**
+     * Until the first episode plays: the content waits for the ads' answer (an ad error).
+     */
+    private fun launch(): ActivityController<PlayerActivity> {
+        val controller = create().start().postCreate(null).resume().visible()
+        waitFor { controller.get().baseVideoView.currentVideo?.id == "bc-101" && controller.get().baseVideoView.isPlaying }
         return controller
     }
 
@@ -80,16 +91,21 @@ class PlayerActivityTest {
 
     private fun advance(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun texts(activity: PlayerActivity): List<String> {
-        val composeView = activity.findViewById<ComposeView>(R.id.extra_controls_view)
-        val root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
-        val found = mutableListOf<String>()
-        fun visit(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { found.add(it.text) }
-            node.children.forEach(::visit)
-        }
-        visit(root)
-        return found
+    private fun semantics(activity: PlayerActivity, id: Int) =
+        (activity.findViewById<ViewGroup>(id).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    private fun texts(activity: PlayerActivity, id: Int = R.id.extra_controls_view) = texts(semantics(activity, id))
+
+    /**
+     * Clicks the innermost clickable of a Compose view whose texts hold one starting with [text].
+     */
+    private fun click(activity: PlayerActivity, id: Int, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull(::find)
+            ?: node.takeIf { node.config.contains(SemanticsActions.OnClick) && texts(node).any { it.startsWith(text) } }
+        find(semantics(activity, id))!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -149,6 +165,81 @@ class PlayerActivityTest {
         en.performClick()
         waitFor { activity.baseVideoView.isClosedCaptioningEnabled && selected.isNotEmpty() }
         assertEquals("http://localhost:${StandInServer.PORT}/captions/bc-101-en.vtt", selected.last())
+    }
+
+    @Test
+    fun theTrackDialogMarksTheChoiceAndItsCrossClosesIt() {
+        val activity = launch().get()
+        (activity.baseVideoView.brightcoveMediaController as PlayerMediaController).showTrackSelectors()
+        val dialog = activity.findViewById<ViewGroup>(R.id.track_selection_dialog)
+        findText(dialog, "EN").performClick()
+        assertTrue(findText(dialog, "EN").isSelected)
+        assertFalse(findText(dialog, "Off").isSelected)
+
+        findText(dialog, "✕").performClick()
+        assertEquals(0, dialog.childCount)
+        assertTrue(activity.baseVideoView.isPlaying)
+    }
+
+    @Test
+    fun anUnknownVideoShowsTheErrorCardWhoseActionLoadsItAgain() {
+        val activity = create(first.copy(media = "bc-103")).start().postCreate(null).resume().visible().get()
+        val errorView = activity.findViewById<View>(R.id.player_error_view)
+        waitFor { errorView.visibility == View.VISIBLE }
+        assertTrue(texts(activity, R.id.player_error_view).any { it.startsWith("This video can't be played right now.") })
+
+        val videos = server.state().getAsJsonObject("brightcove").getAsJsonObject("videos")
+        videos.add("bc-103", videos.getAsJsonObject("bc-101").deepCopy().apply { addProperty("id", "bc-103") })
+        click(activity, R.id.player_error_view, "This video")
+        waitFor { activity.baseVideoView.currentVideo?.id == "bc-103" }
+        assertEquals(View.GONE, errorView.visibility)
+    }
+
+    @Test
+    fun thePositionIsKeptWhenLeavingWithBackAndResumedOnTheNextStart() {
+        val controller = launch()
+        advance(60)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(controller.get().isFinishing)
+        controller.pause().stop().destroy()
+
+        val graph = (RuntimeEnvironment.getApplication() as ComponentProvider).getComponent() as AppComponentImpl
+        waitFor {
+            runBlocking { graph.localDataSourceProvider.get().observeWatchedEpisodes("show-1").first() }
+                .any { it.id == "ep-101" && it.watchedPosition >= 60_000 }
+        }
+        val video = launch().get().baseVideoView
+        advance(1)
+        assertTrue(video.currentPositionLong in 60_000..62_000)
+    }
+
+    @Test
+    fun theAdTagIsAskedAndItsAdErrorHandsOverToTheContent() {
+        val controller = create()
+        val emitter = controller.get().baseVideoView.eventEmitter
+        val adRequests = mutableListOf<Map<String, Any>>()
+        val playingAtAdError = mutableListOf<Boolean>()
+        emitter.on("adsRequestForVideo") { adRequests.add(it.properties) }
+        emitter.on("adError") { playingAtAdError.add(controller.get().baseVideoView.isPlaying) }
+        controller.start().postCreate(null).resume().visible()
+        waitFor { playingAtAdError.isNotEmpty() }
+        assertEquals("http://localhost:${StandInServer.PORT}/ads/vast?output=vast", adRequests.single()["adTagUrl"])
+        assertEquals(listOf(false), playingAtAdError)
+        waitFor { controller.get().baseVideoView.isPlaying }
+        advance(5)
+        assertTrue(controller.get().baseVideoView.currentPositionLong >= 5_000)
+    }
+
+    @Test
+    fun theCastButtonOpensTheCastDeviceChooser() {
+        val activity = launch().get()
+        click(activity, R.id.extra_controls_view, "Cast")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = activity.supportFragmentManager.fragments.filterIsInstance<MediaRouteChooserDialogFragment>().single()
+        val category = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
+        assertEquals(listOf(category), chooser.routeSelector.controlCategories)
+        assertTrue(chooser.dialog!!.isShowing)
+        assertEquals(0, chooser.dialog!!.findViewById<ListView>(androidx.mediarouter.R.id.mr_chooser_list).count)
     }
 
     @Test
