@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -199,9 +202,31 @@ class PlayerActivityTest {
     fun thePositionIsKeptWhenLeavingWithBackAndResumedOnTheNextStart() {
         val controller = launch()
         advance(60)
-        controller.get().onBackPressedDispatcher.onBackPressed()
-        assertTrue(controller.get().isFinishing)
-        controller.pause().stop().destroy()
+        // Room's disk work waits (a slow disk) until the screen is gone, as where the write was lost
+        val disk = object : TaskExecutor() {
+            val default = DefaultTaskExecutor()
+            val held = mutableListOf<Runnable>()
+            var released = false
+            override fun executeOnDiskIO(runnable: Runnable) {
+                synchronized(held) { if (released) default.executeOnDiskIO(runnable) else held.add(runnable) }
+            }
+            override fun postToMainThread(runnable: Runnable) = default.postToMainThread(runnable)
+            override fun isMainThread() = default.isMainThread
+            fun release() = synchronized(held) {
+                released = true
+                held.forEach(default::executeOnDiskIO)
+            }
+        }
+        ArchTaskExecutor.getInstance().setDelegate(disk)
+        try {
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            assertTrue(controller.get().isFinishing)
+            controller.pause().stop().destroy()
+            Thread.sleep(100)
+        } finally {
+            disk.release()
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
 
         val graph = (RuntimeEnvironment.getApplication() as ComponentProvider).getComponent() as AppComponentImpl
         waitFor {
