@@ -120,6 +120,7 @@ class PlayerActivityTest {
         assertEquals(View.GONE, skipIntro.visibility)
         advance(35)
         assertEquals(View.VISIBLE, skipIntro.visibility)
+        assertEquals(listOf("Skip intro"), texts(activity, R.id.skip_intro_button))
         skipIntro.performClick()
         assertTrue(activity.baseVideoView.currentPositionLong in 90_000L..91_000L)
         assertEquals(View.GONE, skipIntro.visibility)
