@@ -52,7 +52,8 @@ import java.util.stream.Collectors;
  * account, for its policy key), and the TV player's playback API (videos for a signed JWT, with
  * geo and entitlement checks) with the middleware's next episode, and the DASH manifests and
  * WebVTT subtitles of its videos (no media segments: only the text tracks can be played), the
- * WebVTT captions of the player app's videos, and an ad server's answer without ads (empty VAST).
+ * WebVTT captions of the player app's videos, an ad server's answer without ads (empty VAST), and
+ * the phone account page's help, contact and FAQ pages.
  */
 public class StandInServer {
     public static final int PORT = 18080;
