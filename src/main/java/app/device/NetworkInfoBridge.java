@@ -81,10 +81,9 @@ public final class NetworkInfoBridge {
                 // selects the address family.
                 addAddresses(arrayList, inetAddresses, Inet4Address.class);
             }
-            // The first collected address wins; with none, String.valueOf turns the null into the
-            // text "null", not "".
+            // The first collected address wins; with none, the result is an empty string.
             InetAddress inetAddress = arrayList.isEmpty() ? null : (InetAddress) arrayList.get(0);
-            result = String.valueOf(inetAddress != null ? inetAddress.getHostAddress() : null);
+            result = inetAddress != null ? String.valueOf(inetAddress.getHostAddress()) : "";
         } catch (Throwable th) {
             // A caught failure reaches script as an empty string.
             result = "";
@@ -102,11 +101,11 @@ public final class NetworkInfoBridge {
             while (it.hasNext()) {
                 Enumeration<InetAddress> inetAddresses = ((NetworkInterface) it.next()).getInetAddresses();
                 Intrinsics.checkNotNullExpressionValue(inetAddresses, "intf.inetAddresses");
-                // Same pipeline as getIP with Inet6Address; ordering and the "null" case match.
+                // Same pipeline as getIP with Inet6Address; ordering and the empty case match.
                 addAddresses(arrayList, inetAddresses, Inet6Address.class);
             }
             InetAddress inetAddress = arrayList.isEmpty() ? null : (InetAddress) arrayList.get(0);
-            result = String.valueOf(inetAddress != null ? inetAddress.getHostAddress() : null);
+            result = inetAddress != null ? String.valueOf(inetAddress.getHostAddress()) : "";
         } catch (Throwable th) {
             result = "";
         }
@@ -160,6 +159,9 @@ public final class NetworkInfoBridge {
             StringBuilder sb = new StringBuilder();
             try {
                 byte[] hardwareAddress = networkInterface2.getHardwareAddress();
+                if (hardwareAddress == null) {
+                    return "";
+                }
                 Intrinsics.checkNotNullExpressionValue(hardwareAddress, "mac");
                 for (byte b : hardwareAddress) {
                     // Each byte as two lowercase hex digits plus a colon, e.g. 0x0a, 0xff gives
