@@ -31,13 +31,13 @@ class NetworkMonitor(context: Context) : NetworkConnectionManager {
 
     private val networkCallback = NetworkStateCallback(this)
     @JvmField
-    val mutableState = MutableStateFlow(NetworkState(false, null, false, false))
+    val mutableState = MutableStateFlow(NetworkState(false, null, Support.isConnected(connectivityManager), false))
     /**
      * The initial value is read synchronously, so collectors see current connectivity before any
-     * callback; upstream stays active only while collected. Connected means an available network
+     * callback; upstream stays active for the monitor's lifetime. Connected means an available network
      * that is not blocked.
      */
-    val state: StateFlow<Boolean> = mutableState.map { it.isAvailable && !it.isBlocked }.stateIn(CoroutineScope(Dispatchers.Default + SupervisorJob()), SharingStarted.WhileSubscribed(), Support.isConnected(connectivityManager))
+    val state: StateFlow<Boolean> = mutableState.map { it.isAvailable && !it.isBlocked }.stateIn(CoroutineScope(Dispatchers.Default + SupervisorJob()), SharingStarted.Eagerly, Support.isConnected(connectivityManager))
 
     /**
      *  Starts monitoring for network connectivity.
@@ -46,8 +46,8 @@ class NetworkMonitor(context: Context) : NetworkConnectionManager {
         // Guards against registering the same callback twice, which the platform rejects.
         if (mutableState.value.isListening) return
 
-        // Starts from a fresh state instead of the current one.
-        mutableState.update { NetworkState(true, null, false, false) }
+        // Starts from a fresh state instead of the current one, connected as the system reports now.
+        mutableState.update { NetworkState(true, null, Support.isConnected(connectivityManager), false) }
 
         // The platform reports the current default network to the callback soon after
         // registration.

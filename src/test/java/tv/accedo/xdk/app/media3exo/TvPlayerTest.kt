@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
 import standin.StandInServer
 import tv.accedo.xdk.app.MainActivity
@@ -208,6 +209,9 @@ class TvPlayerTest {
         page.loadMedia("", options("tv-101", 0))
         waitFor("the pause") { states("paused").isNotEmpty() }
         assertEquals(View.VISIBLE, view<View>(R.id.pb_loading).visibility)
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        waitFor("the loss") { ShadowLog.getLogs().any { it.msg == "Is Network Connected: false" } }
         // The manifest's address answers again, handing on to the stand-in.
         val back = HttpServer.create(InetSocketAddress("localhost", 18081), 0)
         back.createContext("/") { exchange ->
@@ -217,7 +221,6 @@ class TvPlayerTest {
         }
         back.start()
         try {
-            val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
             waitFor("playing again") { states("playing").isNotEmpty() }
         } finally {
