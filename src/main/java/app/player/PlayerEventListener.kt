@@ -116,7 +116,7 @@ class PlayerEventListener(private val fragment: CustomPlayerFragment, private va
             0 -> {
                 // Ad countdown: retryCount seconds minus elapsed whole seconds. For example, 75 -
                 // 12500/1000 = 63, shown as 1 min 3 s.
-                val playheadPositionMs: Int = event.getProperty("playheadPositionLong") as Int
+                val playheadPositionMs: Int = (event.getProperty("playheadPositionLong") as Long).toInt()
                 val timeLeft: Int = (fragment.retryCount - (playheadPositionMs/1000))
                 val mins: Int = timeLeft / 60
                 val secs: Int = timeLeft % 60
