@@ -131,6 +131,7 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
     private FrameworkMediaDrm drmSessionManager;
     private DownloadedContent downloadedContent;
     private boolean isConfigChanged = false;
+    private long resumePosition = C.TIME_UNSET;
     Analytics analytics = Analytics.getInstance();
 
     // Player references
@@ -191,6 +192,9 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
         containerId = getIntent().getIntExtra("CONTAINER_ID", 0);
         // When true, seekToStartPosition does nothing.
         restartPlayback = getIntent().getBooleanExtra("RESTART", false);
+        if (savedInstanceState != null) {
+            resumePosition = savedInstanceState.getLong("resume_position", C.TIME_UNSET);
+        }
 
         initViews();
         ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
@@ -249,6 +253,14 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
     protected void onStop() {
         super.onStop();
         mediaSession.setActive(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (player != null) {
+            outState.putLong("resume_position", player.getCurrentPosition());
+        }
     }
 
     @Override
@@ -418,6 +430,11 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
     }
 
     private void seekToStartPosition() {
+        // A rebuilt activity continues from the position it had before.
+        if (player != null && resumePosition != C.TIME_UNSET) {
+            player.seekTo(resumePosition);
+            return;
+        }
         // Skipped on a restart request, or when the saved start is within the last 60 s. For
         // example, with a duration of 3,600,000 ms, a start of 3,550,000 is ignored and playback
         // begins at 0.
@@ -1002,6 +1019,8 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
             voicesLayout.setVisibility(View.VISIBLE);
         }else if(externalSubtitles.size() > 0){
             subtitlesOnlyLayout.setVisibility(View.VISIBLE);
+        }else if(audioOptions.size() > 1){
+            voicesLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1227,13 +1246,14 @@ public class OfflinePlayerActivity extends AppCompatActivity implements Player.L
     }
 
     /**
-     * Touches go to the pinch detector first and then to the default handling.
+     * Touches go to the pinch detector first and then to the default dispatch, so the pinch is
+     * seen even when a view consumes the touches.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (scaleDetector != null)
             scaleDetector.onTouchEvent(event);
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
 }
