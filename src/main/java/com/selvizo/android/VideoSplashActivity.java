@@ -253,6 +253,9 @@ public class VideoSplashActivity extends AppCompatActivity {
         // Retrieve app texts from the specific file based on DEV_MODE
         String fileName = AppManager.devMode ? "app_texts_dev_" : "app_texts_";
         Gson gson = new Gson();
+        if (appManager.language == null) {
+            return;
+        }
         SharedPreferences sharedPreferences = this.getSharedPreferences(fileName + appManager.language.toLowerCase(), Context.MODE_PRIVATE);
         String appTextsTemp = sharedPreferences.getString("AppTexts", "");
         appManager.translations = gson.fromJson(appTextsTemp, Map.class);
@@ -386,6 +389,7 @@ public class VideoSplashActivity extends AppCompatActivity {
         if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
             videoView.resume();// If you use videoView.pause() in onPause(), resume the video when
             // activity is resumed
+            videoView.start();
             videoPlaying = true;
         }
         applyLocale();
