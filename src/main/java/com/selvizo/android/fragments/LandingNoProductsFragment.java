@@ -183,7 +183,7 @@ public class LandingNoProductsFragment extends Fragment {
                         @Override
                         public void onFailure(@NonNull Call<List<BlockListItem>> call, @NonNull Throwable t) {
                             appManager.hideLoading();
-                            Log.e("GetListItemsByListId", t.getMessage());
+                            Log.e("GetListItemsByListId", String.valueOf(t.getMessage()));
                             t.printStackTrace();
                         }
                     });
@@ -227,7 +227,7 @@ public class LandingNoProductsFragment extends Fragment {
 
         updateTexts();
 
-        btnNext.setVisibility(View.GONE);
+        btnNext.setVisibility(View.VISIBLE);
 
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(lytLanding);
