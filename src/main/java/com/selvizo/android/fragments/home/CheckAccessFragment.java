@@ -280,6 +280,12 @@ public class CheckAccessFragment extends Fragment {
             public void onFailure(Call<CrmResponseModel> call, Throwable throwable) {
 
                 ErrorLogger.log(throwable, "update_user");
+                session.showAlertDialog(getActivity(),
+                        session.getLocalizedText("Error_CRM_Popup_Title_Default"),
+                        session.getLocalizedText("Error_CRM_Popup_Text_Default"),
+                        session.getLocalizedText("Error_CRM_Popup_Button_Default"),
+                        session.dialogStyle);
+                session.hideLoading();
             }
         });
     }
