@@ -160,7 +160,9 @@ public class FilterSubSettingsFragment extends Fragment {
     }
 
     private void onOptionsLoaded(List<CustomValueItem> data) {
+        int oldSize = options.size();
         options.clear();
+        optionsAdapter.notifyItemRangeRemoved(0, oldSize);
         if (data != null) {
             options.addAll(data);
 
