@@ -102,9 +102,9 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
                     email.setText(app.loginResponse.getResult().getInfo().getUser().getEmail());
                     signOutEmail.setText(app.loginResponse.getResult().getInfo().getUser().getEmail());
                 }
-                // Shown only when a name exists. The surname follows after a single space.
+                // Shown only when a name exists. The surname, when present, follows after a single space.
                 if (app.loginResponse.getResult().getInfo().getUser().getName() != null)
-                    nameSurname.setText(app.loginResponse.getResult().getInfo().getUser().getName().concat(" ").concat(app.loginResponse.getResult().getInfo().getUser().getSurname()));
+                    nameSurname.setText(app.loginResponse.getResult().getInfo().getUser().getSurname() != null ? app.loginResponse.getResult().getInfo().getUser().getName().concat(" ").concat(app.loginResponse.getResult().getInfo().getUser().getSurname()) : app.loginResponse.getResult().getInfo().getUser().getName());
                 if(app.loginResponse.getResult().getInfo().getUser().getMobile() != null) {
                     phoneNumber.setText(app.loginResponse.getResult().getInfo().getUser().getMobile().getNumber());
                     // The phone number is used on the sign-out row only when no email was written
@@ -121,7 +121,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
 
             // The parental label below is computed once per inflation, so changes made later are
             // not reflected while rootView is reused.
-            UserDataParental userData = app.loginResponse.getResult().getInfo().getUser().getUserData();
+            UserDataParental userData = (app.loginResponse != null && app.loginResponse.getResult().getInfo().getUser() != null) ? app.loginResponse.getResult().getInfo().getUser().getUserData() : null;
             String parentalControlsText;
 
             // Protection counts only when its status is "on" (case ignored). A missing userData or
@@ -207,7 +207,7 @@ public class FragmentAccountInformation extends Fragment implements ListenerHub.
         super.onViewCreated(view, savedInstanceState);
         // The no-connection path skips initViews, and initViews is the only place viewModel is
         // assigned, so the observers cannot be attached in that case.
-        if(AppManager.noConnection)
+        if(viewModel == null)
             return;
         // Observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed. They are re-added on each onViewCreated without piling up on the reused
