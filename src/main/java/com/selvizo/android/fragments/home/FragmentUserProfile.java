@@ -229,8 +229,8 @@ public class FragmentUserProfile extends Fragment {
                             }
 
                             // Sanity check to continue
-                            if (getActivity() == null) return;
-                            if (getContext() == null) return;
+                            if (getActivity() == null) { appManager.hideLoading(); return; }
+                            if (getContext() == null) { appManager.hideLoading(); return; }
 
                             // Stop when another fragment is on top of the nav host
                             Fragment current = null;
@@ -245,7 +245,7 @@ public class FragmentUserProfile extends Fragment {
                             // Only the first child of the nav host is checked. When the nav host
                             // is missing or has no children, current stays null and the response
                             // is still applied here.
-                            if (current != null && !(current instanceof FragmentUserProfile)) return;
+                            if (current != null && !(current instanceof FragmentUserProfile)) { appManager.hideLoading(); return; }
 
                             // Check if the request was successful
                             if (response.isSuccessful() && response.body() != null) {
@@ -304,7 +304,7 @@ public class FragmentUserProfile extends Fragment {
                                                 public void onFailure(Call<ProfileConfig> call, Throwable t) {
                                                     appManager.hideLoading();
 
-                                                    Log.e("selvizoAssets_GetConfig", t.getMessage());
+                                                    Log.e("selvizoAssets_GetConfig", String.valueOf(t.getMessage()));
                                                 }
                                             });
                                 }
@@ -516,6 +516,8 @@ public class FragmentUserProfile extends Fragment {
 
                         appManager.hideLoading();
 
+                        if (getActivity() == null) return;
+
                         // response.body() is null for an unsuccessful response, which leads to the
                         // cache fallback below.
                         appManager.translations = response.body();
@@ -544,7 +546,7 @@ public class FragmentUserProfile extends Fragment {
 
                         appManager.hideLoading();
 
-                        Log.e("Export", t.getMessage());
+                        Log.e("Export", String.valueOf(t.getMessage()));
                         t.printStackTrace();
 
                         loadCachedAppTexts();
@@ -655,7 +657,7 @@ public class FragmentUserProfile extends Fragment {
 
                         appManager.hideLoading();
 
-                        Log.e("GetLanguages", t.getMessage());
+                        Log.e("GetLanguages", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                     }
                 });
@@ -736,6 +738,8 @@ public class FragmentUserProfile extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        if (appManager.profileItem == null) return;
 
         // Each label shows the pending choice from ProfileOptions if there is one, and otherwise
         // the saved profile value. This way, unsaved edits made on child screens appear on return.
