@@ -43,11 +43,12 @@ import com.selvizo.android.models.exxenconfig.AppConfig;
 
 import adapters.HomeAdapter;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import popups.ContentPopup;
@@ -165,6 +166,7 @@ import viewmodels.HomeViewModel;
         private void updateLoading(Boolean isLoading) {
             if (isLoading) {
                 contents.clear();
+                adapter.notifyDataSetChanged();
                 appManager.showLoading();
             } else {
                 appManager.hideLoading();
@@ -297,6 +299,7 @@ import viewmodels.HomeViewModel;
                     appManager.profileType = appManager.profileItem.getUserData().getProfile().getType().getValue();
                 }
                 // The adapter gets the same contents list instance that the update methods mutate.
+                contents.clear();
                 adapter = new HomeAdapter(getActivity(), contents);
 
                 listGroupsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -310,7 +313,7 @@ import viewmodels.HomeViewModel;
 
                 // Re-evaluated on every scroll change, so the story timer tracks whether the
                 // slider is still in view.
-                scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateStoriesProgress);
+                scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> updateStoriesProgress());
             }
 
             return rootView;
@@ -446,14 +449,15 @@ import viewmodels.HomeViewModel;
             // Removing the detail path leaves the content id, e.g. "/Detail/item/123" becomes
             // "123".
             String url = description.getBgLink().replace("/Detail/item/", "");
-            try {
-                Response<ContentItem> response = ApiClient.getInstance()
-                        .getService()
-                        .getContent(url)
-                        .execute();
-                // A slide is added only when the response passes this check and carries a body.
-                // Otherwise, and on IOException, no slide is added for this item.
-                if (response.isSuccessful() && response.body() != null) {
+            ApiClient.getInstance()
+                    .getService()
+                    .getContent(url)
+                    .enqueue(new Callback<ContentItem>() {
+            @Override
+            public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
+                // A slide is added only when the view still exists and the response passes this
+                // check and carries a body. Otherwise, and on failure, no slide is added for this item.
+                if (getView() != null && response.isSuccessful() && response.body() != null) {
                     final ContentItem item = response.body();
                     ContentPopup popup = new ContentPopup(getContext());
                     popup.setTexts(item.getName(),
@@ -501,9 +505,12 @@ import viewmodels.HomeViewModel;
                     };
                     sliderLayout.addSlider(popup);
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
+            @Override
+            public void onFailure(Call<ContentItem> call, Throwable t) {
+                t.printStackTrace();
+            }
+                    });
         }
 
         /* Message */
