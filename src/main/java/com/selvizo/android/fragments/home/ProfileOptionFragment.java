@@ -90,7 +90,7 @@ public abstract class ProfileOptionFragment extends Fragment {
             options.addAll(model);
         }
         adapter = new OptionAdapter(getContext(), options, OptionAdapter.DEFAULT_STYLE);
-        ProfileOption pending = pendingOption();
+        ProfileOption pending = pendingOption() != null ? pendingOption() : savedOption();
         for (int i = 0; pending != null && i < options.size(); i++) {
             if (options.get(i).getLocalrKey().equalsIgnoreCase(pending.getKey())) {
                 adapter.setSelectedPosition(i);
