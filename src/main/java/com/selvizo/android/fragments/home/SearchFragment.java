@@ -278,7 +278,7 @@ public class SearchFragment extends Fragment{
                 @Override
                 public void onFailure(Call<GetListResponseModel> call, Throwable t) {
                     mainController.hideLoading();
-                    Log.e("get_list", t.getMessage());
+                    Log.e("get_list", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                     // The callback can arrive after the fragment has detached, so navigation is
                     // skipped when there is no activity or context.
