@@ -497,6 +497,13 @@ public class SerieItemDetailFragment extends Fragment {
                                 }
                             } else {
                                 appState.requestInProgress = false;
+                                appState.hideLoading();
+                                appState.showAlertDialog(
+                                        getActivity(),
+                                        appState.getLocalizedText("Error_Info_PlayProblem_Title"),
+                                        appState.getLocalizedText("Error_Info_PlayProblem_Message"),
+                                        appState.getLocalizedText("Error_Info_PlayProblem_Button"),
+                                        appState.dialogStyle);
                             }
                         }
 
@@ -878,7 +885,7 @@ public class SerieItemDetailFragment extends Fragment {
         }
 
         // The button label is only rewritten when there is no usable next-episode id. Null, empty
-        // and "0" all count as none. resumeContentId stays the last watched content either way.
+        // and "0" all count as none. Otherwise resumeContentId takes the next-episode id.
         if (nextEpisodeId == null || nextEpisodeId.isEmpty() || nextEpisodeId.equalsIgnoreCase("0")) {
             String season = appState.getMetadataValue(lastWatchedContent, "season");
             String episodeNumber = appState.getMetadataValue(lastWatchedContent, "episode_no_in_season");
@@ -906,6 +913,8 @@ public class SerieItemDetailFragment extends Fragment {
             } else {
                 watchNowButton.setText(appState.getContentTitle(lastWatchedContent));
             }
+        } else {
+            resumeContentId = nextEpisodeId;
         }
     }
 
@@ -965,7 +974,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("remove_from_list", throwable.getMessage());
+                    Log.e("remove_from_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
@@ -990,7 +999,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("add_to_list", throwable.getMessage());
+                    Log.e("add_to_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
@@ -1023,7 +1032,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("remove_from_list", throwable.getMessage());
+                    Log.e("remove_from_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
@@ -1045,7 +1054,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("add_to_list", throwable.getMessage());
+                    Log.e("add_to_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
@@ -1081,7 +1090,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("remove_from_list", throwable.getMessage());
+                    Log.e("remove_from_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
@@ -1103,7 +1112,7 @@ public class SerieItemDetailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UesDefaultResponse> call, Throwable throwable) {
                     appState.hideLoading();
-                    Log.e("add_to_list", throwable.getMessage());
+                    Log.e("add_to_list", String.valueOf(throwable.getMessage()));
                     throwable.printStackTrace();
                 }
 
