@@ -222,6 +222,7 @@ public class SingleItemVerticalListFragment extends Fragment {
                 });
 
                 // Keeps the selected category in step with the scrolled contents
+                contentsRecycler.clearOnScrollListeners();
                 contentsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
