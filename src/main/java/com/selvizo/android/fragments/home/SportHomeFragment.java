@@ -117,7 +117,7 @@ public class SportHomeFragment extends Fragment {
         // equal numbers keep their response order.
         Collections.sort(groups, (first, second) -> Integer.compare(first.getListNumber(), second.getListNumber()));
 
-        groupsAdapter.notifyItemRangeInserted(0, response.size());
+        groupsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -284,7 +284,7 @@ public class SportHomeFragment extends Fragment {
 
         // The threshold follows the activity's configuration at the time the view is created.
         updateSliderHeight(requireActivity().getResources().getConfiguration());
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateStoriesProgress);
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> updateStoriesProgress());
 
         return rootView;
     }
