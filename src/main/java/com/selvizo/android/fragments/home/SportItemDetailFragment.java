@@ -197,14 +197,15 @@ public class SportItemDetailFragment extends Fragment {
 
         appManager.showLoading();
         appManager.isBusy = true;
-        // isBusy and the loading indicator are cleared here only when the lookup fails or returns
-        // no item.
+        // isBusy is cleared once the lookup has answered; the loading indicator here only when the
+        // lookup fails or returns no item.
         ApiClient.getInstance().getService().getContent(liveEventId).enqueue(new Callback<ContentItem>() {
             @Override
             public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
                 ContentItem item = response.body();
                 if (item != null) {
                     appManager.playContent(getActivity(), item);
+                    appManager.isBusy = false;
                 } else {
                     appManager.isBusy = false;
                     appManager.hideLoading();
@@ -468,6 +469,7 @@ public class SportItemDetailFragment extends Fragment {
         PlaybackState.getInstance().clear();
         appManager.isBusy = true;
         playItem(item);
+        appManager.isBusy = false;
     }
 
     /**
