@@ -72,17 +72,19 @@ public class UpdateQualityWifiFragment extends Fragment {
      */
     private void loadQualities(MaxWifiQuality model) {
         if (model != null) {
+            options.clear();
             options.addAll(model.getOptions());
         }
 
         adapter = new OptionAdapter(getContext(), options, OptionAdapter.DEFAULT_STYLE);
 
-        // This restores a pending choice from an earlier visit by matching its key
-        // case-insensitively. The first match wins, and with no match the adapter keeps its
-        // default selection.
-        if (ProfileOptions.getInstance().wifiQuality != null) {
+        // This restores a pending choice from an earlier visit, or else marks the profile's saved
+        // value, by matching its key case-insensitively. The first match wins, and with no match
+        // the adapter keeps its default selection.
+        ProfileOption current = ProfileOptions.getInstance().wifiQuality != null ? ProfileOptions.getInstance().wifiQuality : appManager.profileItem.getUserData().getProfile().getMaxWifiQuality();
+        if (current != null) {
             for (int i = 0; i < options.size(); i++) {
-                if (options.get(i).getLocalrKey().equalsIgnoreCase(ProfileOptions.getInstance().wifiQuality.getKey())) {
+                if (options.get(i).getLocalrKey().equalsIgnoreCase(current.getKey())) {
                     adapter.setSelectedPosition(i);
                     break;
                 }
