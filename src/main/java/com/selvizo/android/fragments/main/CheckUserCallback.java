@@ -100,7 +100,7 @@ public class CheckUserCallback implements Callback<CrmResponseModel> {
         // A request that fails outright shows the same default popup as an unsuccessful response
         // without a code.
         MainFragment.getAppState(mainFragment).hideLoading();
-        Log.e("Checkuserexists", throwable.getMessage());
+        Log.e("Checkuserexists", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();
 
         mainFragment.appState.showAlertDialog(
