@@ -249,7 +249,7 @@ public class ForgetPasswordConfirmation extends Fragment {
                     @Override
                     public void onFailure(Call<CrmResponseModel> call, Throwable t) {
                         uiHelper.hideLoading();
-                        Log.e("reset_password", t.getMessage());
+                        Log.e("reset_password", String.valueOf(t.getMessage()));
                         t.printStackTrace();
 
                         uiHelper.showAlertDialog(getActivity(), uiHelper.getLocalizedText("Error_CRM_Popup_Title_Default"),
@@ -293,12 +293,13 @@ public class ForgetPasswordConfirmation extends Fragment {
 
                                 // The fields and the stored copies are updated together, so a
                                 // later restore of the fragment sees the same values. ENTERED_INFO
-                                // is not rewritten here.
+                                // is rewritten as well.
                                 expires = response.body().getResult().getExpires();
                                 expireDuration = response.body().getResult().getExpireDuration();
                                 // Save to shared preferences to restore after getting out from app
                                 SharedPreferences resetInfoSharedPrefs = getActivity().getSharedPreferences("reset_pass_info", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = resetInfoSharedPrefs.edit();
+                                editor.putString("ENTERED_INFO", enteredInfo);
                                 editor.putInt("EXPIRE_DURATION", response.body().getResult().getExpireDuration());
                                 editor.putInt("EXPIRE", response.body().getResult().getExpires());
                                 editor.apply();
@@ -360,6 +361,7 @@ public class ForgetPasswordConfirmation extends Fragment {
                                 // Save to shared preferences to restore after getting out from app
                                 SharedPreferences resetInfoSharedPrefs = getActivity().getSharedPreferences("reset_pass_info", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = resetInfoSharedPrefs.edit();
+                                editor.putString("ENTERED_INFO", enteredInfo);
                                 editor.putInt("EXPIRE_DURATION", response.body().getResult().getExpireDuration());
                                 editor.putInt("EXPIRE", response.body().getResult().getExpires());
                                 editor.apply();
