@@ -128,7 +128,7 @@ public class MainFragment extends Fragment {
      * Without translations the buttons keep the texts from the layout.
      */
     public void updateButtonLabels() {
-        if (appState.translations.isEmpty()) return;
+        if (appState.translations == null || appState.translations.isEmpty()) return;
         signInButton.setText(appState.getLocalizedText("SignUp_Landing_SignIn"));
         (appState.useTrialTitle ? trialButton : trialButton)
                 .setText(appState.getLocalizedText(appState.useTrialTitle ? "SignUp_Landing_Trial_Title" : "SignUp_Landing_Trial_AB"));
@@ -198,19 +198,21 @@ public class MainFragment extends Fragment {
                         getAppState(MainFragment.this).hideLoading();
                         // The body replaces all translations, is saved, and only then is the
                         // language applied.
-                        appState.translations = response.body();
-                        appState.saveTranslations(getActivity());
+                        if (response.isSuccessful() && response.body() != null) {
+                            appState.translations = response.body();
+                            appState.saveTranslations(getActivity());
+                        }
                         changeLanguage(languageCode);
                     }
 
                     @Override
                     public void onFailure(Call<Map<String, String>> call, Throwable t) {
                         if (getActivity() == null) return;
-                        Log.e("Export", t.getMessage());
+                        Log.e("Export", String.valueOf(t.getMessage()));
                         getAppState(MainFragment.this).loadTranslations(getActivity());
-                        // Retry until translations are available
+                        // Without translations the language is not applied
                         if (appState.translations == null || appState.translations.isEmpty()) {
-                            call.clone().enqueue(this);
+                            getAppState(MainFragment.this).hideLoading();
                             return;
                         }
                         changeLanguage(languageCode);
