@@ -179,6 +179,7 @@ public class FragmentRegisterCreateYourPassword extends Fragment {
         AppSessionProvider.getInstance().password = inputPassword.getText().toString();
 
         if (inputPhoneNumber.getText().toString().isEmpty()) {
+            AppSessionProvider.getInstance().phoneNumber = null;
             Navigation.findNavController(v).navigate(R.id.action_fragmentRegisterCreateYourPass_to_fragmentRegisterChooseSubscription);
             return;
         }
