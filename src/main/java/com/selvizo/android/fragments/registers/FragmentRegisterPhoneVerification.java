@@ -88,6 +88,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                         dialog.dismiss();
                         if (loadingDialog != null)
                             loadingDialog.show();
+                        reload();
                     }
 
                     @Override
@@ -128,8 +129,8 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                         // products exist leaves loginResponse unchanged.
                         if (!response.body().getResult().isEmpty() || AppSessionProvider.getInstance().activeProducts == null || AppSessionProvider.getInstance().activeProducts.isEmpty()) {
                             appManager.loginResponse.getResult().getInfo().setProducts(response.body().getResult());
-                            fetchProfiles();
                         }
+                        fetchProfiles();
                     } else if (response.body() != null && response.body().getErrorCode() != null) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
@@ -287,7 +288,7 @@ public class FragmentRegisterPhoneVerification extends Fragment {
                     public void onFailure(Call<SendVerificationResponse> call, Throwable t) {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
-                        Log.e("verification_send", t.getMessage());
+                        Log.e("verification_send", String.valueOf(t.getMessage()));
                         appManager.showAlertDialog(getActivity(),
                                 appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                 appManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
