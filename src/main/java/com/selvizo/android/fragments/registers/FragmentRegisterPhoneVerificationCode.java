@@ -172,6 +172,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                                 // Removing the saved send time and expiry means the next
                                 // verification starts from empty preferences.
                                 clearVerificationPrefs();
+                                if (loadingDialog != null) loadingDialog.dismiss();
                             } else {
                                 if (loadingDialog != null) loadingDialog.dismiss();
                                 if (response.body() != null && response.body().getErrorCode() != null) {
@@ -192,7 +193,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                         @Override
                         public void onFailure(@NonNull Call<CrmResponseModel> call, @NonNull Throwable t) {
                             if (loadingDialog != null) loadingDialog.dismiss();
-                            Log.e("verif_verify_code", t.getMessage());
+                            Log.e("verif_verify_code", String.valueOf(t.getMessage()));
                             appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                         }
                     });
@@ -251,7 +252,7 @@ public class FragmentRegisterPhoneVerificationCode extends Fragment {
                     @Override
                     public void onFailure(@NonNull Call<SendVerificationResponse> call, @NonNull Throwable t) {
                         if (loadingDialog != null) loadingDialog.dismiss();
-                        Log.d("Verification_Send", t.getMessage());
+                        Log.d("Verification_Send", String.valueOf(t.getMessage()));
                         appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"), appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
                     }
                 });
