@@ -88,7 +88,7 @@ public class Category implements Parcelable {
         // readList adds to the existing list. A list written as null adds nothing, so that field
         // reads back as an empty list rather than null.
         in.readList(this.images, (Object.class.getClassLoader()));
-        in.readList(this.tags, (Object.class.getClassLoader()));
+        in.readList(this.tags, (Tag.class.getClassLoader()));
         this.itemCount = ((Object) in.readValue((Object.class.getClassLoader())));
     }
 
