@@ -212,7 +212,7 @@ public abstract class Item {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Item item = (Item) o;
-        return id.equals(item.id);
+        return Objects.equals(id, item.id);
     }
 
     /**
