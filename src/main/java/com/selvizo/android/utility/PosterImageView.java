@@ -45,7 +45,7 @@ public class PosterImageView extends AppCompatImageView {
                 performClick();
             }
         }
-        return false;
+        return true;
     }
 
     @Override
