@@ -39,6 +39,12 @@ public class LandingBottomSheet extends BottomSheetDialogFragment {
     public LandingBottomSheet(View view) {
     }
 
+    /**
+     * The sheet as the system recreates it.
+     */
+    public LandingBottomSheet() {
+    }
+
     public void setListener(LandingSheetListener listener) {
         this.listener = listener;
     }
@@ -76,14 +82,20 @@ public class LandingBottomSheet extends BottomSheetDialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                listener.onInputsChanged(firstEdit.getText().toString(), secondEdit.getText().toString());
+                if (listener != null) {
+                    listener.onInputsChanged(firstEdit.getText().toString(), secondEdit.getText().toString());
+                }
             }
         };
         firstEdit.addTextChangedListener(watcher);
         secondEdit.addTextChangedListener(watcher);
         Button continueButton = view.findViewById(R.id.btn_continue);
         continueButton.setText(appManager.getLocalizedText("SignUp_Landing_Continue"));
-        continueButton.setOnClickListener(button -> listener.onContinue(firstEdit.getText().toString(), secondEdit.getText().toString()));
+        continueButton.setOnClickListener(button -> {
+            if (listener != null) {
+                listener.onContinue(firstEdit.getText().toString(), secondEdit.getText().toString());
+            }
+        });
         return view;
     }
 }
