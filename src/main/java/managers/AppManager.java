@@ -919,6 +919,9 @@ public class AppManager {
             @Override
             public void onResponse(Call<List<BlockListItem>> call, Response<List<BlockListItem>> response) {
                 hideLoading();
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
                 for (BlockListItem item : response.body()) {
                     if (item.getItem() != null && name.equalsIgnoreCase(item.getItem().getName())) {
                         new ViewModelProvider(activity).get(ItemViewModel.class).getSelectedItem().setValue(item);
