@@ -121,6 +121,7 @@ data class Container(
                 LiveMatch.toString() -> LiveMatch
                 UpcomingMatch.toString() -> UpcomingMatch
                 League.toString() -> League
+                Favorite.toString() -> Favorite
                 else -> Portrait
             }
         }
