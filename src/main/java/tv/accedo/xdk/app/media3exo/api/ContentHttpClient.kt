@@ -89,8 +89,8 @@ object ContentHttpClient {
                         LogInstrumentation.d(LOG_TAG, message)
                     }
                 }
-                // ALL logs full headers and bodies, including every value from defaultHeaders.
-                level = LogLevel.ALL
+                // INFO logs only the method, URL and status, leaving headers and bodies out.
+                level = LogLevel.INFO
             }
         }
     }
