@@ -1219,6 +1219,7 @@ class ExoPlayerFragment : Hilt_ExoPlayerFragment(), Player.Listener, AdEvent.AdE
             // Moving back before the outro also resets the finished countdown.
             isPlayingAd() || currentPosition < endingCredits.first -> {
                 hasFinishedNextEpCountDown = false
+                hasReachedOutro = false
                 hideNextEpPopup()
             }
 
