@@ -131,7 +131,7 @@ class NetworkManager(context: Context) {
 
     fun NetworkInterface.getMacAddress() = StringBuilder().apply {
         try {
-            hardwareAddress!!.forEach {
+            hardwareAddress?.forEach {
                 // Each byte becomes two lowercase hex digits plus a colon; a negative byte prints
                 // as its unsigned value, e.g. bytes 0x0A, -1 give "0a:ff:".
                 append(String.format("%02x:", it))
