@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -244,7 +245,7 @@ public final class XDKWebView extends WebView {
         Pattern compile = Pattern.compile("<parameters>");
         String input = getTrigger;
         String STValue = String.valueOf(message);
-        String SSReplace = compile.matcher(input).replaceAll(STValue);
+        String SSReplace = compile.matcher(input).replaceAll(Matcher.quoteReplacement(STValue));
         String js = SSReplace;
         Log.d("XDKWebView", "Tell WebView: " + js);
         evaluateJavascript(js, null);
