@@ -426,11 +426,11 @@ class ExoPlayer(private val exoPlayerView: ExoPlayerView) : AbstractPlayer(
             )
 
             var contentType = builder.contentType
-            // Inferred from the last path segment, e.g. "/live/master.m3u8" gives HLS. A URL with
+            // Inferred from the extension of the last path segment, e.g. "/live/master.m3u8" gives HLS. A URL with
             // no path gives "", which matches no known type.
             if (contentType == -1) {
                 val uri: Uri? = Uri.parse(builder.url)
-                contentType = Util.inferContentTypeForExtension(uri?.lastPathSegment ?: "")
+                contentType = Util.inferContentTypeForExtension((uri?.lastPathSegment ?: "").substringAfterLast('.', ""))
             }
 
             item.setMimeType(Util.getAdaptiveMimeTypeForContentType(contentType))
