@@ -34,7 +34,7 @@ public class ContentListViewModel extends ViewModel {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private ListGroupItem group;
     private final Observer<String> load = id -> {
-        group = null;
+        executor.execute(() -> group = null);
         loadPage(0);
     };
 
