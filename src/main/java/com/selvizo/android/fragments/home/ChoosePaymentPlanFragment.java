@@ -436,7 +436,7 @@ public class ChoosePaymentPlanFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                Log.e("ChangeSubscription", throwable.getMessage());
+                Log.e("ChangeSubscription", String.valueOf(throwable.getMessage()));
                 // Send the same request again
                 call.clone().enqueue(this);
             }

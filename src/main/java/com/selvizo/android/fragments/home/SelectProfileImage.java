@@ -56,7 +56,7 @@ public class SelectProfileImage extends Fragment {
             StaticApiClient.getInstance().getService().getProfileImages().enqueue(new Callback<ProfileImagesResponse>() {
                 @Override
                 public void onFailure(Call<ProfileImagesResponse> call, Throwable throwable) {
-                    Log.e("Static_GetProfileImages", throwable.getMessage());
+                    Log.e("Static_GetProfileImages", String.valueOf(throwable.getMessage()));
                 }
 
                 @Override
