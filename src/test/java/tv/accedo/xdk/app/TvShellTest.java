@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -88,6 +89,13 @@ public class TvShellTest {
         assertEquals("null", storage.get("token"));
     }
 
+    /**
+     * Whether the page was told something holding this text.
+     */
+    private static boolean heard(String text) {
+        return ShadowLog.getLogsForTag("XDKWebView").stream().anyMatch(log -> log.msg.contains(text));
+    }
+
     @Test
     public void networkAnswersAndItsChangesReachThePage() throws Exception {
         NetworkInfoBridge network = (NetworkInfoBridge) page().getJavascriptInterface("AndroidNetwork");
@@ -98,8 +106,10 @@ public class TvShellTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
-        waitFor(() -> String.valueOf(page().getLastEvaluatedJavascript()).contains("{\"state\":\"true\"}"));
-        assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidNetworkStatusChange, {\"state\":\"true\"})"));
+        waitFor(() -> heard("{\"state\":\"true\"}"));
+        assertTrue(heard("(onAndroidNetworkStatusChange, {\"state\":\"true\"})"));
+        // connected from the start: the page never heard that it was offline
+        assertFalse(heard("{\"state\":\"false\"}"));
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(network.isNetworkConnected());
