@@ -140,5 +140,10 @@ public class SplashRoutingTest {
         VideoSplashActivity splash = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
         assertEquals(splash.getString(R.string.check_internet_connection), dialogText());
         assertFalse(splash.isFinishing());
+
+        // a stored user without a stored language still opens home
+        app.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putLong("user_id", 42).apply();
+        VideoSplashActivity withUser = Robolectric.buildActivity(VideoSplashActivity.class).setup().get();
+        assertEquals("com.selvizo.android.HomeActivity", shadowOf(withUser).getNextStartedActivity().getComponent().getClassName());
     }
 }
