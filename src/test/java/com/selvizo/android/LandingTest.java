@@ -4,6 +4,7 @@ import static com.selvizo.android.SplashRoutingTest.dialogText;
 import static com.selvizo.android.SplashRoutingTest.runSplash;
 import static com.selvizo.android.SplashRoutingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,5 +241,6 @@ public class LandingTest {
         code.pinEntry.setText(sent);
         code.verifyButton.performClick();
         waitFor(() -> shown() instanceof FragmentRegisterVerificationSuccess);
+        assertFalse(code.loadingDialog.isShowing());
     }
 }

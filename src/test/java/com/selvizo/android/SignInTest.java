@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -163,6 +164,7 @@ public class SignInTest {
         waitFor(() -> landing.adapter != null);
         // the Landing list less the item that only Germany may see
         assertEquals(2, landing.adapter.getCount());
+        assertEquals(View.VISIBLE, landing.btnNext.getVisibility());
 
         landing.menu.performIdentifierAction(0, 0);
         Intent account = shadowOf(main).getNextStartedActivity();
