@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Checkable;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -329,6 +330,8 @@ public class ProfileTest {
         settings.wifiQualityLayout.performClick();
         UpdateQualityWifiFragment quality = waitShown(UpdateQualityWifiFragment.class);
         waitFor(() -> quality.options.size() == 3);
+        // the saved quality is marked
+        assertTrue(((Checkable) row(quality.qualitiesList, 0)).isChecked());
         row(quality.qualitiesList, 2).performClick();
         assertEquals("Profile_Config_Max_Wifi_Quality_Low", ProfileOptions.getInstance().wifiQuality.getKey());
         home.getOnBackPressedDispatcher().onBackPressed();
