@@ -241,12 +241,8 @@ public final class XDKWebView extends WebView {
     public final void sendEventToWebView(Object message, String event) {
         String dataEventFormat = "!function(fn, param) {'function' == typeof fn && fn(param)}(<xDKWebViewEventHandler>, <parameters>);";
 
-        String getTrigger = dataEventFormat.replace("<xDKWebViewEventHandler>", event);
-        Pattern compile = Pattern.compile("<parameters>");
-        String input = getTrigger;
-        String STValue = String.valueOf(message);
-        String SSReplace = compile.matcher(input).replaceAll(Matcher.quoteReplacement(STValue));
-        String js = SSReplace;
+        String trigger = dataEventFormat.replace("<xDKWebViewEventHandler>", event);
+        String js = Pattern.compile("<parameters>").matcher(trigger).replaceAll(Matcher.quoteReplacement(String.valueOf(message)));
         Log.d("XDKWebView", "Tell WebView: " + js);
         evaluateJavascript(js, null);
     }
