@@ -86,7 +86,7 @@ import java.util.Map;
 
 import listeners.ListenerHub;
 
-import n9.LocalrApi;
+import network.LocalrApi;
 
 import network.ApiClient;
 import network.CrmApi;

@@ -28,8 +28,8 @@ import core.ConfigState;
 
 import managers.AppManager;
 
-import n9.ConfigApi;
-import n9.LocalrApi;
+import network.ConfigApi;
+import network.LocalrApi;
 
 import utils.ErrorLogger;
 

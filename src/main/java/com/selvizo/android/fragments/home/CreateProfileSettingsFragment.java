@@ -26,7 +26,7 @@ import java.util.List;
 
 import managers.AppManager;
 
-import n9.ConfigApi;
+import network.ConfigApi;
 import network.CrmApi;
 
 import retrofit2.Call;

@@ -58,9 +58,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import n9.ConfigApi;
+import network.ConfigApi;
 import network.CrmApi;
-import n9.LocalrApi;
+import network.LocalrApi;
 
 import managers.AppManager;
 import managers.ProfileOptions;

@@ -1,4 +1,4 @@
-package n9;
+package network;
 
 import com.selvizo.android.R;
 import com.selvizo.android.SelvizoApplication;
@@ -9,8 +9,6 @@ import com.selvizo.android.models.selvizoStatic.ProfileConfig;
 
 import java.util.List;
 import java.util.Map;
-
-import network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

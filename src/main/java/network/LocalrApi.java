@@ -1,12 +1,10 @@
-package n9;
+package network;
 
 import com.selvizo.android.models.localr.GetLanguagesResponse;
 
 import java.util.Map;
 
 import managers.AppManager;
-
-import network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
