@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -46,6 +47,8 @@ import com.selvizo.android.models.enums.Fragments;
 import com.selvizo.android.models.enums.PurchaseType;
 import com.selvizo.android.models.exxencrmapis.SubscriptionResult;
 
+import java.time.Duration;
+
 import managers.AppManager;
 import managers.AppSessionProvider;
 import managers.DownloadManager;
@@ -57,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -68,6 +72,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StandInServer server;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private Intent homeIntent;
     private final AppManager appManager = AppManager.getInstance();
@@ -104,7 +109,8 @@ public class ProfileTest {
         login.signInButton.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         homeIntent = shadowOf(main).getNextStartedActivity();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(homeIntent).putExtra(HomeActivity.EXTRA_FRAGMENT, fragment.toString())).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, new Intent(homeIntent).putExtra(HomeActivity.EXTRA_FRAGMENT, fragment.toString())).setup();
+        home = homeController.get();
     }
 
     private Fragment shown() {
@@ -167,6 +173,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileDeletedWhileTheAppIsAwayIsConfirmedOnItsReturn() throws Exception {
+        chooseProfile(1);
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.deleteProfileFragment);
+        DeleteProfileFragment delete = waitShown(DeleteProfileFragment.class);
+        delete.passwordInput.setText("Selvizo123");
+        delete.continueButton.performClick();
+        waitFor(() -> delete.deleted);
+        homeController.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        homeController.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitShown(ProfileChooserFragment.class);
+        assertEquals(1, profiles().size());
+        assertNull(appManager.profileItem);
+    }
+
+    @Test
     public void aNewProfileNameIsKeptByTheCrm() throws Exception {
         chooseProfile(0);
         Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.editProfileNameFragment);
@@ -176,6 +199,18 @@ public class ProfileTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your profile was updated.", dialogText());
         assertEquals("Deniz K.", profiles().get(0).getAsJsonObject().get("Name").getAsString());
+
+        // answered after the screen is left
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.editProfileNameFragment);
+        EditProfileNameFragment again = waitShown(EditProfileNameFragment.class);
+        again.nameInput.setText("Deniz");
+        again.updateButton.performClick();
+        home.onBackPressed();
+        home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> "Deniz".equals(profiles().get(0).getAsJsonObject().get("Name").getAsString()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isAdded());
     }
 
     @Test

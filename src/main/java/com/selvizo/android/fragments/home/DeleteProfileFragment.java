@@ -45,8 +45,8 @@ public class DeleteProfileFragment extends Fragment {
     public Handler       handler;
     public Runnable      deleteRunnable;
     /**
-     * Set to true only when the delete request reports success, just before the delayed
-     * confirmation is posted.
+     * Set to true when the delete request reports success, just before the delayed confirmation
+     * is posted, and cleared once it runs. While the screen is stopped the confirmation waits.
      */
     public boolean       deleted;
 
@@ -106,6 +106,9 @@ public class DeleteProfileFragment extends Fragment {
         if (settings.listenerHub != null && playbackListener != null) {
             settings.listenerHub.addListener(playbackListener);
         }
+        if (deleted) {
+            handler.postDelayed(deleteRunnable, 2000L);
+        }
     }
 
     @Override
@@ -114,6 +117,7 @@ public class DeleteProfileFragment extends Fragment {
         if (settings.listenerHub != null && playbackListener != null) {
             settings.listenerHub.removeListener(playbackListener);
         }
+        handler.removeCallbacks(deleteRunnable);
     }
 
     // -------------------------------------------------------------------------
@@ -331,6 +335,7 @@ public class DeleteProfileFragment extends Fragment {
      * runs. saveSelectedProfile is called after the field is set to null.
      */
     private void onDeleteConfirmed() {
+        deleted = false;
         settings.showAlertDialog(
                 getActivity(),
                 settings.getLocalizedText("Account_Profile_Delete_Confirm_Title"),

@@ -153,6 +153,7 @@ public class EditProfileNameFragment extends Fragment {
                             // Transport or parse failure: the error is logged and the default
                             // error texts are shown.
                             ErrorLogger.log(t, "profile_update");
+                            if (getActivity() == null) return;
                             settingsManager.showAlertDialog(getActivity(),
                                     settingsManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                                     settingsManager.getLocalizedText("Error_CRM_Popup_Text_Default"),
@@ -168,6 +169,7 @@ public class EditProfileNameFragment extends Fragment {
                             // explicit false.
                             if ((response.body() == null || response.body().getResult() == null)
                                     || !response.body().getResult()) {
+                                if (getActivity() == null) return;
                                 String errorMessage;
                                 String errorTitle;
 
@@ -199,6 +201,7 @@ public class EditProfileNameFragment extends Fragment {
                                 if (response.headers().get("token") != null) {
                                     settingsManager.token = response.headers().get("token");
                                 }
+                                if (getActivity() == null) return;
 
                                 settingsManager.showAlertDialog(getActivity(),
                                         settingsManager.getLocalizedText("Account_Profile_Update_Success_Title"),
