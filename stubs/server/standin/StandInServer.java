@@ -791,14 +791,14 @@ public class StandInServer {
     }
 
     /**
-     * An e-mail address as it is; a phone number in E.164, whichever form the app sends it in: E.164,
-     * or the country code followed by the number as typed (with spaces, dashes or the trunk 0).
+     * An e-mail address as it is; a phone number in E.164, with any spaces, dashes or brackets
+     * taken out.
      */
     private static String address(String emailOrMobile) {
         if (emailOrMobile == null || emailOrMobile.contains("@")) {
             return emailOrMobile;
         }
-        return emailOrMobile.replaceAll("[\\s().-]", "").replaceFirst("^\\+900", "+90");
+        return emailOrMobile.replaceAll("[\\s().-]", "");
     }
 
     private static JsonObject failure(String errorCode) {

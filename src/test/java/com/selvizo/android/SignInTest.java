@@ -256,10 +256,25 @@ public class SignInTest {
 
     @Test
     public void aResetBySmsToANumberTypedWithSpacesSetsTheNewPassword() throws Exception {
-        ForgetPasswordConfirmation step2 = requestResetCode(step1 -> step1.phoneInput.setText("532 444 55 66"));
+        ForgetPasswordConfirmation step2 = requestResetCode(step1 -> step1.phoneInput.setText("0532 444 55 66"));
+        assertEquals("+905324445566", step2.enteredInfo);
         submitNewPassword(step2, crm().getAsJsonObject("codes").getAsJsonObject("+905324445566").get("Code").getAsString());
         waitShown(ResetPasswordSuccessFragment.class);
         assertEquals("NewPass456", crm().getAsJsonArray("accounts").get(1).getAsJsonObject().get("Password").getAsString());
+    }
+
+    @Test
+    public void aCodeSentAfterGoingBackLeavesTheLoginShown() throws Exception {
+        ((LoginFragment) shown()).forgotPasswordText.performClick();
+        ForgetPassword step1 = waitShown(ForgetPassword.class);
+        step1.emailInput.setText("ece@example.com");
+        step1.continueButton.performClick();
+        main.onBackPressed();
+        main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> crm().getAsJsonObject("codes").has("ece@example.com"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof LoginFragment);
     }
 
     @Test

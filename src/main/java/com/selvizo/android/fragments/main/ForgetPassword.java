@@ -61,6 +61,7 @@ public class ForgetPassword extends Fragment {
     public LinearLayout dividerLine, emailErrorContainer, phoneErrorContainer;
     public CountryCodePicker countryPicker;
     public PhoneNumberUtil phoneUtil;
+    public String formattedPhone;
 
     public AppManager appManager;
 
@@ -239,7 +240,7 @@ public class ForgetPassword extends Fragment {
             }
             // E.164 gives a plus sign, the country code and the national number with no
             // separators.
-            String formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+            formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
             call = CrmApi.getInstance().getService().sendVerificationCode(
                     "YOUR_APP_ID",
                     "YOUR_API_KEY",
@@ -265,6 +266,7 @@ public class ForgetPassword extends Fragment {
             @Override
             public void onResponse(Call<SendVerificationResponse> call, Response<SendVerificationResponse> response) {
                 appManager.hideLoading();
+                if (getActivity() == null) return;
                 // Success needs a non-null body that reports success and carries a result.
                 // Anything short of that falls through to the error branches.
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getResult() != null) {
@@ -275,12 +277,11 @@ public class ForgetPassword extends Fragment {
                     editor.putInt("EXPIRE_DURATION", response.body().getResult().getExpireDuration());
                     editor.putInt("EXPIRE", response.body().getResult().getExpires());
 
-                    // Phone numbers are stored together with the selected country code
+                    // Phone numbers are stored as sent, in E.164
                     String value = emailInput.getText().toString().isEmpty() ? phoneInput.getText().toString() : emailInput.getText().toString();
                     if (Patterns.PHONE.matcher(value).matches()) {
-                        // The selected code with plus is prepended, e.g. "+44" and "7700900123"
-                        // give "+447700900123".
-                        value = countryPicker.getSelectedCountryCodeWithPlus().concat(value);
+                        // e.g. "+44" and "07700 900123" give "+447700900123".
+                        value = formattedPhone;
                         editor.putString("ENTERED_INFO", value);
                     } else if (Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
                         // If the value matches neither pattern, ENTERED_INFO is not written and
@@ -311,6 +312,7 @@ public class ForgetPassword extends Fragment {
                 // popup is shown.
                 ErrorLogger.log(t,"verification_send");
                 appManager.hideLoading();
+                if (getActivity() == null) return;
                 appManager.showAlertDialog(getActivity(), appManager.getLocalizedText("Error_CRM_Popup_Title_Default"),
                         appManager.getLocalizedText("Error_CRM_Popup_Text_Default"), appManager.getLocalizedText("Error_CRM_Popup_Button_Default"), appManager.dialogStyle);
             }
