@@ -25,6 +25,17 @@ public class InAppMessageDialog extends DialogFragment {
     public Callback listener;
     private CheckBox dontShow;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (after a rotation, say), it has no message or listener: it
+        // closes.
+        if (message == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

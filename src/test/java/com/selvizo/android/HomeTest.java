@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -60,6 +61,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StandInServer server;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private final AppManager appManager = AppManager.getInstance();
 
@@ -91,7 +93,8 @@ public class HomeTest {
         login.passwordInput.setText("Selvizo123");
         login.signInButton.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        home = homeController.get();
     }
 
     private Fragment shown() {
@@ -164,6 +167,17 @@ public class HomeTest {
         home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
                 .beginTransaction().detach(shown()).attach(shown()).commitNow();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anInAppMessageOpenWhileTheScreenTurnsCloses() throws Exception {
+        AppManager.inAppMessagesShown = false;
+        startHome();
+        waitShown(HomeFragment.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        home = homeController.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("inAppMessageDialog"));
     }
 
     @Test
