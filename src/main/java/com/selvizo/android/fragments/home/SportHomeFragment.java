@@ -32,13 +32,14 @@ import com.selvizo.android.models.exxenapis.ContentItem;
 import com.selvizo.android.models.exxenapis.SliderDescription;
 import com.selvizo.android.models.exxenapis.SliderItem;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import adapters.HomeAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import androidx.annotation.NonNull;
@@ -382,12 +383,12 @@ public class SportHomeFragment extends Fragment {
         new JsonParser();
         String ContentId = new Gson().fromJson((JsonElement) JsonParser.parseString(items.getDescription()), SliderDescription.class).getBgLink().replace("/Detail/item/", "");
 
-        try {
-            // execute() is synchronous. The slide is added only on a successful response with a
-            // body. An IOException drops this slide.
-            Response<ContentItem> response = ApiClient.getInstance().getService().getContent(ContentId).execute();
-
-            if (response.isSuccessful() && response.body() != null) {
+        ApiClient.getInstance().getService().getContent(ContentId).enqueue(new Callback<ContentItem>() {
+            // The slide is added only while the view exists, on a successful response with a
+            // body. A failure drops this slide.
+            @Override
+            public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
+            if (getView() != null && response.isSuccessful() && response.body() != null) {
                 ContentItem contentItem = response.body();
                 ContentPopup sliderView = new ContentPopup(getContext());
                 sliderView.setTexts(contentItem.getName(), appManager.getMetadataValue(contentItem, "original_name"), contentItem.getDescription(), null);
@@ -444,8 +445,12 @@ public class SportHomeFragment extends Fragment {
 
                 imageSlider.addSlider(sliderView);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            }
+
+            @Override
+            public void onFailure(Call<ContentItem> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 }
