@@ -1,12 +1,14 @@
 package tv.accedo.xdk.app.media3exo
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
+import android.widget.ImageButton
 import android.webkit.WebView
 import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
@@ -317,9 +319,12 @@ class TvPlayerTest {
 
     @Test
     fun remoteKeysPauseAndSeekTenSeconds() {
+        // paused, the button shows play
+        fun icon() = (view<ImageButton>(R.id.exomedia_controls_play_pause_btn).drawable as GradientDrawable).shape
         play("tv-101", 600_000)
         press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         waitFor("the pause") { states("paused").isNotEmpty() }
+        waitFor("the play icon") { icon() == GradientDrawable.OVAL }
         // The first key only shows the controls; the next one seeks.
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)

@@ -308,9 +308,9 @@ class PlaybackControlsManager(private val mediaControllerContainer: ViewGroup) {
 
     fun updatePlayPauseIcon(isPlaying: Boolean) {
         val resource = if (isPlaying) {
-            R.drawable.exo_play
-        } else {
             R.drawable.exo_pause
+        } else {
+            R.drawable.exo_play
         }
         playPauseButton.setImageResource(resource)
     }
