@@ -73,6 +73,9 @@ public class TvShellTest {
     @Test
     public void thePageLoadsFromTheStartUrlAndHearsPauseAndResume() {
         assertEquals("https://android.app.example/", page().getLastLoadedUrl());
+        // a file page gets no reach past its own file
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
         controller.pause();
         assertTrue(page().getLastEvaluatedJavascript().contains("(onAndroidSystemEvent, {\"type\":\"onPause\"})"));
         controller.resume();

@@ -84,8 +84,8 @@ public final class XDKWebView extends WebView {
         settings.setUserAgentString(agent);
         Log.d("XDKWebView", "User Agent is: " + agent);
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
