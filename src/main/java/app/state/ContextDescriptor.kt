@@ -7,29 +7,31 @@ import kotlin.reflect.KClass
  * example, "Foo" with kClass Bar gives "Foo<Bar>", and a class with no simple name gives
  * "Foo<null>".
  */
-class ContextDescriptor(original: StateInfoImpl, private val kClass: KClass<*>) : StateInfo {
+class ContextDescriptor(original: StateInfo, private val kClass: KClass<*>) : StateInfo {
 
     private val original: StateInfo = original
 
-    override val serialName: String =
-        "${original.serialName}<${kClass.simpleName}>"
+    private val serialName: String =
+        "${original.name}<${kClass.simpleName}>"
 
-    override val isNullable: Boolean get() = original.isNullable
-    override fun getElementIndex(name: String): Int = original.getElementIndex(name)
-    override val elementsCount: Int get() = original.elementsCount
-    override fun getElementName(index: Int): String = original.getElementName(index)
-    override val annotations: List<Annotation> get() = original.annotations
-    override fun getElementAnnotations(index: Int): List<Annotation> =
-        original.getElementAnnotations(index)
+    override fun getName(): String = serialName
 
-    override val kind: DescriptorBase get() = original.kind
+    override fun isNullable(): Boolean = original.isNullable
+    override fun indexOf(name: String): Int = original.indexOf(name)
+    override fun getSize(): Int = original.size
+    override fun getNameAt(index: Int): String = original.getNameAt(index)
+    override fun getAnnotations(): List<Any?> = original.annotations
+    override fun getAnnotationsAt(index: Int): List<Any?> =
+        original.getAnnotationsAt(index)
 
-    override fun getElementDescriptor(index: Int): StateInfo =
-        original.getElementDescriptor(index)
+    override fun getDescriptor(): DescriptorBase = original.descriptor
 
-    override fun isElementOptional(index: Int): Boolean = original.isElementOptional(index)
+    override fun getChildAt(index: Int): StateInfo =
+        original.getChildAt(index)
 
-    override val isInline: Boolean get() = original.isInline
+    override fun isOptionalAt(index: Int): Boolean = original.isOptionalAt(index)
+
+    override fun isInline(): Boolean = original.isInline
 
     override fun equals(other: Any?): Boolean {
         if (other !is ContextDescriptor) return false
